@@ -1,0 +1,27 @@
+package com.eltatro.erp;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import unnamed.InvestorShareUpdater;
+
+/** Runs the given action whenever an item is selected. */
+public final class RunnableItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    public final InvestorShareUpdater action;
+
+    public RunnableItemSelectedListener(InvestorShareUpdater action) {
+        this.action = action;
+    }
+
+    /**
+     * Runs the action on every selection, including the one a Spinner reports when first laid out.
+     * Clearing the selection does nothing.
+     */
+    @Override
+    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
+        action.run();
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView parent) {}
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.content.res.TypedArray;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.view.menu.MenuItemImpl;
+
+import com.eltatro.erp.AddTransactionActivity;
+import com.eltatro.erp.LoginActivity;
+import com.eltatro.erp.data.ApiService;
+import com.eltatro.erp.data.Models;
+import com.google.android.material.internal.NavigationMenuItemView;
+
+/**
+ * One listener serves several click handlers. action selects the handler and the type that target
+ * and view must be.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ActionClickListener2(Object obj, int i) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                AddTransactionActivity addTransactionActivity = (AddTransactionActivity) this.target;
+                String amountText = addTransactionActivity.amountField.getText().toString();
+                // Checks run in this order: blank, unparsable, not above zero, no project, then
+                // debit without a category. Each failure shows a toast and stops before the button
+                // is hidden.
+                if (amountText.trim().isEmpty()) {
+                    Toast.makeText(addTransactionActivity, "Please enter a valid amount", 0).show();
+                    return;
+                }
+                double amount;
+                try {
+                    amount = Double.parseDouble(amountText);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(addTransactionActivity, "Invalid amount number format", 0).show();
+                    return;
+                }
+                if (amount <= 0.0d) {
+                    Toast.makeText(addTransactionActivity, "Amount must be greater than zero", 0).show();
+                    return;
+                }
+                if (addTransactionActivity.projectSpinner.getSelectedItem() == null) {
+                    Toast.makeText(addTransactionActivity, "Please select a project site", 0).show();
+                    return;
+                }
+                boolean isDebit = addTransactionActivity.debitButton.isChecked();
+                if (isDebit && addTransactionActivity.categorySpinner.getSelectedItem() == null) {
+                    Toast.makeText(addTransactionActivity, "Please select an expense category", 0).show();
+                    return;
+                }
+                Models.Project project = (Models.Project) addTransactionActivity.projectSpinner.getSelectedItem();
+                // Credit submissions never send a category id, even when one is selected.
+                Models.ExpenseHead expenseHead = isDebit ? (Models.ExpenseHead) addTransactionActivity.categorySpinner.getSelectedItem() : null;
+                String dateText = addTransactionActivity.dateField.getText().toString();
+                String trimmedText = StringHelper.getTrimmedText(addTransactionActivity.descriptionField);
+                // 8 is View.GONE and 0 is View.VISIBLE. Hiding the button prevents a second submit
+                // while the request is pending.
+                addTransactionActivity.submitButton.setVisibility(8);
+                addTransactionActivity.submitProgress.setVisibility(0);
+                ApiService apiService = ApiClientFactory.create(addTransactionActivity.permissions);
+                String str = isDebit ? "Debit" : "Credit";
+                Integer expenseHeadId = expenseHead != null ? Integer.valueOf(expenseHead.id) : null;
+                // A blank description is sent as null, not as an empty string.
+                if (trimmedText.isEmpty()) {
+                    trimmedText = null;
+                }
+                // enqueue returns at once; AddTransactionCallback receives the result.
+                apiService.submitTransaction(new Models.SubmitTransactionRequest(dateText, amount, str, project.id, expenseHeadId, trimmedText)).enqueue(new AddTransactionCallback(addTransactionActivity));
+                return;
+            case 1:
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.target;
+                // Only a cancelable dialog that is showing reacts. The windowCloseOnTouchOutside
+                // theme value is read once, defaulting to true, and cached for later clicks.
+                if (bottomSheetDialog.cancelable && bottomSheetDialog.isShowing()) {
+                    if (!bottomSheetDialog.canceledOnTouchOutsideSet) {
+                        TypedArray typedArray = bottomSheetDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                        bottomSheetDialog.canceledOnTouchOutside = typedArray.getBoolean(0, true);
+                        typedArray.recycle();
+                        bottomSheetDialog.canceledOnTouchOutsideSet = true;
+                    }
+                    if (bottomSheetDialog.canceledOnTouchOutside) {
+                        bottomSheetDialog.cancel();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                LoginActivity loginActivity = (LoginActivity) this.target;
+                String[][] demoAccounts = LoginActivity.DEMO_ACCOUNTS;
+                loginActivity.attemptLogin();
+                return;
+            case 3:
+                MenuItem itemData = ((BarItemView) view).getItemData();
+                BarMenuView menuView = (BottomBarMenuView) this.target;
+                // When the menu performs no action for the item, the item is checked directly.
+                if (!menuView.menu.performItemAction(itemData, menuView.presenter, 0)) {
+                    itemData.setChecked(true);
+                    return;
+                }
+                return;
+            default:
+                NavigationMenuItemView navigationMenuItemView = (NavigationMenuItemView) view;
+                NavigationMenuPresenter navigationMenuPresenter = (NavigationMenuPresenter) this.target;
+                MenuItemAdapter menuAdapter = navigationMenuPresenter.adapter;
+                if (menuAdapter != null) {
+                    // Adapter updates are suspended while the menu performs the action and resumed
+                    // afterwards. The menu view is refreshed only when a checkable item was
+                    // performed.
+                    menuAdapter.updateSuspended = true;
+                }
+                MenuItemImpl itemData2 = navigationMenuItemView.getItemData();
+                boolean performed = navigationMenuPresenter.menu.performItemAction(itemData2, navigationMenuPresenter, 0);
+                boolean itemChecked = true;
+                if (itemData2 != null && itemData2.isCheckable() && performed) {
+                    navigationMenuPresenter.adapter.setCheckedItem(itemData2);
+                } else {
+                    itemChecked = false;
+                }
+                MenuItemAdapter menuAdapter2 = navigationMenuPresenter.adapter;
+                if (menuAdapter2 != null) {
+                    menuAdapter2.updateSuspended = false;
+                }
+                if (itemChecked) {
+                    navigationMenuPresenter.updateMenuView(false);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.eltatro.erp.CategoriesActivity;
+import com.eltatro.erp.ProjectLifecycleActivity;
+import com.eltatro.erp.data.ApiService;
+import com.eltatro.erp.data.Models;
+import com.eltatro.erp.data.SessionManager;
+
+import java.util.List;
+
+/**
+ * Confirm handler for two dialogs. kind 0 comes from the CategoriesActivity constructor, kind 1
+ * from the ProjectLifecycleActivity one.
+ */
+public final class ActionRunner implements ActionHandler {
+    public final int kind;
+    public final AppCompatActivity activity;
+    public final EditText input;
+    public final Spinner spinner;
+    public final Object payload;
+    public final Object extra;
+
+    public ActionRunner(ProjectLifecycleActivity projectLifecycleActivity, Spinner spinner, EditText editText, String str, StatusHolder statusHolder) {
+        this.kind = 1;
+        this.activity = projectLifecycleActivity;
+        this.spinner = spinner;
+        this.input = editText;
+        this.payload = str;
+        this.extra = statusHolder;
+    }
+
+    public ActionRunner(CategoriesActivity categoriesActivity, EditText editText, Spinner spinner, Models.ExpenseHead head, CheckBox checkBox) {
+        this.kind = 0;
+        this.activity = categoriesActivity;
+        this.input = editText;
+        this.spinner = spinner;
+        this.payload = head;
+        this.extra = checkBox;
+    }
+
+    @Override // unnamed.ActionHandler
+    public final boolean onConfirm() {
+        boolean z = true;
+        switch (this.kind) {
+            case 0:
+                CategoriesActivity categoriesActivity = (CategoriesActivity) this.activity;
+                Models.ExpenseHead head = (Models.ExpenseHead) this.payload;
+                CompoundButton compoundButton = (CheckBox) this.extra;
+                int i = CategoriesActivity.INIT_MARKER;
+                String trimmedText = FormFields.getTrimmedText(this.input);
+                if (TextUtils.isEmpty(trimmedText)) {
+                    z = false;
+                    Toast.makeText(categoriesActivity, "Category name cannot be empty", 0).show();
+                } else {
+                    // The spinner position indexes ExpenseTypeList.ITEMS directly, so the spinner
+                    // entries must stay in that list's order.
+                    String str = ((SpinnerItem) ExpenseTypeList.ITEMS.get(this.spinner.getSelectedItemPosition())).value;
+                    // A null head creates a new category. Otherwise the existing head.id is
+                    // updated with the same name, type and material flag.
+                    if (head == null) {
+                        boolean isChecked = compoundButton.isChecked();
+                        // The refresh indicator is switched on before the request is queued.
+                        categoriesActivity.swipeRefresh.setRefreshing(true);
+                        ApiService api = ApiClientFactory.getApi(categoriesActivity.store);
+                        Models.CreateExpenseHeadRequest createExpenseHeadRequest = new Models.CreateExpenseHeadRequest(trimmedText, str);
+                        createExpenseHeadRequest.isMaterial = isChecked;
+                        api.createExpenseHead(createExpenseHeadRequest).enqueue(new CreateCategoryCallback(categoriesActivity));
+                    } else {
+                        int i2 = head.id;
+                        boolean isChecked2 = compoundButton.isChecked();
+                        categoriesActivity.swipeRefresh.setRefreshing(true);
+                        ApiService api = ApiClientFactory.getApi(categoriesActivity.store);
+                        Models.UpdateExpenseHeadRequest updateExpenseHeadRequest = new Models.UpdateExpenseHeadRequest(trimmedText, str);
+                        updateExpenseHeadRequest.isMaterial = isChecked2;
+                        api.updateExpenseHead(i2, updateExpenseHeadRequest).enqueue(new UpdateCategoryCallback(categoriesActivity));
+                    }
+                }
+                return z;
+            default:
+                ProjectLifecycleActivity projectLifecycleActivity = (ProjectLifecycleActivity) this.activity;
+                String str2 = (String) this.payload;
+                int i3 = ((StatusHolder) this.extra).id;
+                List list = ProjectLifecycleActivity.projectStatuses;
+                String selectedText = FormFields.getSelectedText(this.spinner);
+                // The note may be null when the field gives no text.
+                String textOrNull = FormFields.getTextOrNull(this.input);
+                // Any type other than "substitutions" is sent as a change order status update.
+                boolean equals = "substitutions".equals(str2);
+                SessionManager sessionManager = projectLifecycleActivity.repository;
+                if (equals) {
+                    projectLifecycleActivity.enqueueCall(ApiClientFactory.getApi(sessionManager).updateSubstitutionStatus(projectLifecycleActivity.projectId, i3, new Models.StatusUpdateRequest(selectedText, textOrNull)));
+                } else {
+                    projectLifecycleActivity.enqueueCall(ApiClientFactory.getApi(sessionManager).updateChangeOrderStatus(projectLifecycleActivity.projectId, i3, new Models.StatusUpdateRequest(selectedText, textOrNull)));
+                }
+                return true;
+        }
+    }
+}

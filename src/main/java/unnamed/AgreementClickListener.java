@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.eltatro.erp.AgreementActivity;
+
+/**
+ * One listener for several buttons. Action 0 closes, 1 prints, 2 opens the HTML editor, and any
+ * other value saves.
+ */
+public final class AgreementClickListener implements View.OnClickListener {
+    public final int action;
+    public final AgreementActivity activity;
+
+    public AgreementClickListener(AgreementActivity agreementActivity, int i) {
+        this.action = i;
+        this.activity = agreementActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        AgreementActivity agreementActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                String[] statuses = AgreementActivity.STATUSES;
+                agreementActivity.finish();
+                return;
+            case 1:
+                // A null agreementRef means no agreement text is held, so each action checks it
+                // first.
+                if (agreementActivity.agreementRef == null) {
+                    Toast.makeText(agreementActivity, "Nothing to print yet.", 0).show();
+                    return;
+                } else {
+                    // The print job name carries the project id, e.g. "Agreement_42".
+                    FileShareHelper.printHtml(agreementActivity, "Agreement_" + agreementActivity.projectId, AgreementActivity.wrapHtml(agreementActivity.agreementRef));
+                    return;
+                }
+            case 2:
+                if (agreementActivity.agreementRef == null) {
+                    Toast.makeText(agreementActivity, "No agreement to edit.", 0).show();
+                    return;
+                }
+                // A multi-line editor filled with the current HTML. Gravity 48 is TOP, so the text
+                // starts at the top of its 12 lines.
+                TextView textView = new EditText(agreementActivity);
+                textView.setGravity(48);
+                textView.setSingleLine(false);
+                textView.setMinLines(12);
+                textView.setText(agreementActivity.agreementRef);
+                textView.setTextSize(12.0f);
+                // Converts 16dp to pixels. At density 2.0 this gives 32px side margins and 16px
+                // top and bottom.
+                int i2 = (int) (agreementActivity.getResources().getDisplayMetrics().density * 16.0f);
+                ViewGroup frameLayout = new FrameLayout(agreementActivity);
+                // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                layoutParams.leftMargin = i2;
+                layoutParams.rightMargin = i2;
+                layoutParams.bottomMargin = i2 / 2;
+                layoutParams.topMargin = i2 / 2;
+                frameLayout.addView(textView, layoutParams);
+                // The edited field goes to DialogClickHandler on Preview. Cancel discards the
+                // edits.
+                new AlertDialog.Builder(agreementActivity).setTitle("Edit agreement HTML").setMessage("Advanced edit \u2014 changes preview instantly and are stored when you Save Draft.").setView(frameLayout).setPositiveButton("Preview", new DialogClickHandler(0, agreementActivity, textView)).setNegativeButton("Cancel", null).show();
+                return;
+            default:
+                if (agreementActivity.agreementRef == null) {
+                    Toast.makeText(agreementActivity, "Nothing to save.", 0).show();
+                    return;
+                }
+                String str = (String) agreementActivity.statusSpinner.getSelectedItem();
+                // Without the new-version box it saves in place with no summary. With it, a change
+                // summary is asked for first.
+                if (!agreementActivity.newVersionCheck.isChecked()) {
+                    agreementActivity.saveAgreement(str, null, false);
+                    return;
+                }
+                TextView textView2 = new EditText(agreementActivity);
+                textView2.setHint("Change summary (e.g. Updated retention clause)");
+                textView2.setSingleLine(true);
+                int i3 = (int) (agreementActivity.getResources().getDisplayMetrics().density * 16.0f);
+                ViewGroup frameLayout2 = new FrameLayout(agreementActivity);
+                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
+                layoutParams2.leftMargin = i3;
+                layoutParams2.rightMargin = i3;
+                layoutParams2.bottomMargin = i3 / 2;
+                layoutParams2.topMargin = i3 / 2;
+                frameLayout2.addView(textView2, layoutParams2);
+                // An empty version string is shown as "v?" in the prompt.
+                new AlertDialog.Builder(agreementActivity).setTitle("Create new version").setMessage("Bump from v" + (agreementActivity.version.isEmpty() ? "?" : agreementActivity.version) + " to the next version with this status.").setView(frameLayout2).setPositiveButton("Save as new version", new AgreementDialogListener(agreementActivity, str, textView2, 0)).setNegativeButton("Cancel", null).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CallFactory {
+  Serializer newCall(ArrayFormatter request, TypeToken response);
+}

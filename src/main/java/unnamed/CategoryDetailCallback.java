@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.eltatro.erp.CategoryDetailActivity;
+import com.eltatro.erp.ClientPaymentsActivity;
+import com.eltatro.erp.data.Models;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles one page of a paged ledger fetch. Entries accumulate in activity.entries across pages,
+ * and totals are shown only once paging stops.
+ */
+public final class CategoryDetailCallback implements Callback {
+    public final CategoryDetailActivity activity;
+    public final int page;
+
+    public CategoryDetailCallback(CategoryDetailActivity category_detail_activity, int i) {
+        this.activity = category_detail_activity;
+        this.page = i;
+    }
+
+    @Override // retrofit2.Callback
+    public final void onFailure(Call call, Throwable th) {
+        CategoryDetailActivity category_detail_activity = this.activity;
+        // Earlier pages stay in entries, but nothing is summarised after a failure. Duration 0 is
+        // Toast.LENGTH_SHORT.
+        category_detail_activity.swipeRefresh.setRefreshing(false);
+        Toast.makeText(category_detail_activity, "Network error: " + th.getMessage(), 0).show();
+    }
+
+    @Override // retrofit2.Callback
+    public final void onResponse(Call call, Response response) {
+        CategoryDetailActivity category_detail_activity = this.activity;
+        ArrayList arrayList = category_detail_activity.entries;
+        // A finishing activity drops the response without touching its views.
+        if (category_detail_activity.isFinishing()) {
+            return;
+        }
+        if (response.isSuccessful() && response.body() != null && ((Models.LedgerResponse) response.body()).data != null) {
+            Models.PaginatedTransactions paginatedTransactions = ((Models.LedgerResponse) response.body()).data;
+            List list = paginatedTransactions.data;
+            if (list != null) {
+                arrayList.addAll(list);
+            }
+            // Fetches the next page while the server reports more and this page number is below
+            // 20. A fetch starting at page 1 therefore stops after page 20, and any later pages
+            // are left out of the totals.
+            if (paginatedTransactions.currentPage < paginatedTransactions.lastPage) {
+                int i = this.page;
+                if (i < 20) {
+                    category_detail_activity.loadPage(i + 1);
+                    return;
+                }
+            }
+            category_detail_activity.swipeRefresh.setRefreshing(false);
+            HashSet hashSet = new HashSet();
+            double d = 0.0d;
+            // Every entry must be a TransactionDto. For example, amounts 1200.4 and 300.3 total
+            // 1500.7, shown as "PKR 1,501".
+            for (Object item : arrayList) {
+                Models.TransactionDto transactionDto = (Models.TransactionDto) item;
+                d += transactionDto.amount;
+                String str = transactionDto.relatedType;
+                // A supplier is a distinct relatedId among entries whose relatedType ends in
+                // "Vendor". Entries with a null id are not counted.
+                if (str != null && str.endsWith("Vendor") && transactionDto.relatedId != null) {
+                    hashSet.add(String.valueOf(transactionDto.relatedId));
+                }
+            }
+            TextView textView = category_detail_activity.spentText;
+            textView.setText("PKR " + String.format(Locale.US, "%,.0f", Double.valueOf(d)));
+            category_detail_activity.countText.setText(String.valueOf(arrayList.size()));
+            // Shows an em dash instead of 0 when no vendor entries exist.
+            category_detail_activity.suppliersText.setText(hashSet.isEmpty() ? "\u2014" : String.valueOf(hashSet.size()));
+            // Passes a copy, so later appends to entries do not change the adapter's list.
+            category_detail_activity.entriesAdapter.setItems(new ArrayList(arrayList));
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            category_detail_activity.emptyText.setVisibility(arrayList.isEmpty() ? 0 : 8);
+            return;
+        }
+        // Reached for non-2xx responses or a missing body or data. Entries from earlier pages are
+        // kept but not displayed.
+        category_detail_activity.swipeRefresh.setRefreshing(false);
+        Toast.makeText(category_detail_activity, ClientPaymentsActivity.extractErrorMessage(response, "Could not load entries."), 0).show();
+    }
+}

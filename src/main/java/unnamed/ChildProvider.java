@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ChildProvider extends Traversable {
+    Traversable childAt(int i);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Exposes the coroutine context that an implementing object runs under.
+ */
+public interface CoroutineContextProvider {
+  /**
+   * Returns the [CoroutineContext] of this object.
+   */
+  public abstract CoroutineContext getCoroutineContext();
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.eltatro.erp.data.Models;
+
+public final class CreateVendorClickListener implements DialogInterface.OnClickListener {
+
+  public final CreateVendorDialog host;
+
+  public final EditText nameField;
+
+  public final EditText contactField;
+
+  public final EditText phoneField;
+
+  public final EditText emailField;
+
+  public final EditText amountField;
+
+  public CreateVendorClickListener(CreateVendorDialog host, EditText nameField, EditText contactField, EditText phoneField, EditText emailField, EditText amountField) {
+    this.host = host;
+    this.nameField = nameField;
+    this.contactField = contactField;
+    this.phoneField = phoneField;
+    this.emailField = emailField;
+    this.amountField = amountField;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    String name = EditTextUtils.getTrimmedText(nameField);
+    String contact = EditTextUtils.getTrimmedText(contactField);
+    String phone = EditTextUtils.getTrimmedText(phoneField);
+    String email = EditTextUtils.getTrimmedText(emailField);
+    String amountText = EditTextUtils.getTrimmedText(amountField);
+
+    // Only the name is required, and the other fields may be empty.
+    if (name.isEmpty()) {
+      Toast.makeText(host.getContext(), "Vendor name is required", Toast.LENGTH_SHORT).show();
+      return;
+    }
+
+    // An empty amount means 0. Non-numeric text throws NumberFormatException out of onClick before
+    // any request is sent.
+    double initialBalance = amountText.isEmpty() ? 0 : Double.parseDouble(amountText);
+    Models.CreateVendorRequest request = new Models.CreateVendorRequest(
+        name, contact, phone, email.isEmpty() ? "General" : email, initialBalance);
+
+    // The refresh indicator is switched on before the request is enqueued.
+    host.refreshLayout.setRefreshing(true);
+    ApiClient.getApi(host.context).createVendor(request).enqueue(new CreateVendorCallback(host));
+  }
+}

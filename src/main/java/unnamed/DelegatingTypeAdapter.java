@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.UnknownHostException;
+
+/*
+ * Forwards to the delegate, which must be set before use.
+ */
+public final class DelegatingTypeAdapter
+extends Serializer {
+    /**
+     * Null until assigned. Both methods throw IllegalStateException while it is unset instead of
+     * forwarding.
+     */
+    public Serializer delegate;
+
+    @Override
+    public final Object deserialize(JsonInputReader jsonInputReader) throws MalformedURLException, UnknownHostException, qj {
+        Serializer delegate = this.delegate;
+        if (delegate == null) {
+            throw new IllegalStateException();
+        }
+        return delegate.deserialize(jsonInputReader);
+    }
+
+    @Override
+    public final void serialize(JsonOutputWriter jsonOutputWriter, Object object) throws IOException {
+        Serializer delegate = this.delegate;
+        if (delegate == null) {
+            throw new IllegalStateException();
+        }
+        delegate.serialize(jsonOutputWriter, object);
+    }
+}

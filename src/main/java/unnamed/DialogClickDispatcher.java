@@ -1,0 +1,211 @@
+package unnamed;
+
+import android.app.DatePickerDialog;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.eltatro.erp.CategoryDetailActivity;
+import com.eltatro.erp.CompaniesActivity;
+import com.eltatro.erp.LoginActivity;
+import com.eltatro.erp.MainActivity;
+import com.eltatro.erp.R;
+import com.eltatro.erp.VendorsActivity;
+import com.eltatro.erp.data.Models;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * One listener for many buttons. action picks the branch, and target must be the type that branch
+ * casts to, or a ClassCastException is thrown.
+ */
+public final class DialogClickDispatcher implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public DialogClickDispatcher(Object obj, int i) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = 0;
+        int i2 = 1;
+        Object obj = this.target;
+        switch (this.action) {
+            case 0:
+                CategoriesAdapter categoriesAdapter = (CategoriesAdapter) obj;
+                // Flips whether unused categories are listed, then rebuilds the rows from that
+                // flag.
+                categoriesAdapter.showUnused = !categoriesAdapter.showUnused;
+                categoriesAdapter.rebuildItems();
+                return;
+            case 1:
+                CategoryDetailActivity categoryDetailActivity = (CategoryDetailActivity) obj;
+                int i3 = CategoryDetailActivity.noCategoryId;
+                categoryDetailActivity.finish();
+                return;
+            case 2:
+                SelectionController selectionController = (SelectionController) obj;
+                EditText editText = selectionController.editText;
+                // Does nothing if no EditText is attached. The end icon is refreshed after
+                // clearing.
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    selectionController.refreshEndIcon();
+                    return;
+                }
+                return;
+            case 3:
+                CompaniesActivity companiesActivity = (CompaniesActivity) obj;
+                int i4 = CompaniesActivity.PERMISSION_CODE;
+                companiesActivity.finish();
+                return;
+            case 4:
+                ((DropdownIconDelegate) obj).toggleDropdown();
+                return;
+            case 5:
+                EditText editText2 = (EditText) obj;
+                Calendar calendar = Calendar.getInstance();
+                try {
+                    // Opens on the field's date if it parses as yyyy-MM-dd, otherwise on today. A
+                    // parse failure is ignored.
+                    Date parse = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(FormFields.getTrimmedText(editText2));
+                    if (parse != null) {
+                        calendar.setTime(parse);
+                    }
+                } catch (Exception unused) {
+                }
+                // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, which
+                // matches what the picker expects.
+                new DatePickerDialog(editText2.getContext(), new DatePickerTextListener(editText2, i), calendar.get(1), calendar.get(2), calendar.get(5)).show();
+                return;
+            case 6:
+                Models.SiteInventoryItem siteInventoryItem = (Models.SiteInventoryItem) obj;
+                // Without a transaction id, there is nothing to open, so a short toast is shown
+                // instead.
+                if (siteInventoryItem.transactionId != null) {
+                    DetailNavigator.openDetail(view.getContext(), "transaction", siteInventoryItem.transactionId);
+                    return;
+                } else {
+                    Toast.makeText(view.getContext(), "This entry has no voucher yet (it is waiting for approval).", 0).show();
+                    return;
+                }
+            case 7:
+                LoginActivity loginActivity = (LoginActivity) obj;
+                // Labels are "column0  ·  column1" from the first five DEMO_ACCOUNTS rows. The
+                // array must have at least five rows of two entries.
+                String[][] strArr = LoginActivity.DEMO_ACCOUNTS;
+                String[] strArr2 = new String[5];
+                int i5 = 0;
+                while (i5 < 5) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(strArr[i5][i]);
+                    sb.append("  ·  ");
+                    sb.append(strArr[i5][i2]);
+                    strArr2[i5] = sb.toString();
+                    i5++;
+                    i = 0;
+                    i2 = 1;
+                }
+                // The chosen index goes to DialogClickListener mode 3.
+                new AlertDialog.Builder(loginActivity).setTitle("Sign in to the demo as").setItems(strArr2, new DialogClickListener(loginActivity, 3)).setNegativeButton("Cancel", null).show();
+                return;
+            case 8:
+                // This is the close button of the transaction-type chooser built in action 9.
+                AlertDialog alertDialog = (AlertDialog) obj;
+                int i6 = MainActivity.NONE;
+                alertDialog.dismiss();
+                return;
+            case 9:
+                MainActivity mainActivity = (MainActivity) obj;
+                int i7 = MainActivity.NONE;
+                View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_choose_transaction_type, null);
+                AlertDialog create = new AlertDialog.Builder(mainActivity).setView(inflate).create();
+                // A transparent window lets the layout's own card background show.
+                if (create.getWindow() != null) {
+                    create.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                }
+                View findViewById = inflate.findViewById(R.id.card_choose_debit);
+                View findViewById2 = inflate.findViewById(R.id.card_choose_credit);
+                View findViewById3 = inflate.findViewById(R.id.btn_close_chooser);
+                // Each card is hidden on its own if its permission is missing. With neither
+                // permission, only a toast is shown and the dialog never opens.
+                boolean a = mainActivity.session.hasPermission("debit");
+                boolean a2 = mainActivity.session.hasPermission("credit");
+                if (!a && findViewById != null) {
+                    // 8 is View.GONE.
+                    findViewById.setVisibility(8);
+                }
+                if (!a2 && findViewById2 != null) {
+                    findViewById2.setVisibility(8);
+                }
+                if (!a && !a2) {
+                    Toast.makeText(mainActivity, "You do not have permission to record transactions.", 0).show();
+                    return;
+                }
+                if (findViewById != null) {
+                    findViewById.setOnClickListener(new DialogButtonListener(mainActivity, create, 0));
+                }
+                if (findViewById2 != null) {
+                    findViewById2.setOnClickListener(new DialogButtonListener(mainActivity, create, 1));
+                }
+                if (findViewById3 != null) {
+                    findViewById3.setOnClickListener(new DialogClickDispatcher(create, 8));
+                }
+                create.show();
+                return;
+            case 10:
+                PasswordToggleDelegate passwordToggleDelegate = (PasswordToggleDelegate) obj;
+                TextView textView = passwordToggleDelegate.editText;
+                if (textView != null) {
+                    // The caret position is kept so it can be restored after the transformation
+                    // changes. It is restored only if it is 0 or more.
+                    int selectionEnd = textView.getSelectionEnd();
+                    TextView textView2 = passwordToggleDelegate.editText;
+                    // i2 is reused as a flag: 1 means the text is masked now, so the next step
+                    // unmasks it. Otherwise it masks.
+                    if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        i2 = 0;
+                    }
+                    TextView textView3 = passwordToggleDelegate.editText;
+                    if (i2 != 0) {
+                        textView3.setTransformationMethod(null);
+                    } else {
+                        textView3.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        passwordToggleDelegate.editText.setSelection(selectionEnd);
+                    }
+                    passwordToggleDelegate.hidePassword();
+                    return;
+                }
+                return;
+            case 11:
+                VendorsActivity vendorsActivity = (VendorsActivity) obj;
+                int i8 = VendorsActivity.ZERO;
+                vendorsActivity.finish();
+                return;
+            default:
+                Refreshable2 refreshable2 = (Refreshable2) obj;
+                // The add-vendor dialog passes its five fields to CreateVendorClickListener, which
+                // runs on the positive button.
+                View inflate2 = LayoutInflater.from(refreshable2.requireContext()).inflate(R.layout.dialog_add_vendor, null);
+                new AlertDialog.Builder(refreshable2.requireContext()).setTitle("Add New Vendor / Supplier").setView(inflate2).setPositiveButton("Create Vendor", new CreateVendorClickListener(refreshable2, (EditText) inflate2.findViewById(R.id.et_vendor_name), (EditText) inflate2.findViewById(R.id.et_vendor_contact), (EditText) inflate2.findViewById(R.id.et_vendor_phone), (EditText) inflate2.findViewById(R.id.et_vendor_category), (EditText) inflate2.findViewById(R.id.et_vendor_opening_balance))).setNegativeButton("Cancel", null).show();
+                return;
+        }
+    }
+}

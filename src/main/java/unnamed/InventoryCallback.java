@@ -1,0 +1,67 @@
+package unnamed;
+
+import com.eltatro.erp.InventoryActivity;
+import com.eltatro.erp.data.Models;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the inventory fetch for one site, or for all sites when siteId is null. Any failure
+ * falls back to the cached copy.
+ */
+public final class InventoryCallback implements Callback {
+    public final InventoryActivity activity;
+    public final Integer siteId;
+
+    public InventoryCallback(InventoryActivity inventoryActivity, Integer num) {
+        this.activity = inventoryActivity;
+        this.siteId = num;
+    }
+
+    @Override // retrofit2.Callback
+    public final void onFailure(Call call, Throwable th) {
+        InventoryActivity inventoryActivity = this.activity;
+        inventoryActivity.refreshLayout.setRefreshing(false);
+        InventoryActivity.loadCachedInventory(inventoryActivity, this.siteId);
+    }
+
+    @Override // retrofit2.Callback
+    public final void onResponse(Call call, Response response) {
+        InventoryActivity inventoryActivity = this.activity;
+        inventoryActivity.refreshLayout.setRefreshing(false);
+        Integer num = this.siteId;
+        if (response.isSuccessful() && response.body() != null && ((Models.InventoryResponse) response.body()).success) {
+            // A missing data wrapper gives an empty list. data.data itself may still be null,
+            // which the emptiness check below handles.
+            List<Models.SiteInventoryItem> list = ((Models.InventoryResponse) response.body()).data != null ? ((Models.InventoryResponse) response.body()).data.data : new ArrayList<>();
+            InventoryAdapter inventoryAdapter = inventoryActivity.adapter;
+            inventoryAdapter.items = list;
+            inventoryAdapter.notifyDataSetChanged();
+            SessionManager sessionManager = inventoryActivity.session;
+            Object obj = num;
+            if (num == null) {
+                obj = "all";
+            }
+            // The cache key is inventory_ followed by the site id, or inventory_all when none is
+            // set. It is written even when the list is empty.
+            sessionManager.putString("inventory_" + obj, new ArrayFormatter().format(list));
+            if (list != null && !list.isEmpty()) {
+                // 0 is VISIBLE and 8 is GONE.
+                inventoryActivity.recyclerView.setVisibility(0);
+                inventoryActivity.emptyView.setVisibility(8);
+                return;
+            } else {
+                inventoryActivity.recyclerView.setVisibility(8);
+                inventoryActivity.emptyView.setVisibility(0);
+                return;
+            }
+        }
+        // A non-2xx status, a null body or success false all fall back to the cache.
+        InventoryActivity.loadCachedInventory(inventoryActivity, num);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing; all behaviour comes from CoreUtils.
+ */
+public abstract class JsonElementBase extends CoreUtils {
+}

@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.eltatro.erp.RecordCreditActivity;
+import com.eltatro.erp.data.Models;
+
+import java.util.Calendar;
+
+/**
+ * One click listener for the credit screen. Kinds: 0 closes, 1 picks a date, 2 opens the camera, 3
+ * opens the gallery, 4 clears the receipt; any other kind submits.
+ */
+public final class RecordCreditClickListener implements View.OnClickListener {
+    public final int kind;
+    public final RecordCreditActivity activity;
+
+    public RecordCreditClickListener(RecordCreditActivity recordCreditActivity, int i) {
+        this.kind = i;
+        this.activity = recordCreditActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Integer num = null;
+        RecordCreditActivity recordCreditActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int i = RecordCreditActivity.defaultCode;
+                recordCreditActivity.finish();
+                return;
+            case 1:
+                int i2 = RecordCreditActivity.defaultCode;
+                Calendar calendar = Calendar.getInstance();
+                DatePickListener datePickListener = new DatePickListener(recordCreditActivity, 0);
+                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the dialog opens
+                // on today.
+                new DatePickerDialog(recordCreditActivity, datePickListener, calendar.get(1), calendar.get(2), calendar.get(5)).show();
+                return;
+            case 2:
+                int i3 = RecordCreditActivity.defaultCode;
+                // 0 is PERMISSION_GRANTED. Without it the permission is requested first instead of
+                // opening the camera.
+                if (ContextCompat.checkSelfPermission(recordCreditActivity, "android.permission.CAMERA") == 0) {
+                    recordCreditActivity.launchCamera();
+                    return;
+                } else {
+                    recordCreditActivity.permissionLauncher.launch("android.permission.CAMERA");
+                    return;
+                }
+            case 3:
+                recordCreditActivity.galleryLauncher.launch("image/*");
+                return;
+            case 4:
+                recordCreditActivity.receiptPath = null;
+                // 8 is View.GONE. With receiptPath cleared, the next submit sends no receipt.
+                recordCreditActivity.previewLayout.setVisibility(8);
+                recordCreditActivity.receiptPreview.setImageDrawable(null);
+                return;
+            default:
+                // Validation runs in order: amount non-empty, then numeric, then above zero, then
+                // a project selected. Each failure shows a toast and returns before any view or
+                // request changes.
+                String c = StringHelper.trimmedText(recordCreditActivity.amountInput);
+                if (c.isEmpty()) {
+                    Toast.makeText(recordCreditActivity, "Please enter an amount", 0).show();
+                    return;
+                }
+                double parseDouble;
+                try {
+                    parseDouble = Double.parseDouble(c);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(recordCreditActivity, "Invalid number format", 0).show();
+                    return;
+                }
+                if (parseDouble <= 0.0d) {
+                    Toast.makeText(recordCreditActivity, "Amount must be greater than zero", 0).show();
+                    return;
+                }
+                Models.Project project = (Models.Project) recordCreditActivity.projectSpinner.getSelectedItem();
+                if (project == null) {
+                    Toast.makeText(recordCreditActivity, "Please select a project site", 0).show();
+                    return;
+                }
+                String c2 = StringHelper.trimmedText(recordCreditActivity.payerInput);
+                String str = (String) recordCreditActivity.methodSpinner.getSelectedItem();
+                String c3 = StringHelper.trimmedText(recordCreditActivity.dateInput);
+                String c4 = StringHelper.trimmedText(recordCreditActivity.descInput);
+                // The description joins payer, method and notes with " • ", skipping empty parts.
+                // For example: "Received From: client • Cash".
+                StringBuilder sb = new StringBuilder();
+                if (!c2.isEmpty()) {
+                    sb.append("Received From: ").append(c2);
+                }
+                if (str != null) {
+                    if (sb.length() > 0) {
+                        sb.append(" • ");
+                    }
+                    sb.append(str);
+                }
+                if (!c4.isEmpty()) {
+                    if (sb.length() > 0) {
+                        sb.append(" • ");
+                    }
+                    sb.append(c4);
+                }
+                AdapterView adapterView = recordCreditActivity.investorSpinner;
+                // Spinner position 0 counts as no investor. Only a positive id is sent; otherwise
+                // investorId stays null.
+                if (adapterView != null && adapterView.getSelectedItemPosition() > 0 && recordCreditActivity.entries != null) {
+                    Models.InvestorDto investorDto = (Models.InvestorDto) recordCreditActivity.investorSpinner.getSelectedItem();
+                    if (investorDto != null) {
+                        Integer valueOf = Integer.valueOf(investorDto.id);
+                        if (valueOf.intValue() > 0) {
+                            num = valueOf;
+                        }
+                    }
+                }
+                // The button is hidden and the progress shown (0 is VISIBLE) before enqueueing, so
+                // this button can't send the request twice.
+                recordCreditActivity.submitButton.setVisibility(8);
+                recordCreditActivity.submitProgress.setVisibility(0);
+                // The date text is sent as typed and may be empty. The transaction type is always
+                // "Credit".
+                Models.SubmitTransactionRequest submitTransactionRequest = new Models.SubmitTransactionRequest(c3, parseDouble, "Credit", project.id, null, sb.toString(), recordCreditActivity.receiptPath);
+                submitTransactionRequest.investorId = num;
+                submitTransactionRequest.paymentMethod = str;
+                ApiClientFactory.getApi(recordCreditActivity.dataStore).submitTransaction(submitTransactionRequest).enqueue(new CreditSubmitCallback(recordCreditActivity));
+                return;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.eltatro.erp.RecordDebitActivity;
+import com.eltatro.erp.data.Models;
+
+import java.util.Calendar;
+
+/**
+ * switching selects the action: 0 closes, 1 picks a date, 2 opens the camera, 3 opens the gallery,
+ * 4 clears the receipt, and any other value submits.
+ */
+public final class RecordDebitClickListener implements View.OnClickListener {
+
+    public final int switching;
+    public final RecordDebitActivity activity;
+
+    public RecordDebitClickListener(RecordDebitActivity recordDebitActivity, int i) {
+        this.switching = i;
+        this.activity = recordDebitActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        RecordDebitActivity recordDebitActivity = this.activity;
+        switch (this.switching) {
+            case 0: {
+                int code = RecordDebitActivity.defaultCode;
+                recordDebitActivity.finish();
+                return;
+            }
+            case 1: {
+                int code = RecordDebitActivity.defaultCode;
+                Calendar calendar = Calendar.getInstance();
+                // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, so the
+                // picker opens on today.
+                DatePickerDialog datePickerDialog = new DatePickerDialog(recordDebitActivity, new DatePickListener(recordDebitActivity, 1), calendar.get(1), calendar.get(2), calendar.get(5));
+                datePickerDialog.show();
+                return;
+            }
+            case 2: {
+                int code = RecordDebitActivity.defaultCode;
+                // 0 is PERMISSION_GRANTED. Without it, the permission is requested and the camera
+                // is not launched from here.
+                if (ContextCompat.checkSelfPermission(recordDebitActivity, "android.permission.CAMERA") == 0) {
+                    recordDebitActivity.launchCamera();
+                    return;
+                } else {
+                    recordDebitActivity.permissionLauncher.launch("android.permission.CAMERA");
+                    return;
+                }
+            }
+            case 3:
+                recordDebitActivity.galleryLauncher.launch("image/*");
+                return;
+            case 4:
+                recordDebitActivity.receiptPath = null;
+                // 8 is View.GONE. Clearing receiptPath means no receipt is sent on submit.
+                recordDebitActivity.previewLayout.setVisibility(8);
+                recordDebitActivity.receiptPreview.setImageDrawable(null);
+                return;
+            default: {
+                int code = RecordDebitActivity.defaultCode;
+                String trimmedText = StringHelper.getTextTrimmed(recordDebitActivity.amountInput);
+                // Checks run in order: amount present, numeric, greater than zero, project chosen,
+                // category chosen. The first failure shows a toast and stops.
+                if (trimmedText.isEmpty()) {
+                    Toast.makeText(recordDebitActivity, "Please enter an amount", 0).show();
+                } else {
+                    double d;
+                    try {
+                        d = Double.parseDouble(trimmedText);
+                    } catch (NumberFormatException unused) {
+                        Toast.makeText(recordDebitActivity, "Invalid number format", 0).show();
+                        return;
+                    }
+                    if (d <= 0.0d) {
+                        Toast.makeText(recordDebitActivity, "Amount must be greater than zero", 0).show();
+                    } else {
+                        Models.Project project = (Models.Project) recordDebitActivity.projectSpinner.getSelectedItem();
+                        if (project == null) {
+                            Toast.makeText(recordDebitActivity, "Please select a project site", 0).show();
+                        } else {
+                            Models.ExpenseHead expenseHead = (Models.ExpenseHead) recordDebitActivity.categorySpinner.getSelectedItem();
+                            if (expenseHead == null) {
+                                Toast.makeText(recordDebitActivity, "Please select an expense category", 0).show();
+                            } else {
+                                String textTrimmed = StringHelper.getTextTrimmed(recordDebitActivity.dateInput);
+                                String textTrimmed2 = StringHelper.getTextTrimmed(recordDebitActivity.descInput);
+                                // The submit button is swapped for a progress view while the
+                                // request runs, so it cannot be pressed again.
+                                recordDebitActivity.submitButton.setVisibility(8);
+                                recordDebitActivity.submitProgress.setVisibility(0);
+                                // An empty description is sent as null. The transaction type is
+                                // always "Debit".
+                                Models.SubmitTransactionRequest submitTransactionRequest = new Models.SubmitTransactionRequest(textTrimmed, d, "Debit", project.id, expenseHead.id, textTrimmed2.isEmpty() ? null : textTrimmed2, recordDebitActivity.receiptPath);
+                                ApiClientFactory.getApi(recordDebitActivity.dataStore).submitTransaction(submitTransactionRequest).enqueue(new RecordDebitCallback(recordDebitActivity));
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

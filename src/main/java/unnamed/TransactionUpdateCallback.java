@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.eltatro.erp.CategoryDetailActivity;
+import com.eltatro.erp.data.Models;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class TransactionUpdateCallback implements Callback<Models.CommonResponse> {
+   public final LedgerAdapter owner;
+   public final Context context;
+
+   public TransactionUpdateCallback(LedgerAdapter owner, Context context) {
+      this.owner = owner;
+      this.context = context;
+   }
+
+   @Override
+   public final void onFailure(Call<Models.CommonResponse> call, Throwable error) {
+      // getMessage() may be null, which shows as "Error: null".
+      String message = "Error: " + error.getMessage();
+      Toast.makeText(this.context, message, 0).show();
+   }
+
+   @Override
+   public final void onResponse(Call<Models.CommonResponse> call, Response<Models.CommonResponse> response) {
+      // Success needs a 2xx status, a body and a true success flag. Anything else shows the
+      // generic failure message.
+      if (response.isSuccessful() && response.body() != null && response.body().success) {
+         Toast.makeText(this.context, "Transaction updated!", 0).show();
+         MultiCallback listener = this.owner.itemListener;
+         if (listener != null) {
+            // Kind 3 targets CategoryDetailActivity. Every other kind is cast to LedgerFragment,
+            // so its target must be one.
+            switch(listener.kind) {
+            case 3:
+               CategoryDetailActivity activity = (CategoryDetailActivity)listener.target;
+               int id = CategoryDetailActivity.noCategoryId;
+               activity.refreshEntries();
+               break;
+            default:
+               ((LedgerFragment)listener.target).refreshLedger();
+            }
+         }
+      } else {
+         Toast.makeText(this.context, "Failed to update transaction", 0).show();
+      }
+
+   }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.app.Activity;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * OkHttp runs these callbacks off the main thread, so all UI work is posted through runOnUi.
+ */
+public final class UpdateCheckCallback implements Callback {
+    public final boolean silent;
+    public final Activity activity;
+
+    public UpdateCheckCallback(Activity activity, boolean silent) {
+        this.silent = silent;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException exception) {
+        // Silent checks report no network failure.
+        if (this.silent) {
+            return;
+        }
+        Activity activity = this.activity;
+        AppVersion.runOnUi(activity, new ActivityAction(activity, 1));
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        JsonObject data = null;
+        // try-with-resources closes the body. Any read or parse error leaves data null.
+        try (ResponseBody body = response.body()) {
+            if (response.isSuccessful() && body != null) {
+                JsonElement element = CoreUtils.parseJsonString(body.string()).d().g("data");
+                if (element != null && element instanceof JsonObject) {
+                    data = element.d();
+                }
+            }
+        } catch (Exception e) {
+        }
+        Activity activity = this.activity;
+        // last_check is updated even when the response failed or could not be parsed, but not when
+        // the request itself failed.
+        activity.getSharedPreferences("ac_updater", 0).edit().putLong("last_check", System.currentTimeMillis()).apply();
+        // data may be null here.
+        AppVersion.runOnUi(activity, new UpdateCheckTask(data, this.silent, activity));
+    }
+}

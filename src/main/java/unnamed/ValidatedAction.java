@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.eltatro.erp.ProjectLifecycleActivity;
+import com.eltatro.erp.VendorLedgerActivity;
+import com.eltatro.erp.data.Models;
+
+/**
+ * Validates one of three forms chosen by actionType and submits it. The activity must match the
+ * branch taken, or the cast throws ClassCastException.
+ */
+public final class ValidatedAction implements ActionHandler {
+
+  public final int actionType; // 0 = handover, 1 = progress log, else vendor save
+  public final androidx.appcompat.app.AppCompatActivity activity;
+  public final android.widget.EditText firstField, secondField,
+          thirdField, fourthField, fifthField;
+
+  public ValidatedAction(androidx.appcompat.app.AppCompatActivity activity,
+                         android.widget.EditText f1, android.widget.EditText f2,
+                         android.widget.EditText f3, android.widget.EditText f4,
+                         android.widget.EditText f5, int actionType) {
+    this.activity = activity;
+    this.firstField = f1; this.secondField = f2;
+    this.thirdField = f3; this.fourthField = f4;
+    this.fifthField = f5; this.actionType = actionType;
+  }
+
+  @Override
+  public boolean execute() {
+    switch (actionType) {
+      case 0:
+        // ── Handover ─────────────────────────────────────────────────────────────
+        ProjectLifecycleActivity pla = (ProjectLifecycleActivity) activity;
+        // Only the date is checked here. True means the confirm dialog was shown, and the rest is
+        // handed to FormSubmitTask.
+        if (FormUtils.isBlank(firstField)) { pla.showToast("Handover date is required."); return false; }
+        FormUtils.showConfirmDialog(pla, "Confirm Handover",
+                "Executing handover moves the project to 'Handover' status and issues " +
+                        "the Defects Liability Period certificate. Continue?",
+                "Execute",
+                new FormSubmitTask(pla, firstField, secondField, thirdField, fourthField, fifthField, 1));
+        return true;
+
+      case 1:
+        ProjectLifecycleActivity pla2 = (ProjectLifecycleActivity) activity;
+        // The −1 default lies outside 0–100, so an empty or unreadable value fails the check
+        // below. The limits 0 and 100 are both accepted.
+        double pc = FormUtils.getDoubleOrDefault(firstField, -1);
+        double cp = FormUtils.getDoubleOrDefault(secondField, -1);
+
+        if (FormUtils.isBlank(thirdField) || pc < 0 || pc > 100 || cp < 0 || cp > 100) {
+          // Returning false after the toast reports that nothing was sent.
+          pla2.showToast("Enter a date and progress values between 0 and 100.");
+          return false;
+        }
+
+        Models.ProgressLogRequest plr = new Models.ProgressLogRequest(FormUtils.getTrimmedText(thirdField), pc, cp, FormUtils.getTextOrNull(fourthField), FormUtils.getTextOrNull(fifthField));
+        pla2.enqueueCall(ApiClient.getApi(pla2.repository).addProgressLog(pla2.projectId, plr));
+        return true;
+
+      default:
+        // ── Vendor save ──────────────────────────────────────────────────────────
+        VendorLedgerActivity vla = (VendorLedgerActivity) activity;
+        // Only the vendor name is required. The other fields are read with the null-returning
+        // helpers, and the fifth is parsed as a number.
+        if (FormUtils.isBlank(firstField)) {
+          Toast.makeText(vla, "Vendor name is required.", Toast.LENGTH_SHORT).show();
+          return false;
+        }
+        Models.UpdateVendorRequest body = new Models.UpdateVendorRequest(
+                FormUtils.getTrimmedText(firstField), FormUtils.getTextOrNull(secondField), FormUtils.getTextOrNull(thirdField),
+                FormUtils.getTextOrNull(fourthField), FormUtils.parseDoubleOrNull(fifthField));
+        ApiClient.getApi(vla.repository).updateVendor(vla.vendorId, body)
+                .enqueue(new VendorUpdateCallback2(vla, firstField));
+        return true;
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.eltatro.erp.data.Models;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class VendorDeleteCallback implements Callback {
+    public final CreateVendorDialog fragment;
+
+    public VendorDeleteCallback(CreateVendorDialog createVendorDialog) {
+        this.fragment = createVendorDialog;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable th) {
+        Toast.makeText(this.fragment.getContext(), "Network error: " + th.getMessage(), 0).show();
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        boolean isSuccessful = response.isSuccessful();
+        CreateVendorDialog createVendorDialog = this.fragment;
+        // Counts as deleted only when the HTTP status is successful, a body is present and its
+        // success flag is set.
+        if (isSuccessful && response.body() != null && ((Models.CommonResponse) response.body()).success) {
+            Toast.makeText(createVendorDialog.getContext(), "Vendor deleted", 0).show();
+            createVendorDialog.onVendorDeleted();
+            return;
+        }
+        String str = "Failed to delete vendor";
+        // Retrofit leaves body() null for non-2xx responses, so those always show the default
+        // text.
+        if (response.body() != null && ((Models.CommonResponse) response.body()).message != null) {
+            str = ((Models.CommonResponse) response.body()).message;
+        }
+        Toast.makeText(createVendorDialog.getContext(), str, 0).show();
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.eltatro.erp.VendorLedgerActivity;
+import com.eltatro.erp.data.Models;
+
+/**
+ * Validates the vendor ledger form and submits it as a Credit entry.
+ */
+public final class VendorLedgerValidator implements ActionHandler {
+    public final VendorLedgerActivity activity;
+    public final EditText quantityField;
+    public final EditText unitPriceField;
+    public final EditText dateField;
+    public final Spinner projectSpinner;
+    public final EditText carriageField;
+    public final EditText descriptionField;
+    public final Models.InventoryMetaData inventoryMeta;
+    public final Spinner categorySpinner;
+    public final Spinner unitSpinner;
+
+    public VendorLedgerValidator(VendorLedgerActivity activity, EditText quantityField, EditText unitPriceField, EditText dateField, Spinner projectSpinner, EditText carriageField, EditText descriptionField, Models.InventoryMetaData inventoryMeta, Spinner categorySpinner, Spinner unitSpinner) {
+        this.activity = activity;
+        this.quantityField = quantityField;
+        this.unitPriceField = unitPriceField;
+        this.dateField = dateField;
+        this.projectSpinner = projectSpinner;
+        this.carriageField = carriageField;
+        this.descriptionField = descriptionField;
+        this.inventoryMeta = inventoryMeta;
+        this.categorySpinner = categorySpinner;
+        this.unitSpinner = unitSpinner;
+    }
+
+    @Override
+    public final boolean submit() {
+        int defaultInt = VendorLedgerActivity.DEFAULT_INT;
+        Double quantity = FieldReader.parseDoubleOrNull(this.quantityField);
+        Double unitPrice = FieldReader.parseDoubleOrNull(this.unitPriceField);
+        // Both values must parse and be above zero; a blank field counts as missing.
+        if (quantity != null && !(quantity <= 0.0) && unitPrice != null && !(unitPrice <= 0.0)) {
+            // Date is only checked for being non-blank.
+            if (FieldReader.isBlank(this.dateField)) {
+                Toast.makeText(activity, "Date is required.", Toast.LENGTH_SHORT).show();
+                return false;
+            } else {
+                int position = projectSpinner.getSelectedItemPosition();
+                // Spinner positions must line up with ledgerRows, categories and units; a position
+                // outside a list throws.
+                Models.Project project = (Models.Project) activity.ledgerRows.get(position);
+                Models.VendorLedgerRequest request = new Models.VendorLedgerRequest();
+                request.date = FieldReader.getTrimmedText(dateField);
+                request.quantity = quantity;
+                request.unitPrice = unitPrice;
+                // A blank carriage counts as 0.0.
+                request.carriage = FieldReader.getDoubleOrDefault(carriageField, 0.0);
+                double quantityValue = quantity;
+                double subtotal = unitPrice * quantityValue;
+                // amount = carriage + unitPrice × quantity. Example: quantity 3, unit price 250.0,
+                // carriage 40.0 gives 790.0.
+                request.amount = request.carriage + subtotal;
+                request.type = "Credit";
+                request.projectId = project.id;
+                request.description = FieldReader.getTextOrNull(descriptionField);
+                request.categoryId = this.inventoryMeta.categories.get(this.categorySpinner.getSelectedItemPosition()).id;
+                request.unitId = this.inventoryMeta.units.get(this.unitSpinner.getSelectedItemPosition()).id;
+                // The refresh spinner starts before the call; VendorLedgerSubmitCallback gets the
+                // result.
+                activity.refreshLayout.setRefreshing(true);
+                ApiClient.getApi(activity.repository)
+                        .createVendorLedgerEntry(activity.vendorId, request)
+                        .enqueue(new VendorLedgerSubmitCallback(activity));
+                // True only when a request was sent.
+                return true;
+            }
+        } else {
+            Toast.makeText(activity, "Enter quantity and unit price greater than zero.", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+    }
+}

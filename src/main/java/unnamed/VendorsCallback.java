@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.view.View;
+
+import com.eltatro.erp.data.Models;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the loaded vendors, falling back to the offline cache when loading fails.
+ */
+public final class VendorsCallback implements Callback<Models.VendorsResponse> {
+
+    public final Refreshable2 fragment;
+    public final Integer category;
+
+    public VendorsCallback(Refreshable2 fragment, Integer category) {
+        this.fragment = fragment;
+        this.category = category;
+    }
+
+    @Override
+    public final void onResponse(Call<Models.VendorsResponse> call,
+                                 Response<Models.VendorsResponse> response) {
+        Refreshable2 f = fragment;
+        // The response can arrive after the fragment is detached. The views below are only touched
+        // while it is attached.
+        if (!f.isAdded()) return;
+        f.refreshLayout.setRefreshing(false);
+
+        // The HTTP call must succeed and the body's success flag must be true. Anything else falls
+        // back to the offline cache.
+        if (response.isSuccessful() && response.body() != null && response.body().success) {
+            f.vendors = response.body().data;
+            // The adapter shares the same list instance as f.vendors.
+            f.adapter.vendors = f.vendors;
+            f.adapter.notifyDataSetChanged();
+
+            // Cache locally
+            String cacheKey = "vendors_" + (category == null ? "all" : category);
+            f.cache.putCachedValue(cacheKey, new JsonConverter().toJson(f.vendors));
+
+            if (f.vendors == null || f.vendors.isEmpty()) {
+                f.recyclerView.setVisibility(View.GONE);
+                f.emptyView.setVisibility(View.VISIBLE);
+            } else {
+                f.recyclerView.setVisibility(View.VISIBLE);
+                f.emptyView.setVisibility(View.GONE);
+            }
+        } else {
+            Refreshable2.loadCachedVendors(f, category);
+        }
+    }
+
+    @Override
+    public final void onFailure(Call<Models.VendorsResponse> call,
+                                Throwable t) {
+        Refreshable2 f = fragment;
+        if (!f.isAdded()) return;
+        f.refreshLayout.setRefreshing(false);
+        // A network failure takes the same cache fallback as an unsuccessful response.
+        Refreshable2.loadCachedVendors(f, category);
+    }
+}
