@@ -13,7 +13,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.yg;
+import com.google.gson.JsonObject;
 
 /**
  * Paths have no leading slash, so Retrofit appends them to the base URL's own path; that base URL
@@ -39,10 +39,10 @@ public interface ApiService {
     Call<Models.ProjectDetailResponse> getProject(@Path("id") int id);
 
     /**
-     * Same path as getProject, but the body is read into yg instead of ProjectDetailResponse.
+     * Same path as getProject, but the body is read into a JsonObject instead of ProjectDetailResponse.
      */
     @GET("api/v1/projects/{id}")
-    Call<yg> getProjectJson(@Path("id") int id);
+    Call<JsonObject> getProjectJson(@Path("id") int id);
 
     /**
      * A null search or date is left out of the query.
@@ -110,7 +110,7 @@ public interface ApiService {
      * Both type and id are required path segments.
      */
     @GET("api/v1/vouchers/{type}/{id}")
-    Call<yg> getVoucher(@Path("type") String type, @Path("id") int id);
+    Call<JsonObject> getVoucher(@Path("type") String type, @Path("id") int id);
 
     @PUT("api/v1/transaction/{id}")
     Call<Models.CommonResponse> updateTransaction(@Path("id") int id, @Body Models.UpdateTransactionRequest body);
@@ -123,7 +123,7 @@ public interface ApiService {
      * is always sent.
      */
     @GET("api/v1/company-account")
-    Call<yg> getCompanyAccountStatement(@Query("statement") String statement,
+    Call<JsonObject> getCompanyAccountStatement(@Query("statement") String statement,
                                         @Query("project") Integer projectId,
                                         @Query("page") int page);
 
@@ -230,7 +230,7 @@ public interface ApiService {
      * Both doubles are primitives and are always sent, even when zero.
      */
     @GET("api/v1/investors/settle/{projectId}")
-    Call<yg> getInvestorSettlement(@Path("projectId") int projectId,
+    Call<JsonObject> getInvestorSettlement(@Path("projectId") int projectId,
                                    @Query("sale_amount") double saleAmount,
                                    @Query("sale_costs") double saleCosts);
 

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Synonyms;
-import unnamed.vg;
+import com.google.gson.JsonElement;
 
 /**
  * This class only holds static nested data classes and has no state of its own. All fields are
@@ -1028,7 +1028,7 @@ public class Models {
         public ProjectSummary summary;
         public List<Company> companies;
         @Synonyms("books_closed") public boolean booksClosed;
-        public vg contract, ownership;
+        public JsonElement contract, ownership;
     }
 
     public static class ProjectSummary {

@@ -8,12 +8,13 @@ import com.eltatro.erp.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.ku;
-import unnamed.qd;
-import unnamed.ug;
-import unnamed.vg;
-import unnamed.yg;
-import unnamed.zg;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import unnamed.ApiClientFactory;
 
 /**
  * SessionManager — SharedPreferences wrapper for auth token, user info, permissions and cache.
@@ -81,7 +82,7 @@ public final class SessionManager {
         // parse again.
         if (!json.equals(cachedProfileJson)) {
             try {
-                cachedUser = (Models.UserDto) new qd().b(json, Models.UserDto.class);
+                cachedUser = ApiClientFactory.GSON.fromJson(json, Models.UserDto.class);
                 cachedProfileJson = json;
             } catch (Exception e) {
                 return null;
@@ -127,12 +128,12 @@ public final class SessionManager {
         }
 
         // 3. Compatibility: raw JSON permissions blob
-        yg perms = getPermissionsJson();
-        if (perms != null && perms.a.containsKey(key)) {
-            vg value = perms.g(key);
-            // A value that is not a zg falls through to the role check.
-            if (value instanceof zg) {
-                return perms.g(key).a();
+        JsonObject perms = getPermissionsJson();
+        if (perms != null && perms.has(key)) {
+            JsonElement value = perms.get(key);
+            // A value that is not a JsonPrimitive falls through to the role check.
+            if (value instanceof JsonPrimitive) {
+                return perms.get(key).getAsBoolean();
             }
         }
 
@@ -261,14 +262,14 @@ public final class SessionManager {
 
         // Fallback: parse raw JSON blob (compatibility path)
         ArrayList<Integer> result = new ArrayList<>();
-        yg perms = getPermissionsJson();
-        if (perms == null || !perms.a.containsKey("allowed_projects")) return result;
-        // When allowed_projects is not a ug, the user is treated as unrestricted.
-        if (!(perms.g("allowed_projects") instanceof ug)) return result;
+        JsonObject perms = getPermissionsJson();
+        if (perms == null || !perms.has("allowed_projects")) return result;
+        // When allowed_projects is not a JsonArray, the user is treated as unrestricted.
+        if (!(perms.get("allowed_projects") instanceof JsonArray)) return result;
         try {
-            ArrayList<?> arr = perms.h("allowed_projects").a;
+            java.util.List<JsonElement> arr = perms.getAsJsonArray("allowed_projects").asList();
             for (int i = 0; i < arr.size(); i++) {
-                result.add(((vg) arr.get(i)).c());
+                result.add(arr.get(i).getAsInt());
             }
         } catch (Exception ignored) {}
         return result;
@@ -278,14 +279,14 @@ public final class SessionManager {
      * JSON representation of the user's raw permissions (compatibility path).
      * Prefer getUserDto() for structured access.
      */
-    public final yg getPermissionsJson() {
-        // Null when the stored blob is missing, fails to parse, or is not a yg.
+    public final JsonObject getPermissionsJson() {
+        // Null when the stored blob is missing, fails to parse, or is not a JsonObject.
         String raw = prefs.getString("user_permissions", null);
         if (raw != null) {
             try {
-                vg element = ku.k(raw);
-                if (element instanceof yg) {
-                    return element.d();
+                JsonElement element = JsonParser.parseString(raw);
+                if (element instanceof JsonObject) {
+                    return element.getAsJsonObject();
                 }
             } catch (Exception ignored) {}
         }
@@ -317,13 +318,13 @@ public final class SessionManager {
 
         if (permissions != null) {
             // When permissions is null, any earlier user_permissions value stays in place.
-            editor.putString("user_permissions", new qd().f(permissions));
+            editor.putString("user_permissions", ApiClientFactory.GSON.toJson(permissions));
         }
 
         editor.apply();
 
         // Cache the full JSON so getUserDto() / hasPermission() work on next launch
-        prefs.edit().putString("user_profile", new qd().f(user)).apply();
+        prefs.edit().putString("user_profile", ApiClientFactory.GSON.toJson(user)).apply();
     }
 
     public final String getCachedValue(String key) {
