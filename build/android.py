@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""The Android step of the Maven build (generate-sources phase), run as: android.py FRAMEWORK_RES_APK
+"""The Android step of the Maven build (generate-sources phase), run as: android.py FRAMEWORK_RES_APK [TARGET]
 
 Maven copies the AARs to target/aars but puts none of them on a class path. This script:
 - unpacks each AAR's classes.jar into target/classes, where javac and the tests see it;
@@ -12,7 +12,7 @@ Maven copies the AARs to target/aars but puts none of them on a class path. This
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 top = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-target = os.path.join(top, "target")
+target = sys.argv[2] if len(sys.argv) > 2 else os.path.join(top, "target")
 classes = os.path.join(target, "classes")
 framework = sys.argv[1]
 os.makedirs(classes, exist_ok=True)

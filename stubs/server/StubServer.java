@@ -125,6 +125,7 @@ public final class StubServer {
     public StubServer() {
         reset();
         AuthApi.register(this);
+        LedgerApi.register(this);
     }
 
     /** The server on the port that the app's server_url names, started once per JVM. */

@@ -20,6 +20,8 @@ import com.eltatro.erp.UsersActivity;
 import com.eltatro.erp.WorkforceActivity;
 import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,22 +53,22 @@ public final class ActionClickListener implements View.OnClickListener {
                     // holds exactly the items shown.
                     List<String> options = new ArrayList<>();
                     options.add("Print voucher");
-                    if (mActivity.canModify(clientPayment)) {
+                    if (mActivity.canEditPayment(clientPayment)) {
                         options.add("Edit receipt");
                         options.add("Delete receipt");
                     }
                     // The amount uses Locale.US grouping with no decimals, whatever the device
                     // locale: 1234567.6 shows as "PKR 1,234,568".
-                    new AlertDialogBuilder(mActivity, 0)
+                    new MaterialAlertDialogBuilder(mActivity)
                             .setTitle("Receipt — PKR " + String.format(java.util.Locale.US, "%,.0f", Double.valueOf(clientPayment.amount)))
                             .setItems(options.toArray(new String[0]), new DialogClickHandler2(mActivity, options, clientPayment, 1))
                             .show();
                     // For a locked receipt the reason is shown on top of the dialog. A null reason
                     // adds nothing.
-                    if (!mActivity.canModify(clientPayment)) {
+                    if (!mActivity.canEditPayment(clientPayment)) {
                         String reason = clientPayment.lockedReason;
                         if (reason != null) {
-                            mActivity.showMessage(reason);
+                            mActivity.showToast(reason);
                             break;
                         }
                     }
@@ -102,7 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 DashboardFragment dashboardFragment = (DashboardFragment) this.target;
-                PickerSheetDialog bottomSheetDialog = (PickerSheetDialog) this.payload;
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.payload;
                 // The sheet is dismissed before the selection changes. selectProject receives 0
                 // and null.
                 bottomSheetDialog.dismiss();
@@ -120,7 +122,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 InvestorDetailsActivity investorDetailsActivity = (InvestorDetailsActivity) this.target;
                 TextView textView = (EditText) this.payload;
-                List list = InvestorDetailsActivity.defaultItems;
                 // floor runs before "%.0f", so the value is cut down instead of rounded half-up:
                 // 1500.9 fills "1500", not "1501", and -0.5 gives "-1".
                 textView.setText(String.format(java.util.Locale.US, "%.0f", Math.floor(investorDetailsActivity.detailsResponse.summary.available)));
@@ -141,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 context.startActivity(intent);
                 break;
             case 6:
-                LedgerAdapter ledgerAdapter = (LedgerAdapter) this.target;
+                RecentActivityAdapter ledgerAdapter = (RecentActivityAdapter) this.target;
                 Models.TransactionDto transactionDto = (Models.TransactionDto) this.payload;
                 Context context3 = view.getContext();
                 SessionManager sessionManager = new SessionManager(context3);
@@ -166,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
 
                 // The title prefers the expense head name and falls back to the transaction type.
-                new AlertDialogBuilder(context3, 0)
+                new MaterialAlertDialogBuilder(context3)
                         .setTitle((transactionDto.expenseHead != null ? transactionDto.expenseHead.name : transactionDto.type) + " — PKR " + String.format(java.util.Locale.US, "%,.0f", transactionDto.amount))
                         .setItems(ledgerOptions.toArray(new String[0]), new ActionClickListener3(ledgerAdapter, ledgerOptions, context3, transactionDto, 0))
                         .setNegativeButton("Cancel", null)
@@ -194,7 +195,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 9:
                 final ProjectLifecycleActivity lifecycleActivity = (ProjectLifecycleActivity) this.target;
                 final String sectionKey = (String) this.payload;
-                List list3 = ProjectLifecycleActivity.projectStatuses;
                 // A section key matching no case opens nothing.
                 switch (sectionKey) {
                     case "parties":
@@ -306,11 +306,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 InvestorListAdapter investorAdapter2 = (InvestorListAdapter) this.target;
                 InvestorStepItem step = (InvestorStepItem) this.payload;
                 InvestorDetailsActivity activity = investorAdapter2.clickListener.activity;
-                List list4 = InvestorDetailsActivity.defaultItems;
                 Integer stepId = ((Models.InvestorStep) step.data).id;
-                // A step without an id shows no attachments.
+                // A step without an id has no voucher to show.
                 if (stepId != null) {
-                    FileShareHelper.showAttachments(activity, "investor", stepId);
+                    FileShareHelper.printVoucher(activity, "investor", stepId);
                 }
                 break;
             case 11:
@@ -319,13 +318,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 UsersActivity usersActivity = userAdapter.owner;
                 // An adapter with no owner ignores the click.
                 if (usersActivity != null) {
-                    usersActivity.onUserClicked(userItem);
+                    usersActivity.showUserForm(userItem);
                 }
                 break;
             default:
                 WorkforceActivity workforceActivity = (WorkforceActivity) this.target;
                 EditText advanceDateBox = (EditText) this.payload;
-                int currentTab = WorkforceActivity.currentTab;
                 // This is the same date picker as kind 7, but for the advance date box, with
                 // listener mode 2 instead of 1.
                 final java.util.Calendar calendar2 = java.util.Calendar.getInstance();

@@ -1,17 +1,12 @@
 package unnamed;
 
-import android.content.res.TypedArray;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
-
-import androidx.appcompat.view.menu.MenuItemImpl;
 
 import com.eltatro.erp.AddTransactionActivity;
 import com.eltatro.erp.LoginActivity;
 import com.eltatro.erp.data.ApiService;
 import com.eltatro.erp.data.Models;
-import com.google.android.material.internal.NavigationMenuItemView;
 
 /**
  * One listener serves several click handlers. action selects the handler and the type that target
@@ -68,7 +63,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // while the request is pending.
                 addTransactionActivity.submitButton.setVisibility(8);
                 addTransactionActivity.submitProgress.setVisibility(0);
-                ApiService apiService = ApiClientFactory.create(addTransactionActivity.permissions);
+                ApiService apiService = ApiClientFactory.getApi(addTransactionActivity.permissions);
                 String str = isDebit ? "Debit" : "Credit";
                 Integer expenseHeadId = expenseHead != null ? Integer.valueOf(expenseHead.id) : null;
                 // A blank description is sent as null, not as an empty string.
@@ -78,64 +73,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // enqueue returns at once; AddTransactionCallback receives the result.
                 apiService.submitTransaction(new Models.SubmitTransactionRequest(dateText, amount, str, project.id, expenseHeadId, trimmedText)).enqueue(new AddTransactionCallback(addTransactionActivity));
                 return;
-            case 1:
-                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.target;
-                // Only a cancelable dialog that is showing reacts. The windowCloseOnTouchOutside
-                // theme value is read once, defaulting to true, and cached for later clicks.
-                if (bottomSheetDialog.cancelable && bottomSheetDialog.isShowing()) {
-                    if (!bottomSheetDialog.canceledOnTouchOutsideSet) {
-                        TypedArray typedArray = bottomSheetDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        bottomSheetDialog.canceledOnTouchOutside = typedArray.getBoolean(0, true);
-                        typedArray.recycle();
-                        bottomSheetDialog.canceledOnTouchOutsideSet = true;
-                    }
-                    if (bottomSheetDialog.canceledOnTouchOutside) {
-                        bottomSheetDialog.cancel();
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 2:
                 LoginActivity loginActivity = (LoginActivity) this.target;
                 String[][] demoAccounts = LoginActivity.DEMO_ACCOUNTS;
                 loginActivity.attemptLogin();
-                return;
-            case 3:
-                MenuItem itemData = ((BarItemView) view).getItemData();
-                BarMenuView menuView = (BottomBarMenuView) this.target;
-                // When the menu performs no action for the item, the item is checked directly.
-                if (!menuView.menu.performItemAction(itemData, menuView.presenter, 0)) {
-                    itemData.setChecked(true);
-                    return;
-                }
-                return;
-            default:
-                NavigationMenuItemView navigationMenuItemView = (NavigationMenuItemView) view;
-                NavigationMenuPresenter navigationMenuPresenter = (NavigationMenuPresenter) this.target;
-                MenuItemAdapter menuAdapter = navigationMenuPresenter.adapter;
-                if (menuAdapter != null) {
-                    // Adapter updates are suspended while the menu performs the action and resumed
-                    // afterwards. The menu view is refreshed only when a checkable item was
-                    // performed.
-                    menuAdapter.updateSuspended = true;
-                }
-                MenuItemImpl itemData2 = navigationMenuItemView.getItemData();
-                boolean performed = navigationMenuPresenter.menu.performItemAction(itemData2, navigationMenuPresenter, 0);
-                boolean itemChecked = true;
-                if (itemData2 != null && itemData2.isCheckable() && performed) {
-                    navigationMenuPresenter.adapter.setCheckedItem(itemData2);
-                } else {
-                    itemChecked = false;
-                }
-                MenuItemAdapter menuAdapter2 = navigationMenuPresenter.adapter;
-                if (menuAdapter2 != null) {
-                    menuAdapter2.updateSuspended = false;
-                }
-                if (itemChecked) {
-                    navigationMenuPresenter.updateMenuView(false);
-                    return;
-                }
                 return;
         }
     }

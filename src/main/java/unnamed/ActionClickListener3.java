@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.eltatro.erp.VendorLedgerActivity;
 import com.eltatro.erp.data.ApiService;
 import com.eltatro.erp.data.SessionManager;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Serves two dialogs, chosen by mode. Mode 0 handles the transaction action menu and any other
@@ -25,8 +26,8 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
     public final Object extra3;
 
     /**
-     * Argument order is owner, extra1, extra2, extra3, mode. Mode 0 expects LedgerAdapter, option
-     * labels, Context and TransactionDto. Other modes expect VendorLedgerActivity, the amount
+     * Argument order is owner, extra1, extra2, extra3, mode. Mode 0 expects RecentActivityAdapter,
+     * option labels, Context and TransactionDto. Other modes expect VendorLedgerActivity, the amount
      * field, the project spinner and the description field.
      */
     public ActionClickListener3(Object obj, Object obj2, Object obj3, Object obj4, int i) {
@@ -46,7 +47,7 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
         Object obj = this.owner;
         switch (mode) {
             case 0:
-                final LedgerAdapter adapter = (LedgerAdapter) obj;
+                final RecentActivityAdapter adapter = (RecentActivityAdapter) obj;
                 java.util.ArrayList options = (java.util.ArrayList) obj4;
                 final Context context = (Context) obj3;
                 final com.eltatro.erp.data.Models.TransactionDto t = (com.eltatro.erp.data.Models.TransactionDto) obj2;
@@ -55,7 +56,7 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
                 // Labels are matched by substring in this order. A label containing two keywords
                 // takes the first branch that matches.
                 if (selected.contains("Print")) {
-                    FileShareHelper.printDocument(context, "transaction", t.id);
+                    FileShareHelper.printVoucher(context, "transaction", t.id);
                 } else if (selected.contains("WhatsApp")) {
                     // The type is compared ignoring case. Any type other than "Credit", including
                     // null, is labelled a payment voucher.
@@ -68,14 +69,14 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
 
                     // The amount is grouped with no decimals, for example 1234567.8 gives
                     // "1,234,568".
-                    StringBuilder message = StringHelper.startBuilder("🏢 *BRIGHTSTONE BUILDERS*\n📄 *", typeLabel,
+                    StringBuilder message = StringHelper.newBuilderTriple("🏢 *BRIGHTSTONE BUILDERS*\n📄 *", typeLabel,
                             "*\n━━━━━━━━━━━━━━━━━━\n🆔 Voucher #: VCH-")
                             .append(t.id).append("\n📅 Date: ").append(currentDate)
                             .append("\n🎯 Project: ").append(projectName).append("\n🏷️ Category: ")
                             .append(expenseHeadName).append("\n💰 Amount: PKR ")
                             .append(String.format(java.util.Locale.US, "%,.0f", t.amount))
                             .append("/-\n📝 Description: ");
-                    String messageText = StringHelper.appendAndBuild(message, t.description != null ? t.description : "N/A",
+                    String messageText = StringHelper.appendTwo(message, t.description != null ? t.description : "N/A",
                             "\n━━━━━━━━━━━━━━━━━━\nBrightstone Builders ERP");
 
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -84,7 +85,7 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
                     // The chooser offers every app that accepts plain text, not only WhatsApp.
                     context.startActivity(Intent.createChooser(intent, "Share Voucher via"));
                 } else if (selected.contains("Receipt")) {
-                    LedgerAdapter.showAttachment(context, t);
+                    RecentActivityAdapter.showAttachment(context, t);
                 } else if (selected.contains("Edit")) {
                     View dialogView = LayoutInflater.from(context).inflate(com.eltatro.erp.R.layout.dialog_edit_transaction, null);
                     final EditText etAmount = dialogView.findViewById(com.eltatro.erp.R.id.et_edit_amount);
@@ -111,18 +112,18 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
                     etDate.setOnClickListener(new ActionClickListener(7, context, etDate));
 
                     final boolean finalIsDebit = isDebit;
-                    new AlertDialogBuilder(context, 0)
+                    new MaterialAlertDialogBuilder(context)
                             .setTitle("Edit " + t.type + " Transaction")
                             .setView(dialogView)
                             .setPositiveButton("Save Changes", new UpdateTransactionClickListener(adapter, etAmount, context, etDate, etDescription, finalIsDebit, spinnerCategory, api, t))
                             .setNegativeButton("Cancel", null).show();
                 } else if (selected.contains("Delete")) {
                     // Deletion waits for this confirmation and is carried out by
-                    // NewVersionSaveListener with mode 3.
-                    new AlertDialogBuilder(context, 0)
+                    // DialogClickHandler2 with kind 3.
+                    new MaterialAlertDialogBuilder(context)
                             .setTitle("Delete Transaction?")
                             .setMessage("Are you sure you want to delete this " + t.type + " of PKR " + String.format(java.util.Locale.US, "%,.0f", t.amount) + "?\nThis action cannot be undone.")
-                            .setPositiveButton("Delete", new NewVersionSaveListener(adapter, context, t, 3))
+                            .setPositiveButton("Delete", new DialogClickHandler2(adapter, context, t, 3))
                             .setNegativeButton("Cancel", null).show();
                 }
                 return;
@@ -131,7 +132,6 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
                 final EditText etAmount = (EditText) obj4;
                 final Spinner spinnerProject = (Spinner) obj3;
                 final EditText etDescription = (EditText) obj2;
-                final int DEFAULT_INT = VendorLedgerActivity.DEFAULT_INT;
                 final String amountStr = StringHelper.getTrimmedText(etAmount);
                 // An empty amount stops with a toast and sends no request.
                 if (amountStr.isEmpty()) {
@@ -148,8 +148,8 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
                     com.eltatro.erp.data.Models.VendorPaymentRequest request = new com.eltatro.erp.data.Models.VendorPaymentRequest(amount, date, projectId, description);
                     // The refresh indicator turns on before the request, and PaymentCallback
                     // handles the result.
-                    activity.refreshLayout.setRefreshing(true);
-                    ApiClientFactory.getApi(activity.repository)
+                    activity.swipeRefresh.setRefreshing(true);
+                    ApiClientFactory.getApi(activity.prefs)
                             .payVendor(activity.vendorId, request)
                             .enqueue(new PaymentCallback(activity));
                 }

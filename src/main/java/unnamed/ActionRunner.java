@@ -21,7 +21,7 @@ import java.util.List;
  * Confirm handler for two dialogs. kind 0 comes from the CategoriesActivity constructor, kind 1
  * from the ProjectLifecycleActivity one.
  */
-public final class ActionRunner implements ActionHandler {
+public final class ActionRunner implements Action {
     public final int kind;
     public final AppCompatActivity activity;
     public final EditText input;
@@ -47,23 +47,22 @@ public final class ActionRunner implements ActionHandler {
         this.extra = checkBox;
     }
 
-    @Override // unnamed.ActionHandler
-    public final boolean onConfirm() {
+    @Override // unnamed.Action
+    public final boolean execute() {
         boolean z = true;
         switch (this.kind) {
             case 0:
                 CategoriesActivity categoriesActivity = (CategoriesActivity) this.activity;
                 Models.ExpenseHead head = (Models.ExpenseHead) this.payload;
                 CompoundButton compoundButton = (CheckBox) this.extra;
-                int i = CategoriesActivity.INIT_MARKER;
                 String trimmedText = FormFields.getTrimmedText(this.input);
                 if (TextUtils.isEmpty(trimmedText)) {
                     z = false;
                     Toast.makeText(categoriesActivity, "Category name cannot be empty", 0).show();
                 } else {
-                    // The spinner position indexes ExpenseTypeList.ITEMS directly, so the spinner
+                    // The spinner position indexes IconResolver.icons directly, so the spinner
                     // entries must stay in that list's order.
-                    String str = ((SpinnerItem) ExpenseTypeList.ITEMS.get(this.spinner.getSelectedItemPosition())).value;
+                    String str = ((SpinnerItem) IconResolver.icons.get(this.spinner.getSelectedItemPosition())).icon;
                     // A null head creates a new category. Otherwise the existing head.id is
                     // updated with the same name, type and material flag.
                     if (head == null) {
@@ -89,17 +88,16 @@ public final class ActionRunner implements ActionHandler {
                 ProjectLifecycleActivity projectLifecycleActivity = (ProjectLifecycleActivity) this.activity;
                 String str2 = (String) this.payload;
                 int i3 = ((StatusHolder) this.extra).id;
-                List list = ProjectLifecycleActivity.projectStatuses;
                 String selectedText = FormFields.getSelectedText(this.spinner);
                 // The note may be null when the field gives no text.
                 String textOrNull = FormFields.getTextOrNull(this.input);
                 // Any type other than "substitutions" is sent as a change order status update.
                 boolean equals = "substitutions".equals(str2);
-                SessionManager sessionManager = projectLifecycleActivity.repository;
+                SessionManager sessionManager = projectLifecycleActivity.repo;
                 if (equals) {
-                    projectLifecycleActivity.enqueueCall(ApiClientFactory.getApi(sessionManager).updateSubstitutionStatus(projectLifecycleActivity.projectId, i3, new Models.StatusUpdateRequest(selectedText, textOrNull)));
+                    projectLifecycleActivity.enqueueUpdate(ApiClientFactory.getApi(sessionManager).updateSubstitutionStatus(projectLifecycleActivity.projectId, i3, new Models.StatusUpdateRequest(selectedText, textOrNull)));
                 } else {
-                    projectLifecycleActivity.enqueueCall(ApiClientFactory.getApi(sessionManager).updateChangeOrderStatus(projectLifecycleActivity.projectId, i3, new Models.StatusUpdateRequest(selectedText, textOrNull)));
+                    projectLifecycleActivity.enqueueUpdate(ApiClientFactory.getApi(sessionManager).updateChangeOrderStatus(projectLifecycleActivity.projectId, i3, new Models.StatusUpdateRequest(selectedText, textOrNull)));
                 }
                 return true;
         }

@@ -20,13 +20,11 @@ public final class ActivityLogsClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (action) {
             case 0: {
-                int page = ActivityLogsActivity.currentPage;
                 this.activity.finish();
                 return;
             }
             // Every action other than 0 reloads the logs on the current activity.
             default: {
-                int page = ActivityLogsActivity.currentPage;
                 this.activity.loadLogs();
                 return;
             }

@@ -29,7 +29,7 @@ public final class AgreementClickListener implements View.OnClickListener {
         AgreementActivity agreementActivity = this.activity;
         switch (this.action) {
             case 0:
-                String[] statuses = AgreementActivity.STATUSES;
+                String[] statuses = AgreementActivity.STATUS_OPTIONS;
                 agreementActivity.finish();
                 return;
             case 1:
@@ -40,7 +40,7 @@ public final class AgreementClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // The print job name carries the project id, e.g. "Agreement_42".
-                    FileShareHelper.printHtml(agreementActivity, "Agreement_" + agreementActivity.projectId, AgreementActivity.wrapHtml(agreementActivity.agreementRef));
+                    FileShareHelper.loadHtmlInWebView(agreementActivity, "Agreement_" + agreementActivity.projectId, AgreementActivity.wrapHtml(agreementActivity.agreementRef));
                     return;
                 }
             case 2:
@@ -95,7 +95,7 @@ public final class AgreementClickListener implements View.OnClickListener {
                 layoutParams2.topMargin = i3 / 2;
                 frameLayout2.addView(textView2, layoutParams2);
                 // An empty version string is shown as "v?" in the prompt.
-                new AlertDialog.Builder(agreementActivity).setTitle("Create new version").setMessage("Bump from v" + (agreementActivity.version.isEmpty() ? "?" : agreementActivity.version) + " to the next version with this status.").setView(frameLayout2).setPositiveButton("Save as new version", new AgreementDialogListener(agreementActivity, str, textView2, 0)).setNegativeButton("Cancel", null).show();
+                new AlertDialog.Builder(agreementActivity).setTitle("Create new version").setMessage("Bump from v" + (agreementActivity.version.isEmpty() ? "?" : agreementActivity.version) + " to the next version with this status.").setView(frameLayout2).setPositiveButton("Save as new version", new DialogClickHandler2(agreementActivity, str, textView2, 0)).setNegativeButton("Cancel", null).show();
                 return;
         }
     }

@@ -4,6 +4,9 @@ import android.widget.Toast;
 
 import com.eltatro.erp.AgreementActivity;
 import com.eltatro.erp.data.Models;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import okhttp3.ResponseBody;
 
@@ -62,10 +65,10 @@ public final class AgreementSaveCallback implements Callback<Models.AgreementSav
                 try {
                     ResponseBody eb = response.errorBody();
                     if (eb != null) {
-                        JsonValue parsed = JsonTextParser.parseJsonString(eb.string());
-                        JsonObjectValue obj = parsed.asObject();
-                        if (obj.members.containsKey("message")) {
-                            err = obj.get("message").asString();
+                        JsonElement parsed = JsonParser.parseString(eb.string());
+                        JsonObject obj = parsed.getAsJsonObject();
+                        if (obj.has("message")) {
+                            err = obj.get("message").getAsString();
                         }
                     }
                 } catch (Exception ignored) {

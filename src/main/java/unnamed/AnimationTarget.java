@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Marker interface that adds no members to BaseCallback.
+ * Marker interface that adds no members to Function.
  */
-public interface AnimationTarget extends BaseCallback {
+public interface AnimationTarget extends Function {
 }

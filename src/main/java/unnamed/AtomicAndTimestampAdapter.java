@@ -8,6 +8,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicLongArray;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
 
 /**
  * kind 0 handles AtomicLong, 1 AtomicLongArray, 2 null-safe delegation, and any other value
@@ -24,7 +27,7 @@ public final class AtomicAndTimestampAdapter extends Serializer {
     }
 
     @Override
-    public final void serialize(JsonOutputWriter writer, Object obj) throws IOException {
+    public final void serialize(JsonWriter writer, Object obj) throws IOException {
         switch (this.kind) {
             case 0:
                 // Written as its current value; reading creates a new AtomicLong.
@@ -57,7 +60,7 @@ public final class AtomicAndTimestampAdapter extends Serializer {
     }
 
     @Override
-    public final Object deserialize(JsonInputReader reader) throws MalformedURLException, UnknownHostException, JsonReadException {
+    public final Object deserialize(JsonReader reader) throws MalformedURLException, UnknownHostException, IOException {
         Object obj = null;
         Number l;
         ArrayList arrayList;
@@ -82,7 +85,7 @@ public final class AtomicAndTimestampAdapter extends Serializer {
                 return atomicLongArray;
             case 2:
                 // peek consumes nothing; nextNull is needed to move past the null token.
-                if (reader.peek() == JsonTokenKind.NULL) {
+                if (reader.peek() == JsonToken.NULL) {
                     reader.nextNull();
                 } else {
                     obj = this.delegate.deserialize(reader);

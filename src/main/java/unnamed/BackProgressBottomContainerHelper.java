@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.eltatro.erp.R;
+import com.google.android.material.animation.AnimationUtils;
 
 /** Scales a bottom container view in response to back progress. */
 public final class BackProgressBottomContainerHelper extends MotionSpec {
@@ -44,9 +45,9 @@ public final class BackProgressBottomContainerHelper extends MotionSpec {
     float maxScaleXRatio = this.maxScaleXDistance / viewWidth;
     float maxScaleYRatio = this.maxScaleYDistance / viewHeight;
     float scaleXRatioDistance =
-        FloatEvaluator2.lerp(/* startValue= */ 0.0F, maxScaleXRatio, progressWithEasing);
+        AnimationUtils.lerp(/* startValue= */ 0.0F, maxScaleXRatio, progressWithEasing);
     float scaleYRatioDistance =
-        FloatEvaluator2.lerp(/* startValue= */ 0.0F, maxScaleYRatio, progressWithEasing);
+        AnimationUtils.lerp(/* startValue= */ 0.0F, maxScaleYRatio, progressWithEasing);
     float scaleX = 1 - scaleXRatioDistance;
     float scaleY = 1 - scaleYRatioDistance;
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Marker type that adds nothing to AdapterFactory.
+ * Marker type that adds nothing to Function.
  */
-public interface BaseListProvider extends AdapterFactory {
+public interface BaseListProvider extends Function {
 }

@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Stateless two-argument functions shared as singletons and picked by kind. Each one ignores the
  * arguments it does not use.
  */
-public final class BinaryOps extends LambdaBase implements BiFunction {
+public final class BinaryOps extends Lambda implements Function2 {
     public final int kind;
     public static final BinaryOps PLUS_OP = new BinaryOps(2, 0);
     public static final BinaryOps RETURN_FIRST = new BinaryOps(2, 1);
@@ -22,7 +27,7 @@ public final class BinaryOps extends LambdaBase implements BiFunction {
         switch (this.kind) {
             case 0:
                 // Kind 0 and the default branch both combine a context with one element.
-                return ((CoroutineContext) first).plus((ContextElement) second);
+                return ((CoroutineContext) first).plus((Element) second);
             case 1:
                 Boolean flag = (Boolean) first;
                 return flag;
@@ -39,7 +44,7 @@ public final class BinaryOps extends LambdaBase implements BiFunction {
                 SlotArray slotArray = (SlotArray) first;
                 return slotArray;
             default:
-                return ((CoroutineContext) first).plus((ContextElement) second);
+                return ((CoroutineContext) first).plus((Element) second);
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Validates one form and enqueues its request. Kind 0 is the client payment form and kind 1 the
  * investor edit form. run returns true only when a request was sent.
  */
-public final class BooleanAction implements ActionHandler {
+public final class BooleanAction implements Action {
     public final int kind;
     public final AppCompatActivity host;
     public final Spinner spinner;
@@ -57,8 +57,8 @@ public final class BooleanAction implements ActionHandler {
         this.spinner = spinner;
     }
 
-    @Override // unnamed.ActionHandler
-    public final boolean run() {
+    @Override // unnamed.Action
+    public final boolean execute() {
         int kind = this.kind;
         Object model = this.model;
         Object payload = this.payload;
@@ -79,7 +79,6 @@ public final class BooleanAction implements ActionHandler {
                 Models.ClientPayment clientPayment = (Models.ClientPayment) model;
                 Spinner optionSpinner = (Spinner) extraView;
                 EditText extraField = tertiaryField;
-                int noProjectId = ClientPaymentsActivity.noProjectId;
                 // Positions at or past projects.size() have no project behind them, so they are
                 // rejected before the get() further down.
                 if (projectSpinner.getSelectedItemPosition() >= projects.size()) {
@@ -115,7 +114,6 @@ public final class BooleanAction implements ActionHandler {
                 Spinner selectionSpinner = spinner;
                 EditText secondField = secondaryField;
                 Models.InvestorDto investorDto = (Models.InvestorDto) model;
-                List list = InvestorDetailsActivity.entries;
                 // Only the name is required here.
                 if (FormFields.isBlank(nameField)) {
                     investorDetailsActivity.showToast("Name is required.");
@@ -130,7 +128,7 @@ public final class BooleanAction implements ActionHandler {
                     String notes = investorDto.notes;
                     Models.UpdateInvestorRequest updateInvestorRequest = new Models.UpdateInvestorRequest(trimmedText, secondText, thirdText, fourthText, fifthText, notes, FormFields.getSelectedText(selectionSpinner));
                     // The target id comes from the activity, not from investorDto.
-                    investorDetailsActivity.enqueueUpdate(ApiClientFactory.getApi(investorDetailsActivity.accessControl).updateInvestor(investorDetailsActivity.investorId, updateInvestorRequest));
+                    investorDetailsActivity.enqueueRequest(ApiClientFactory.getApi(investorDetailsActivity.accessControl).updateInvestor(investorDetailsActivity.investorId, updateInvestorRequest));
                     handled = true;
                 }
                 return handled;

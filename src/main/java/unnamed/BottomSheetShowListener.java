@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.eltatro.erp.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Expands the dialog's bottom sheet when it is shown. If the sheet view is absent, nothing
@@ -16,9 +17,9 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
     public final int kind;
 
-    public final SheetDialog target;
+    public final BottomSheetDialog target;
 
-    public BottomSheetShowListener(SheetDialog sheetDialog, int i) {
+    public BottomSheetShowListener(BottomSheetDialog sheetDialog, int i) {
         this.kind = i;
         this.target = sheetDialog;
     }
@@ -33,9 +34,9 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 // The sheet view is looked up at show time; a null result skips all changes.
                 View sheet   = dlg.findViewById(R.id.design_bottom_sheet);
                 if (sheet != null) {
-                    BottomSheetBehavior sheetBeh = BottomSheetBehavior.j(sheet);
-                    sheetBeh.J = true;
-                    sheetBeh.q(3);
+                    BottomSheetBehavior sheetBeh = BottomSheetBehavior.from(sheet);
+                    sheetBeh.setSkipCollapsed(true);
+                    sheetBeh.setState(3);
                     /* STATE_EXPANDED (3) */
                 }
                 return;
@@ -46,7 +47,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 // Same as kind 0 but leaves the behaviour's flags as they are.
                 View sheet = dlg.findViewById(R.id.design_bottom_sheet);
                 if (sheet != null) {
-                    BottomSheetBehavior.j(sheet).q(3);
+                    BottomSheetBehavior.from(sheet).setState(3);
                 }
                 return;
             }

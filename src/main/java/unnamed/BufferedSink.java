@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.nio.channels.WritableByteChannel;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * A sink that also acts as an NIO byte channel. Each write returns this sink, so calls can be
@@ -8,7 +10,7 @@ import java.nio.channels.WritableByteChannel;
  */
 public interface BufferedSink extends Sink, WritableByteChannel {
 
-    Buffer2 buffer2();
+    Buffer buffer2();
 
     BufferedSink write(byte[] source);
     BufferedSink write(byte[] source, int offset, int byteCount);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 public interface CallFactory {
-  Serializer newCall(ArrayFormatter request, TypeToken response);
+  Serializer newCall(Gson request, TypeToken response);
 }

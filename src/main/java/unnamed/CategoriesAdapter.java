@@ -132,7 +132,7 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
             // Unused heads are dimmed to 75% opacity.
             categoryViewHolder.itemView.setAlpha(expenseHead.transactionCount > 0 ? 1.0f : 0.75f);
             categoryViewHolder.itemView.setOnClickListener(new CategoryClickListener(this, expenseHead, 0));
-            categoryViewHolder.itemView.setOnLongClickListener(new RowLongClickListener(this, expenseHead, 0));
+            categoryViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, expenseHead, 0));
             if (deleteButton != null) {
                 // 0 is VISIBLE and 8 is GONE.
                 deleteButton.setVisibility(this.showActions ? 0 : 8);

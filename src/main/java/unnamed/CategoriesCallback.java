@@ -39,15 +39,15 @@ implements Callback {
                 List<Models.ExpenseHead> data = body.data;
                 // The adapter gets an empty list for null data, but the cache writer and
                 // showCategories still receive the null.
-                categoriesActivity.adapter.heads = data != null ? data : new ArrayList<Models.ExpenseHead>();
-                categoriesActivity.adapter.refresh();
+                categoriesActivity.adapter.allHeads = data != null ? data : new ArrayList<Models.ExpenseHead>();
+                categoriesActivity.adapter.rebuildItems();
                 // Cache the list per project for offline use
                 StringBuilder stringBuilder = new StringBuilder("categories_");
                 // Each project has its own cache key, e.g. "categories_7", or "categories_all"
                 // when no project is selected.
                 Object object2 = categoriesActivity.currentProjectId() != null ? categoriesActivity.currentProjectId() : "all";
                 stringBuilder.append(object2);
-                categoriesActivity.store.putString(stringBuilder.toString(), new ArrayFormatter().f(data));
+                categoriesActivity.store.putCachedValue(stringBuilder.toString(), ApiClientFactory.GSON.toJson(data));
                 categoriesActivity.showCategories(data);
                 return;
             }

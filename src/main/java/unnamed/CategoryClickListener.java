@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.eltatro.erp.CategoriesActivity;
 import com.eltatro.erp.CategoryDetailActivity;
 import com.eltatro.erp.data.Models;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Click handler for a category row. The action code fixed at construction decides what a click
@@ -53,7 +54,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 }
                 // Deletion runs only from the dialog's Delete button, through handler code 3.
                 // Cancel has no listener and just closes the dialog.
-                new AlertDialogBuilder(categoriesActivity, 0).setTitle("Delete Category?").setMessage("Are you sure you want to delete \"" + expenseHead.name + "\"?\n\nAny existing transactions under this head will remain safe, but unlinked.").setPositiveButton("Delete", new DialogClickHandler(3, categoriesActivity, expenseHead)).setNegativeButton("Cancel", null).show();
+                new MaterialAlertDialogBuilder(categoriesActivity).setTitle("Delete Category?").setMessage("Are you sure you want to delete \"" + expenseHead.name + "\"?\n\nAny existing transactions under this head will remain safe, but unlinked.").setPositiveButton("Delete", new DialogClickHandler(3, categoriesActivity, expenseHead)).setNegativeButton("Cancel", null).show();
         }
     }
 }

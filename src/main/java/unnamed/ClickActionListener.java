@@ -55,7 +55,7 @@ implements View.OnClickListener {
             case 0: 
         }
         DashboardFragment dashboardFragment = (DashboardFragment)object;
-        AppCompatDialog dialog = (q3)object3;
+        AppCompatDialog dialog = (AppCompatDialog)object3;
         Models.Project project = (Models.Project)object2;
         // The dialog is dismissed before the project switch.
         dialog.dismiss();

@@ -1,9 +1,10 @@
 package unnamed;
 
 import java.io.Closeable;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-public abstract class CloseableCoroutineScope extends BaseModel implements Closeable {
+public abstract class CloseableCoroutineScope extends CoroutineDispatcher implements Closeable {
     static {
-        BaseModel.Key.getClass();
+        CoroutineDispatcher.Key.getClass();
     }
 }

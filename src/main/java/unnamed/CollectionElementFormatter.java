@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class CollectionElementFormatter implements Transformer {
-  public final IndexedSource collection;
+import kotlin.collections.AbstractCollection;
 
-  public CollectionElementFormatter(IndexedSource collection) {
+public final class CollectionElementFormatter implements Transformer {
+  public final AbstractCollection collection;
+
+  public CollectionElementFormatter(AbstractCollection collection) {
     this.collection = collection;
   }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.eltatro.erp.CompanyAccountActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Mode 0 closes the screen, 1 records money, and any other value loads the next page.
@@ -32,7 +33,7 @@ public final class CompanyAccountClickListener implements View.OnClickListener {
                     // and length the same.
                     String[] strArr = {"deposit", "withdraw", "send", "take"};
                     String[] strArr2 = {"Owner puts money in", "Owner takes money out", "Send to a project", "Take from a project"};
-                    new AlertDialogBuilder(companyAccountActivity, 0).withTitle("Record money").withItems(strArr2, new DialogClickHandler2(companyAccountActivity, strArr, strArr2, 2)).show();
+                    new MaterialAlertDialogBuilder(companyAccountActivity).setTitle("Record money").setItems(strArr2, new DialogClickHandler2(companyAccountActivity, strArr, strArr2, 2)).show();
                     return;
                 }
                 return;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Adds no members of its own to AdapterFactory.
+ * Adds no members of its own to Function.
  */
-public interface ConfigurableAdapterFactory extends AdapterFactory {
+public interface ConfigurableAdapterFactory extends Function {
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class ConstantsBase extends BaseModel {
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public abstract class ConstantsBase extends CoroutineDispatcher {
 
   /**
    * Equal to 0, so it matches the default of an int field never assigned.

@@ -8,7 +8,7 @@ import com.eltatro.erp.data.Models;
 
 public final class CreateVendorClickListener implements DialogInterface.OnClickListener {
 
-  public final CreateVendorDialog host;
+  public final VendorsFragment host;
 
   public final EditText nameField;
 
@@ -20,7 +20,7 @@ public final class CreateVendorClickListener implements DialogInterface.OnClickL
 
   public final EditText amountField;
 
-  public CreateVendorClickListener(CreateVendorDialog host, EditText nameField, EditText contactField, EditText phoneField, EditText emailField, EditText amountField) {
+  public CreateVendorClickListener(VendorsFragment host, EditText nameField, EditText contactField, EditText phoneField, EditText emailField, EditText amountField) {
     this.host = host;
     this.nameField = nameField;
     this.contactField = contactField;
@@ -31,11 +31,11 @@ public final class CreateVendorClickListener implements DialogInterface.OnClickL
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    String name = EditTextUtils.getTrimmedText(nameField);
-    String contact = EditTextUtils.getTrimmedText(contactField);
-    String phone = EditTextUtils.getTrimmedText(phoneField);
-    String email = EditTextUtils.getTrimmedText(emailField);
-    String amountText = EditTextUtils.getTrimmedText(amountField);
+    String name = FormFields.getTrimmedText(nameField);
+    String contact = FormFields.getTrimmedText(contactField);
+    String phone = FormFields.getTrimmedText(phoneField);
+    String email = FormFields.getTrimmedText(emailField);
+    String amountText = FormFields.getTrimmedText(amountField);
 
     // Only the name is required, and the other fields may be empty.
     if (name.isEmpty()) {
@@ -51,6 +51,6 @@ public final class CreateVendorClickListener implements DialogInterface.OnClickL
 
     // The refresh indicator is switched on before the request is enqueued.
     host.refreshLayout.setRefreshing(true);
-    ApiClient.getApi(host.context).createVendor(request).enqueue(new CreateVendorCallback(host));
+    ApiClientFactory.getApi(host.cache).createVendor(request).enqueue(new VendorCreateCallback(host));
   }
 }

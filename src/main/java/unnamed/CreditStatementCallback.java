@@ -54,7 +54,7 @@ implements Callback {
                 int noProjectId = ClientPaymentsActivity.noProjectId;
                 // The next page is requested only after this one arrives, so pages are appended in
                 // fetch order.
-                Call nextPageCall = ApiClientFactory.getApi(clientPaymentsActivity.store).getClientPayments(clientPaymentsActivity.currentProjectId(), nextPage);
+                Call nextPageCall = ApiClientFactory.getApi(clientPaymentsActivity.store).getClientPaymentsPage(clientPaymentsActivity.currentProjectId(), nextPage);
                 nextPageCall.enqueue(new CreditStatementCallback(clientPaymentsActivity, arrayList, nextPage));
                 return;
             }
@@ -97,14 +97,14 @@ implements Callback {
                 totalsBySource.put(sourceLabel, Double.valueOf((sourceTotal != null ? sourceTotal : 0.0) + clientPayment.amount));
                 rows.append("<tr><td class='muted'>").append(rowNumber++).append("</td><td style='white-space:nowrap'>").append(clientPayment.paymentDate).append("</td><td>");
                 if (allProjects && clientPayment.project != null) {
-                    rows.append("<b>").append(ReportHtml.escape(clientPayment.project.name)).append("</b><br>");
+                    rows.append("<b>").append(FileShareHelper.htmlEscapeOrEmpty(clientPayment.project.name)).append("</b><br>");
                 }
                 rows.append("<b>").append(TextUtils.htmlEncode(sourceLabel)).append("</b>");
                 Models.SimpleItem investor = clientPayment.investor;
-                rows.append(investor != null && investor.name != null ? " \u2014 " + ReportHtml.escape(clientPayment.investor.name) : "");
+                rows.append(investor != null && investor.name != null ? " \u2014 " + FileShareHelper.htmlEscapeOrEmpty(clientPayment.investor.name) : "");
                 String description = clientPayment.description;
-                rows.append(description != null && !description.isEmpty() ? "<div class='small'>" + ReportHtml.escape(clientPayment.description) + "</div>" : "");
-                rows.append("</td><td>").append(ReportHtml.escape(clientPayment.paymentMethod)).append("</td><td class='num'>");
+                rows.append(description != null && !description.isEmpty() ? "<div class='small'>" + FileShareHelper.htmlEscapeOrEmpty(clientPayment.description) + "</div>" : "");
+                rows.append("</td><td>").append(FileShareHelper.htmlEscapeOrEmpty(clientPayment.paymentMethod)).append("</td><td class='num'>");
                 double signedAmount = clientPayment.amount;
                 StringBuilder amountCell = new StringBuilder("<span class='").append(signedAmount < 0.0 ? "neg" : "pos").append("'>");
                 String sign;
@@ -115,20 +115,20 @@ implements Callback {
                 } else {
                     sign = "+ ";
                 }
-                rows.append(amountCell.append(sign).append(ReportHtml.formatAmount(signedAmount)).append("</span>").toString()).append("</td><td class='num'><b>").append(ReportHtml.formatAmount(balance)).append("</b></td></tr>");
+                rows.append(amountCell.append(sign).append(FileShareHelper.formatRupees(signedAmount)).append("</span>").toString()).append("</td><td class='num'><b>").append(FileShareHelper.formatRupees(balance)).append("</b></td></tr>");
             }
-            String projectName = clientPaymentsActivity.currentProjectId() != null ? clientPaymentsActivity.store.getProjectName() : "All projects";
-            String header = ReportHtml.header(clientPaymentsActivity, "Credit statement", clientPaymentsActivity.currentProjectId() != null ? "Project Credit History" : "All Projects Credit History", "<b>" + ReportHtml.escape(projectName) + "</b>", firstDate != null ? "Period: " + firstDate + " \u2013 " + lastDate : null);
+            String projectName = clientPaymentsActivity.currentProjectId() != null ? clientPaymentsActivity.store.getSelectedProjectName() : "All projects";
+            String header = FileShareHelper.buildVoucherHtml(clientPaymentsActivity, "Credit statement", clientPaymentsActivity.currentProjectId() != null ? "Project Credit History" : "All Projects Credit History", projectName, firstDate != null ? "Period: " + firstDate + " \u2013 " + lastDate : null);
             StringBuilder report = new StringBuilder(header).append("<div class='boxes'>");
-            report.append(ReportHtml.statBox("Closing balance", ReportHtml.formatAmount(balance), null)).append(ReportHtml.statBox("Total credit (+)", ReportHtml.formatAmount(totalCredit), "pos")).append(ReportHtml.statBox("Returned / minus (\u2212)", ReportHtml.formatAmount(totalReturned), totalReturned > 0.0 ? "neg" : null)).append(ReportHtml.statBox("Entries", String.valueOf(arrayList.size()), null)).append("</div>");
+            report.append(FileShareHelper.buildInfoBox("Closing balance", FileShareHelper.formatRupees(balance), null)).append(FileShareHelper.buildInfoBox("Total credit (+)", FileShareHelper.formatRupees(totalCredit), "pos")).append(FileShareHelper.buildInfoBox("Returned / minus (\u2212)", FileShareHelper.formatRupees(totalReturned), totalReturned > 0.0 ? "neg" : null)).append(FileShareHelper.buildInfoBox("Entries", String.valueOf(arrayList.size()), null)).append("</div>");
             // The breakdown appears only when at least two distinct source labels occur.
             if (totalsBySource.size() > 1) {
                 report.append("<div class='parts'>");
                 for (Map.Entry<String, Double> entry : totalsBySource.entrySet()) {
-                    report.append("<span>").append(ReportHtml.escape(entry.getKey())).append(": <b class='");
+                    report.append("<span>").append(FileShareHelper.htmlEscapeOrEmpty(entry.getKey())).append(": <b class='");
                     report.append(entry.getValue().doubleValue() < 0.0 ? "neg" : "").append("'>");
                     report.append(entry.getValue().doubleValue() < 0.0 ? "\u2212 " : "");
-                    report.append(ReportHtml.formatAmount(entry.getValue().doubleValue())).append("</b></span>");
+                    report.append(FileShareHelper.formatRupees(entry.getValue().doubleValue())).append("</b></span>");
                 }
                 report.append("</div>");
             }
@@ -137,13 +137,13 @@ implements Callback {
             if (!arrayList.isEmpty()) {
                 // The closing row puts the signed balance in the Credit column and repeats it as
                 // the final running balance.
-                report.append("<tr class='total'><td></td><td></td><td colspan='2'>Closing balance \u00b7 ").append(arrayList.size()).append(" entries</td><td class='num ").append(balance < 0.0 ? "neg" : "pos").append("'>").append(balance < 0.0 ? "\u2212 " : "").append(ReportHtml.formatAmount(balance)).append("</td><td class='num'>").append(ReportHtml.formatAmount(balance)).append("</td></tr>");
+                report.append("<tr class='total'><td></td><td></td><td colspan='2'>Closing balance \u00b7 ").append(arrayList.size()).append(" entries</td><td class='num ").append(balance < 0.0 ? "neg" : "pos").append("'>").append(balance < 0.0 ? "\u2212 " : "").append(FileShareHelper.formatRupees(balance)).append("</td><td class='num'>").append(FileShareHelper.formatRupees(balance)).append("</td></tr>");
             } else {
                 // An empty list still produces a saved report, with a placeholder row and zero
                 // totals.
                 report.append("<tr><td colspan='6' class='muted' style='text-align:center;padding:16px'>No credit entries recorded.</td></tr>");
             }
-            ReportHtml.saveReport(clientPaymentsActivity, "Credit_Statement", report.append("</tbody></table>").append(ReportHtml.footer(clientPaymentsActivity, "Prepared by \u2014 " + clientPaymentsActivity.store.getUserName(), "Credit statement \u00b7 " + projectName)).toString());
+            FileShareHelper.loadHtmlInWebView(clientPaymentsActivity, "Credit_Statement", report.append("</tbody></table>").append(FileShareHelper.buildSignatureFooter(clientPaymentsActivity, "Prepared by \u2014 " + clientPaymentsActivity.store.getUserName(), "Credit statement \u00b7 " + projectName)).toString());
             return;
         }
         clientPaymentsActivity.showToast(ClientPaymentsActivity.extractErrorMessage(response, "Could not load the credits to print."));

@@ -42,7 +42,7 @@ public final class DashboardCallback implements Callback {
             // One cache entry per period. For example, period 30 uses "dashboard_30" and a null
             // period uses "dashboard_all".
             String key = "dashboard_" + (this.period == null ? "all" : this.period);
-            f.sessionStore.putCachedValue(key, new JsonConverter().toJson(data));
+            f.sessionStore.putCachedValue(key, ApiClientFactory.GSON.toJson(data));
             f.bindDashboard(data);
         } else {
             f.setConnectionState(DashboardFragment.ConnectionState.OFFLINE);

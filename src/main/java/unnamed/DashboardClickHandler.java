@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.eltatro.erp.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Click listener for the dashboard; {@code id} selects the action.
@@ -45,24 +46,24 @@ public final class DashboardClickHandler implements android.view.View.OnClickLis
                 {
                     // launchIfAllowed receives the intent along with a permission flag from
                     // sessionStore, worked out for that section before the call.
-                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.CategoriesActivity.class), d.sessionStore.canOpen("categories"));
+                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.CategoriesActivity.class), d.sessionStore.canView("categories"));
                     return;
                 }
             case 5:
                 {
                     // Vendors open in pay mode here, so the check is canEdit("vendors"); the plain
                     // vendors entry only needs canOpen.
-                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.VendorsActivity.class).putExtra("extra_pay_mode", true), d.sessionStore.canEdit("vendors"));
+                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.VendorsActivity.class).putExtra("extra_pay_mode", true), d.sessionStore.canManage("vendors"));
                     return;
                 }
             case 6:
                 {
-                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.InventoryActivity.class), d.sessionStore.canOpen("inventory"));
+                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.InventoryActivity.class), d.sessionStore.canView("inventory"));
                     return;
                 }
             case 7:
                 {
-                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.WorkforceActivity.class), d.sessionStore.canOpen("workforce"));
+                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.WorkforceActivity.class), d.sessionStore.canView("workforce"));
                     return;
                 }
             case 8:
@@ -87,22 +88,22 @@ public final class DashboardClickHandler implements android.view.View.OnClickLis
                 }
             case 12:
                 {
-                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.InvestorsActivity.class), d.sessionStore.canOpen("investors"));
+                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.InvestorsActivity.class), d.sessionStore.canView("investors"));
                     return;
                 }
             case 13:
                 {
-                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.ClientPaymentsActivity.class), d.sessionStore.canOpen("credit"));
+                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.ClientPaymentsActivity.class), d.sessionStore.canView("credit"));
                     return;
                 }
             case 14:
                 {
-                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.CategoriesActivity.class), d.sessionStore.canOpen("categories"));
+                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.CategoriesActivity.class), d.sessionStore.canView("categories"));
                     return;
                 }
             case 15:
                 {
-                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.VendorsActivity.class), d.sessionStore.canOpen("vendors"));
+                    d.launchIfAllowed(new android.content.Intent(d.requireContext(), com.eltatro.erp.VendorsActivity.class), d.sessionStore.canView("vendors"));
                     return;
                 }
             case 16:
@@ -120,7 +121,7 @@ public final class DashboardClickHandler implements android.view.View.OnClickLis
                         labels[i] = options.get(i).label;
                         // Find current mapped selection
                         int currentVal = options.get(i).value;
-                        String curStr = d.sessionStore.getPref("dash_cashflow_duration");
+                        String curStr = d.sessionStore.getCachedValue("dash_cashflow_duration");
                         // -15 is kept when the preference is missing or not an integer. No option
                         // then matches, unless its value is -15, and the first item stays checked.
                         int curInt = -15;
@@ -139,19 +140,19 @@ public final class DashboardClickHandler implements android.view.View.OnClickLis
 
                     new androidx.appcompat.app.AlertDialog.Builder(d.requireContext())
                             .setTitle("Cash flow period")
-                            .setSingleChoiceItems(labels, checked, new DialogItemClickListener(4, d, options)).show();
+                            .setSingleChoiceItems(labels, checked, new DialogClickHandler(4, d, options)).show();
                     return;
                 }
             case 17:
                 {
-                    com.eltatro.erp.data.Models.UserDto me = d.sessionStore.getUser();
+                    com.eltatro.erp.data.Models.UserDto me = d.sessionStore.getUserDto();
                     // An account tied to one project cannot switch projects, so it gets a toast
                     // and no sheet.
                     if (me != null && me.lockedProjectId != null) {
                         android.widget.Toast.makeText(d.getContext(), "Your account is limited to this project.", android.widget.Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    SheetDialog sheet = new SheetDialog(d.requireContext());
+                    BottomSheetDialog sheet = new BottomSheetDialog(d.requireContext());
                     android.view.View sv = android.view.LayoutInflater.from(d.requireContext()).inflate(R.layout.sheet_project_switcher, null);
                     sheet.setContentView(sv);
                     // The sheet's container is cleared to transparent so that only the inflated
@@ -159,32 +160,32 @@ public final class DashboardClickHandler implements android.view.View.OnClickLis
                     android.view.View bg = (android.view.View) sv.getParent();
                     if (bg != null) bg.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 
-                    int cur = d.sessionStore.getCurrentProjectId();
+                    int cur = d.sessionStore.getSelectedProjectId();
                     // "Global overview" row
                     android.widget.FrameLayout globalRow = (android.widget.FrameLayout) sv.findViewById(R.id.ps_global_slot);
                     // A current project id of zero or less means the global overview is selected,
                     // so that row is marked.
                     android.view.View g = d.buildProjectRow(globalRow, null, "Global overview", "All projects together", cur <= 0);
                     globalRow.addView(g);
-                    g.setOnClickListener(new SheetRowClickListener(2, d, sheet));
+                    g.setOnClickListener(new ActionClickListener(2, d, sheet));
 
                     android.widget.LinearLayout list = (android.widget.LinearLayout) sv.findViewById(R.id.ps_list);
                     android.widget.TextView empty = (android.widget.TextView) sv.findViewById(R.id.ps_empty);
                     android.view.View searchWrap = sv.findViewById(R.id.ps_search_layout);
                     android.widget.EditText search = (android.widget.EditText) sv.findViewById(R.id.ps_search);
 
-                    ProjectListRenderer filterAndRender = new ProjectListRenderer(d, search, list, cur, sheet, empty, searchWrap);
-                    search.addTextChangedListener(new ActionTextWatcher(filterAndRender, 1));
+                    ReloadRunnable filterAndRender = new ReloadRunnable(d, search, list, cur, sheet, empty, searchWrap);
+                    search.addTextChangedListener(new MultiTextWatcher(filterAndRender, 1));
                     // The list is drawn once right away from the cached projects. The search
                     // watcher redraws it on each text change.
                     filterAndRender.run();
                     // The server is asked for projects only when the cache is empty; the callback
                     // receives the same renderer to redraw with.
                     if (d.projects.isEmpty()) {
-                        ApiClient.getApi(d.sessionStore).getProjects().enqueue(new ProjectsCallback(d, empty, filterAndRender));
+                        ApiClientFactory.getApi(d.sessionStore).getProjects().enqueue(new DashboardProjectsCallback(d, empty, filterAndRender));
                     }
 
-                    sheet.setOnShowListener(new SheetShowListener(sheet, 0));
+                    sheet.setOnShowListener(new BottomSheetShowListener(sheet, 0));
                     sheet.show();
                     return;
                 }

@@ -23,7 +23,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.eltatro.erp.CategoriesActivity;
+import com.eltatro.erp.ClientPaymentsActivity;
+import com.eltatro.erp.CompaniesActivity;
+import com.eltatro.erp.InventoryActivity;
+import com.eltatro.erp.InvestorsActivity;
 import com.eltatro.erp.MainActivity;
+import com.eltatro.erp.ProjectCreateActivity;
+import com.eltatro.erp.RecordCreditActivity;
+import com.eltatro.erp.RecordDebitActivity;
+import com.eltatro.erp.VendorsActivity;
+import com.eltatro.erp.WorkforceActivity;
 import com.eltatro.erp.R;
 import com.eltatro.erp.data.ApiService;
 import com.eltatro.erp.data.Models;
@@ -81,7 +91,7 @@ public class DashboardFragment extends Fragment {
 
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recentActivitiesList;
-    public LedgerAdapter recentAdapter;
+    public RecentActivityAdapter recentAdapter;
     public SessionManager sessionStore;
 
     public View investorsButton;
@@ -105,7 +115,7 @@ public class DashboardFragment extends Fragment {
         String cachedDataStr = fragment.sessionStore.getCachedValue(cacheKey);
 
         if (cachedDataStr != null) {
-            Models.DashboardData cachedData = (Models.DashboardData) new qd().b(cachedDataStr, Models.DashboardData.class);
+            Models.DashboardData cachedData = ApiClientFactory.GSON.fromJson(cachedDataStr, Models.DashboardData.class);
             if (cachedData != null) {
                 fragment.bindDashboard(cachedData);
                 Toast.makeText(fragment.getContext(), "Showing offline cached dashboard", Toast.LENGTH_SHORT).show();
@@ -148,7 +158,7 @@ public class DashboardFragment extends Fragment {
             contextProject.setText("Global Organization Overview");
         }
 
-        ApiService api = ApiClient.create(sessionStore);
+        ApiService api = ApiClientFactory.getApi(sessionStore);
 
         // A project id of zero or below means the global overview, which is sent as a null
         // project.
@@ -174,7 +184,7 @@ public class DashboardFragment extends Fragment {
     /** Selects the bottom-nav destination with the given item id. */
     public final void selectNavItem(int itemId) {
         if (mainBinding != null) {
-            mainBinding.content.bottomNav.setSelectedItemId(itemId);
+            mainBinding.activity.bottomNav.setSelectedItemId(itemId);
         }
     }
 
@@ -595,7 +605,7 @@ public class DashboardFragment extends Fragment {
 
         // Refresh button
         refreshButton.setOnClickListener(v -> loadDashboard());
-        focusSwitchButton.setOnClickListener(new DashboardClickListener(this, 17));
+        focusSwitchButton.setOnClickListener(new DashboardClickHandler(this, 17));
 
         // Live/offline badge
         liveStatusBadge = view.findViewById(R.id.tv_live_status);
@@ -630,10 +640,10 @@ public class DashboardFragment extends Fragment {
             cardTopCategories.setOnClickListener(v -> selectNavItem(R.id.nav_ledger));
         }
         activeSitesView.setOnClickListener(v -> {
-            launchIfAllowed(new Intent(requireContext(), ProjectsActivity.class), sessionStore.canView("projects"));
+            launchIfAllowed(new Intent(requireContext(), CompaniesActivity.class), sessionStore.canView("projects"));
         });
         vendorDueView.setOnClickListener(v -> {
-            launchIfAllowed(new Intent(requireContext(), VendorPaymentsActivity.class), sessionStore.canView("vendors"));
+            launchIfAllowed(new Intent(requireContext(), VendorsActivity.class).putExtra("extra_pay_mode", true), sessionStore.canView("vendors"));
         });
 
         // Quick actions — visibility is permission-gated
@@ -658,12 +668,12 @@ public class DashboardFragment extends Fragment {
         qaVendorPayment.setVisibility(sessionStore.canManage("vendors") ? View.VISIBLE : View.GONE);
         qaSiteInventory.setVisibility(sessionStore.canView("inventory") ? View.VISIBLE : View.GONE);
         qaWorkforce.setVisibility(sessionStore.canView("workforce") ? View.VISIBLE : View.GONE);
-        qaVendorPayment.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), VendorPaymentsActivity.class), sessionStore.canView("vendors")));
+        qaVendorPayment.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), VendorsActivity.class).putExtra("extra_pay_mode", true), sessionStore.canView("vendors")));
         qaSiteInventory.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), InventoryActivity.class), sessionStore.canView("inventory")));
         qaWorkforce.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), WorkforceActivity.class), sessionStore.canView("workforce")));
-        qaNewProject.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), AddEditProjectActivity.class), sessionStore.canManage("projects")));
-        qaRecordDebit.setOnClickListener(v -> launchIfAllowed(AddTransactionActivity.getLaunchIntent(requireContext(), "debit", sessionStore.getSelectedProjectId()), sessionStore.canManage("debit")));
-        qaRecordCredit.setOnClickListener(v -> launchIfAllowed(AddTransactionActivity.getLaunchIntent(requireContext(), "credit", sessionStore.getSelectedProjectId()), sessionStore.canManage("credit")));
+        qaNewProject.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), ProjectCreateActivity.class), sessionStore.canManage("projects")));
+        qaRecordDebit.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), RecordDebitActivity.class), sessionStore.canManage("debit")));
+        qaRecordCredit.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), RecordCreditActivity.class), sessionStore.canManage("credit")));
         investorsButton.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), InvestorsActivity.class), sessionStore.canView("investors")));
         qaClientPayments.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), ClientPaymentsActivity.class), sessionStore.canView("credit")));
         qaCategories.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), CategoriesActivity.class), sessionStore.canView("categories")));
@@ -684,14 +694,14 @@ public class DashboardFragment extends Fragment {
                 popupMenu.getMenu().add(0, opt.value, i, opt.label);
             }
             popupMenu.setOnMenuItemClickListener(item -> {
-                sessionStore.saveCacheValue("dash_cashflow_duration", String.valueOf(item.getItemId()));
+                sessionStore.putCachedValue("dash_cashflow_duration", String.valueOf(item.getItemId()));
                 loadDashboard();
                 return true;
             });
             popupMenu.show();
         });
         recentActivitiesList.setLayoutManager(new LinearLayoutManager(requireContext()));
-        recentAdapter = new LedgerAdapter();
+        recentAdapter = new RecentActivityAdapter();
         recentActivitiesList.setAdapter(recentAdapter);
 
         swipeRefresh.setOnRefreshListener(this::loadDashboard);
@@ -699,16 +709,16 @@ public class DashboardFragment extends Fragment {
         // Fetched once per view creation. A failed or empty response keeps the previous list,
         // which starts empty. bindDashboard may run before this arrives, and then it shows "In
         // focus".
-        ApiClient.create(sessionStore).getProjects().enqueue(new Callback<List<Models.Project>>() {
+        ApiClientFactory.getApi(sessionStore).getProjects().enqueue(new Callback<Models.ProjectResponse>() {
             @Override
-            public void onResponse(@NonNull Call<List<Models.Project>> call, @NonNull Response<List<Models.Project>> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    projects = response.body();
+            public void onResponse(@NonNull Call<Models.ProjectResponse> call, @NonNull Response<Models.ProjectResponse> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().data != null) {
+                    projects = response.body().data;
                 }
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<Models.Project>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<Models.ProjectResponse> call, @NonNull Throwable t) {
                 // Projects are only used for the project switcher; fail silently.
             }
         });

@@ -31,7 +31,7 @@ public final class DatePickerTextListener implements DatePickerDialog.OnDateSetL
                 this.target.setText(String.format(Locale.US, "%04d-%02d-%02d", Integer.valueOf(i), Integer.valueOf(i2 + 1), Integer.valueOf(i3)));
                 return;
             default:
-                int i4 = WorkforceActivity.defaultCode;
+                int i4 = WorkforceActivity.ZERO;
                 this.target.setText(String.format(Locale.US, "%04d-%02d-%02d", Integer.valueOf(i), Integer.valueOf(i2 + 1), Integer.valueOf(i3)));
                 return;
         }

@@ -1,20 +1,10 @@
 package unnamed;
 
-import android.content.Context;
-import android.graphics.Typeface;
-import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-
-import androidx.constraintlayout.motion.widget.ViewTransition;
-import androidx.core.content.res.ResourcesCompat;
-import androidx.core.location.LocationManagerCompat;
-import androidx.core.util.Consumer;
-import androidx.lifecycle.DispatchQueue;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import com.eltatro.erp.ClientPaymentsActivity;
 import com.eltatro.erp.InvestorDetailsActivity;
@@ -60,19 +50,10 @@ public final class DeferredAction2 implements Runnable {
                     networkStateCallback.fragment.setConnectionState(DashboardFragment.ConnectionState.OFFLINE);
                 }
                 return;
-            case 2:
-                DispatchQueue.a((DispatchQueue) this.first, (Runnable) this.second);
-                return;
             case 3:
                 InvestorDetailsActivity investorDetailsActivity = (InvestorDetailsActivity) this.first;
                 Models.InvestorStep investorStep = (Models.InvestorStep) this.second;
                 investorDetailsActivity.enqueueRequest(ApiClientFactory.getApi(investorDetailsActivity.accessControl).deleteInvestorEntry(investorStep.entryId));
-                return;
-            case 4:
-                LocationManagerCompat.a((Consumer) this.first, (Location) this.second);
-                return;
-            case 5:
-                ProfileInstallerInitializer.a((ProfileInstallerInitializer) this.first, (Context) this.second);
                 return;
             case 6:
                 ProjectCreateActivity projectCreateActivity = (ProjectCreateActivity) this.first;
@@ -135,22 +116,16 @@ public final class DeferredAction2 implements Runnable {
             case 7:
                 ((ViewGroup) this.first).removeView((View) this.second);
                 return;
-            case 8:
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) this.first, (Typeface) this.second);
-                return;
             case 9:
                 UsersActivity usersActivity = (UsersActivity) this.first;
                 Models.UserItem userItem = (Models.UserItem) this.second;
                 ApiClientFactory.getApi(usersActivity.repository).deleteUser(userItem.id).enqueue(new UsersCallback(usersActivity));
                 return;
             case 10:
-                Refreshable2 refreshable2 = (Refreshable2) this.first;
+                VendorsFragment vendorsFragment = (VendorsFragment) this.first;
                 Models.Vendor vendor = (Models.Vendor) this.second;
                 // The delete is asynchronous. VendorDeleteCallback handles the outcome.
-                ApiClientFactory.getApi(refreshable2.store).deleteVendor(vendor.id).enqueue(new VendorDeleteCallback(refreshable2));
-                return;
-            default:
-                ViewTransition.a((ViewTransition) this.first, (View[]) this.second);
+                ApiClientFactory.getApi(vendorsFragment.cache).deleteVendor(vendor.id).enqueue(new VendorDeleteCallback(vendorsFragment));
                 return;
         }
     }

@@ -43,8 +43,8 @@ public final class DeferredUiAction implements Runnable {
         switch (action) {
             case 0:
                 ((AlertDialog) view).dismiss();
-                // payload1 is a one-element flag array shared with the code that posts this
-                // action. true means the save completed, so no toast is shown.
+                // payload1 is the download's one-element cancel flag. true means the user
+                // cancelled, so no toast is shown.
                 boolean[] saveOk = (boolean[]) payload1;
                 if (saveOk[0]) {
                     return;

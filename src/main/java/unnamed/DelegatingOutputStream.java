@@ -1,15 +1,16 @@
 package unnamed;
 
 import java.io.OutputStream;
+import okio.Buffer;
 
 /**
  * Forwards every write into target. Close and flush do nothing, so closing this stream leaves the
  * buffer usable.
  */
 public final class DelegatingOutputStream extends OutputStream {
-    public final Buffer2 target;
+    public final Buffer target;
 
-    public DelegatingOutputStream(Buffer2 buffer2) {
+    public DelegatingOutputStream(Buffer buffer2) {
         this.target = buffer2;
     }
 
@@ -30,7 +31,7 @@ public final class DelegatingOutputStream extends OutputStream {
     public final void write(byte[] bytes, int offset, int byteCount) {
         // A null array fails here before anything reaches the buffer.
         bytes.getClass();
-        this.target.writeBytes(bytes, offset, byteCount);
+        this.target.write(bytes, offset, byteCount);
     }
 
     @Override // java.io.OutputStream

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /*
  * Forwards to the delegate, which must be set before use.
@@ -16,7 +18,7 @@ extends Serializer {
     public Serializer delegate;
 
     @Override
-    public final Object deserialize(JsonInputReader jsonInputReader) throws MalformedURLException, UnknownHostException, qj {
+    public final Object deserialize(JsonReader jsonInputReader) throws MalformedURLException, UnknownHostException, IOException {
         Serializer delegate = this.delegate;
         if (delegate == null) {
             throw new IllegalStateException();
@@ -25,7 +27,7 @@ extends Serializer {
     }
 
     @Override
-    public final void serialize(JsonOutputWriter jsonOutputWriter, Object object) throws IOException {
+    public final void serialize(JsonWriter jsonOutputWriter, Object object) throws IOException {
         Serializer delegate = this.delegate;
         if (delegate == null) {
             throw new IllegalStateException();

@@ -1,12 +1,9 @@
 package unnamed;
 
 import android.app.DatePickerDialog;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -52,30 +49,12 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 CategoryDetailActivity categoryDetailActivity = (CategoryDetailActivity) obj;
-                int i3 = CategoryDetailActivity.noCategoryId;
                 categoryDetailActivity.finish();
-                return;
-            case 2:
-                SelectionController selectionController = (SelectionController) obj;
-                EditText editText = selectionController.editText;
-                // Does nothing if no EditText is attached. The end icon is refreshed after
-                // clearing.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    selectionController.refreshEndIcon();
-                    return;
-                }
                 return;
             case 3:
                 CompaniesActivity companiesActivity = (CompaniesActivity) obj;
                 int i4 = CompaniesActivity.PERMISSION_CODE;
                 companiesActivity.finish();
-                return;
-            case 4:
-                ((DropdownIconDelegate) obj).toggleDropdown();
                 return;
             case 5:
                 EditText editText2 = (EditText) obj;
@@ -98,7 +77,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 // Without a transaction id, there is nothing to open, so a short toast is shown
                 // instead.
                 if (siteInventoryItem.transactionId != null) {
-                    DetailNavigator.openDetail(view.getContext(), "transaction", siteInventoryItem.transactionId);
+                    FileShareHelper.printVoucher(view.getContext(), "transaction", siteInventoryItem.transactionId);
                     return;
                 } else {
                     Toast.makeText(view.getContext(), "This entry has no voucher yet (it is waiting for approval).", 0).show();
@@ -168,43 +147,16 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 }
                 create.show();
                 return;
-            case 10:
-                PasswordToggleDelegate passwordToggleDelegate = (PasswordToggleDelegate) obj;
-                TextView textView = passwordToggleDelegate.editText;
-                if (textView != null) {
-                    // The caret position is kept so it can be restored after the transformation
-                    // changes. It is restored only if it is 0 or more.
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordToggleDelegate.editText;
-                    // i2 is reused as a flag: 1 means the text is masked now, so the next step
-                    // unmasks it. Otherwise it masks.
-                    if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        i2 = 0;
-                    }
-                    TextView textView3 = passwordToggleDelegate.editText;
-                    if (i2 != 0) {
-                        textView3.setTransformationMethod(null);
-                    } else {
-                        textView3.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordToggleDelegate.editText.setSelection(selectionEnd);
-                    }
-                    passwordToggleDelegate.hidePassword();
-                    return;
-                }
-                return;
             case 11:
                 VendorsActivity vendorsActivity = (VendorsActivity) obj;
-                int i8 = VendorsActivity.ZERO;
                 vendorsActivity.finish();
                 return;
             default:
-                Refreshable2 refreshable2 = (Refreshable2) obj;
+                VendorsFragment vendorsFragment = (VendorsFragment) obj;
                 // The add-vendor dialog passes its five fields to CreateVendorClickListener, which
                 // runs on the positive button.
-                View inflate2 = LayoutInflater.from(refreshable2.requireContext()).inflate(R.layout.dialog_add_vendor, null);
-                new AlertDialog.Builder(refreshable2.requireContext()).setTitle("Add New Vendor / Supplier").setView(inflate2).setPositiveButton("Create Vendor", new CreateVendorClickListener(refreshable2, (EditText) inflate2.findViewById(R.id.et_vendor_name), (EditText) inflate2.findViewById(R.id.et_vendor_contact), (EditText) inflate2.findViewById(R.id.et_vendor_phone), (EditText) inflate2.findViewById(R.id.et_vendor_category), (EditText) inflate2.findViewById(R.id.et_vendor_opening_balance))).setNegativeButton("Cancel", null).show();
+                View inflate2 = LayoutInflater.from(vendorsFragment.requireContext()).inflate(R.layout.dialog_add_vendor, null);
+                new AlertDialog.Builder(vendorsFragment.requireContext()).setTitle("Add New Vendor / Supplier").setView(inflate2).setPositiveButton("Create Vendor", new CreateVendorClickListener(vendorsFragment, (EditText) inflate2.findViewById(R.id.et_vendor_name), (EditText) inflate2.findViewById(R.id.et_vendor_contact), (EditText) inflate2.findViewById(R.id.et_vendor_phone), (EditText) inflate2.findViewById(R.id.et_vendor_category), (EditText) inflate2.findViewById(R.id.et_vendor_opening_balance))).setNegativeButton("Cancel", null).show();
                 return;
         }
     }

@@ -17,7 +17,9 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.eltatro.erp.AgreementActivity;
 import com.eltatro.erp.CategoriesActivity;
 import com.eltatro.erp.data.Models;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.List;
@@ -65,7 +67,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             // ── 1: download the update APK while showing a progress dialog ───────
             case 1: {
                 Activity mainAct = (Activity) this.target;
-                JsonRecord manifest = (JsonRecord) this.extra;
+                JsonObject manifest = (JsonObject) this.extra;
 
                 // 22dp in pixels, e.g. density 2.0 gives 44px sides and 22px top padding.
                 int   padPx   = (int) (mainAct.getResources().getDisplayMetrics().density * 22.0F);
@@ -76,7 +78,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
                 TextView dlLabel = new TextView(mainAct);
                 dlLabel.setText("Downloading version "
-                        + AppVersion.getString(manifest, "version_name") + "\u2026");
+                        + UpdateUtils.jsonString(manifest, "version_name") + "\u2026");
                 dlLabel.setTextSize(14f);
 
                 LinearProgressIndicator progressBar = new LinearProgressIndicator(mainAct);
@@ -103,18 +105,18 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
                 // The dialog is shown before the call exists, so Cancel can run while
                 // activeCall[0] is still null.
-                AlertDialog dlDialog = new AlertDialogBuilder(mainAct, 0)
+                AlertDialog dlDialog = new MaterialAlertDialogBuilder(mainAct)
                         .setTitle("Updating the app")
                         .setView(body)
-                        .setNotCancelable()
+                        .setCancelable(false)
                         .setNegativeButton("Cancel", new DialogClickHandler(2, cancelled, activeCall))
                         .show();
 
                 // A missing file_size becomes 0.
-                long   reportedSize = manifest.members.containsKey("file_size")
+                long   reportedSize = manifest.has("file_size")
                         ? manifest.get("file_size").getAsLong() : 0L;
-                String expectedHash = AppVersion.getString(manifest, "sha256");
-                String downloadUrl  = AppVersion.getString(manifest, "download_url");
+                String expectedHash = UpdateUtils.jsonString(manifest, "sha256");
+                String downloadUrl  = UpdateUtils.jsonString(manifest, "download_url");
 
                 File cacheDir = new File(mainAct.getCacheDir(), "updates");
                 cacheDir.mkdirs();
@@ -165,7 +167,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 List<Models.DurationOption> options = (List<Models.DurationOption>) this.extra;
                 // which indexes options. The chosen value is stored as a string before the
                 // dashboard reloads.
-                dashboard.sessionStore.putString("dash_cashflow_duration",
+                dashboard.sessionStore.putCachedValue("dash_cashflow_duration",
                         String.valueOf(options.get(which).value));
                 dialog.dismiss();
                 dashboard.loadDashboard();

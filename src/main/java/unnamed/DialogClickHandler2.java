@@ -12,6 +12,8 @@ import com.eltatro.erp.ClientPaymentsActivity;
 import com.eltatro.erp.CompanyAccountActivity;
 import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,14 +63,13 @@ implements DialogInterface.OnClickListener {
                 ClientPaymentsActivity clientPaymentsActivity = (ClientPaymentsActivity)object3;
                 ArrayList arrayList = (ArrayList)object2;
                 Models.ClientPayment clientPayment = (Models.ClientPayment)object;
-                int n3 = ClientPaymentsActivity.noProjectId;
                 clientPaymentsActivity.getClass();
                 // The label is read from the same list the dialog showed, so the list order must
                 // match the items. Matching is by prefix, and any label not starting with "Print"
                 // or "Edit" deletes, so renaming a label changes what it does.
                 String choice = (String)arrayList.get(n);
                 if (choice.startsWith("Print")) {
-                    ReportPrinter.printDocSlip(clientPaymentsActivity, "credit", clientPayment.id);
+                    FileShareHelper.printVoucher(clientPaymentsActivity, "credit", clientPayment.id);
                     return;
                 }
                 if (choice.startsWith("Edit")) {
@@ -91,12 +92,12 @@ implements DialogInterface.OnClickListener {
                 // Projects are added in the same order as the spinner labels, so the submitter can
                 // map a spinner position back to a project. For actions other than send and take
                 // the list stays empty and spinner stays null.
-                ArrayList<yg> arrayList = new ArrayList<yg>();
+                ArrayList<JsonObject> arrayList = new ArrayList<JsonObject>();
                 Spinner spinner = null;
                 if (action.equals("send") || action.equals("take")) {
                     ArrayList<String> arrayList2 = new ArrayList<String>();
-                    for (Object element : companyAccountActivity.accountData.h("projects").a) {
-                        yg project = ((vg)element).d();
+                    for (JsonElement element : companyAccountActivity.account.getAsJsonArray("projects")) {
+                        JsonObject project = element.getAsJsonObject();
                         arrayList.add(project);
                         arrayList2.add(CompanyAccountActivity.getText(project, "name") + " \u00b7 " + CompanyAccountActivity.formatMoney(CompanyAccountActivity.getAmount(project, "balance")));
                     }
@@ -105,7 +106,7 @@ implements DialogInterface.OnClickListener {
                 // withdraw and send show the current account amount as a hint; other actions show
                 // "0".
                 String amountHint = action.equals("withdraw") || action.equals("send")
-                        ? "In the account: " + CompanyAccountActivity.formatMoney(CompanyAccountActivity.getAmount(companyAccountActivity.accountData.i("overview"), "account"))
+                        ? "In the account: " + CompanyAccountActivity.formatMoney(CompanyAccountActivity.getAmount(companyAccountActivity.account.getAsJsonObject("overview"), "account"))
                         : "0";
                 EditText amountInput = FormFields.createNumberField(linearLayout, "Amount (PKR)", amountHint, "");
                 // Locale.US keeps the default date in ASCII digits as yyyy-MM-dd whatever the
@@ -116,7 +117,7 @@ implements DialogInterface.OnClickListener {
                 return;
             }
             case 3: {
-                LedgerAdapter ledgerAdapter = (LedgerAdapter)object3;
+                RecentActivityAdapter ledgerAdapter = (RecentActivityAdapter)object3;
                 Context context = (Context)object2;
                 Models.TransactionDto transactionDto = (Models.TransactionDto)object;
                 // The delete runs asynchronously, and TransactionDeleteCallback handles the
@@ -170,21 +171,21 @@ implements DialogInterface.OnClickListener {
         }
         // Vendor menu. It uses the same prefix rule: "Open", "Record" and "Edit" labels, and
         // anything else asks to delete.
-        Refreshable2 refreshable2 = (Refreshable2)object3;
+        VendorsFragment vendorsFragment = (VendorsFragment)object3;
         ArrayList arrayList = (ArrayList)object2;
         Models.Vendor vendor = (Models.Vendor)object;
-        refreshable2.getClass();
+        vendorsFragment.getClass();
         String choice = (String)arrayList.get(n);
         if (choice.startsWith("Open")) {
-            refreshable2.openVendor(vendor);
+            vendorsFragment.openVendor(vendor);
             return;
         }
         if (choice.startsWith("Record")) {
-            refreshable2.recordEntry(vendor);
+            vendorsFragment.recordEntry(vendor);
             return;
         }
         if (choice.startsWith("Edit")) {
-            LinearLayout linearLayout = FormFields.createFormLayout(refreshable2.requireContext());
+            LinearLayout linearLayout = FormFields.createFormLayout(vendorsFragment.requireContext());
             EditText nameInput = FormFields.createTextField(linearLayout, "Vendor Name *", "e.g. Steel & Cement Co", vendor.name);
             EditText contactInput = FormFields.createTextField(linearLayout, "Contact Person (optional)", "Name", vendor.contactPerson);
             EditText phoneInput = FormFields.createTextField(linearLayout, "Phone (optional)", "+92 300 0000000", vendor.phone);
@@ -192,10 +193,10 @@ implements DialogInterface.OnClickListener {
             // Unlike the other fields, the opening balance starts empty instead of showing the
             // vendor's current value.
             EditText editText = FormFields.createNumberField(linearLayout, "Opening Balance (optional, PKR)", "Leave blank to keep current", "");
-            FormFields.showFormDialog(refreshable2.requireContext(), "Edit Vendor", linearLayout, "Save", new SubstitutionSubmitter(refreshable2, nameInput, contactInput, phoneInput, categoryInput, editText, vendor));
+            FormFields.showFormDialog(vendorsFragment.requireContext(), "Edit Vendor", linearLayout, "Save", new SubstitutionSubmitter(vendorsFragment, nameInput, contactInput, phoneInput, categoryInput, editText, vendor));
             return;
         }
         // Deletion waits for the confirm button; DeferredAction2 kind 10 carries the vendor.
-        FormFields.showConfirmDialog(refreshable2.requireContext(), "Delete Vendor", StringHelper.appendTwo(new StringBuilder("Delete '"), vendor.name, "'? Its statement will no longer be editable."), "Delete", new DeferredAction2(10, refreshable2, vendor));
+        FormFields.showConfirmDialog(vendorsFragment.requireContext(), "Delete Vendor", StringHelper.appendTwo(new StringBuilder("Delete '"), vendor.name, "'? Its statement will no longer be editable."), "Delete", new DeferredAction2(10, vendorsFragment, vendor));
     }
 }

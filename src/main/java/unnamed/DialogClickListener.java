@@ -40,7 +40,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 2:
                 InvestorDetailsActivity investorDetailsActivity = (InvestorDetailsActivity) target;
-                List list = InvestorDetailsActivity.ITEMS;
                 // The first option (which == 0) chooses INVEST, and any other option chooses
                 // TAKE_BACK.
                 investorDetailsActivity.showActionDialog(which == 0 ? InvestorDetailsActivity.TransactionKind.INVEST : InvestorDetailsActivity.TransactionKind.TAKE_BACK);
@@ -63,7 +62,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Any actionId other than 0 to 4 lands here.
             default:
                 DeferredUiAction deferredUiAction = (DeferredUiAction) target;
-                int i = SplashActivity.ZERO;
                 deferredUiAction.run();
                 return;
         }

@@ -38,12 +38,12 @@ public final class DialogTabClickListener implements View.OnClickListener {
                 // requireContext below throws if the fragment is not attached.
                 if (!f.isAdded())
                     return;
-                int selectedId = f.repository.getSelectedId();
+                int selectedId = f.repository.getSelectedProjectId();
                 // Ids of zero or below are sent as a null filter.
                 Integer idFilter = (selectedId > 0) ? selectedId : null;
                 Call call = ApiClientFactory.getApi(f.repository).exportTransactions(idFilter, f.typeFilter, f.categoryId, null);
                 Context context = f.requireContext();
-                AnimationTiming callback = new AnimationTiming(2, context, "transactions");
+                ExportCallback callback = new ExportCallback(2, context, "transactions");
                 call.enqueue(callback);
                 break;
             // Any action other than 0 to 4 clears the category filter, hides its pill and reloads.

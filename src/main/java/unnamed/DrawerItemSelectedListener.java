@@ -15,7 +15,6 @@ import com.eltatro.erp.R;
 import com.eltatro.erp.UsersActivity;
 import com.eltatro.erp.VendorsActivity;
 import com.eltatro.erp.WorkforceActivity;
-import com.google.android.material.navigation.NavigationView;
 
 /**
  * Handles drawer menu picks for MainActivity. Some items switch the bottom tab, some open screens,
@@ -23,21 +22,15 @@ import com.google.android.material.navigation.NavigationView;
  */
 public final class DrawerItemSelectedListener implements MenuBuilder.Callback {
 
-    public final NavigationView navigationView;
+    public final MainActivity activity;
 
-    public DrawerItemSelectedListener(NavigationView navigationView) {
-        this.navigationView = navigationView;
+    public DrawerItemSelectedListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-        NavigationItemListener listener = this.navigationView.listener;
-        if (listener == null) {
-            // With no listener set, the item is reported as not handled.
-            return false;
-        }
-        // Assumes the listener is a MainActivityHolder; any other type throws ClassCastException.
-        MainActivity mainActivity = ((MainActivityHolder) listener).activity;
+        MainActivity mainActivity = this.activity;
         // 8388611 is Gravity.START. The drawer closes before any action runs.
         mainActivity.drawerLayout.closeDrawer(8388611);
         int itemId = item.getItemId();
@@ -98,7 +91,7 @@ public final class DrawerItemSelectedListener implements MenuBuilder.Callback {
             return true;
         }
         if (itemId == R.id.drawer_server) {
-            AppVersion.showServerDialog(mainActivity, false);
+            UpdateUtils.checkForUpdates(mainActivity, false);
             return true;
         }
         // Any unknown id is left unhandled.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmptyStub extends JsonElement {
+public final class EmptyStub extends JsonElementBase {
 
     public static final EmptyStub EMPTY_STUB = new EmptyStub();
 

@@ -23,13 +23,13 @@ implements Action {
 
     // Returns true when the share is valid and the request was sent
     @Override
-    public final boolean onSubmit() {
+    public final boolean execute() {
         Double d = FormFields.parseDoubleOrNull(this.amountInput);
         InvestorDetailsActivity investorDetailsActivity = this.activity;
         // Rejects a null parse, values below 0 and values above 100. Both 0 and 100 are accepted.
         if (d != null && !(d < 0.0) && !(d > 100.0)) {
             investorDetailsActivity.enqueueRequest(ApiClientFactory.getApi(investorDetailsActivity.accessControl)
-                    .assignEquity(investorDetailsActivity.investorId,
+                    .assignInvestorProject(investorDetailsActivity.investorId,
                     new Models.AssignEquityRequest(investorDetailsActivity.detailsResponse.openProjects.get(this.projectSpinner.getSelectedItemPosition()).id, d)));
             return true;
         }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Declares no members of its own and only marks a subtype of AdapterFactory.
+ * Declares no members of its own and only marks a subtype of Function.
  */
-public interface ExtendedAdapterFactory extends AdapterFactory {
+public interface ExtendedAdapterFactory extends Function {
 }

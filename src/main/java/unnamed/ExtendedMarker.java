@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Adds no members to AdapterFactory; it only marks implementing types.
+ * Adds no members to Function; it only marks implementing types.
  */
-public interface ExtendedMarker extends AdapterFactory {
+public interface ExtendedMarker extends Function {
 }

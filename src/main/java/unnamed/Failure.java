@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Failure implements Serializable {
   public final Throwable cause;
@@ -15,7 +16,7 @@ public final class Failure implements Serializable {
   public final boolean equals(Object other) {
     if (other instanceof Failure) {
       final Throwable otherC = ((Failure) other).cause;
-      return EdgeTreatment.isEqual(cause, otherC);
+      return Intrinsics.areEqual(cause, otherC);
     }
     return false;
   }

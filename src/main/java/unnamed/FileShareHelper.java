@@ -26,11 +26,12 @@ import com.eltatro.erp.R;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.ShapePath;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.Closeable;
 import java.lang.reflect.Array;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collection;
@@ -38,8 +39,11 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 
+import kotlin.ExceptionsKt;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.text.CharsKt;
+
 public abstract class FileShareHelper {
-   public static MethodCache reflectionCache;
    public static final char[] HEX_DIGITS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
    public static final Object[] EMPTY_ARRAY = new Object[0];
    public static final MultiCallback COMPLETING_ALREADY = new MultiCallback("COMPLETING_ALREADY", 15);
@@ -47,17 +51,7 @@ public abstract class FileShareHelper {
    public static final MultiCallback COMPLETING_RETRY = new MultiCallback("COMPLETING_RETRY", 15);
    public static final MultiCallback TOO_LATE_TO_CANCEL = new MultiCallback("TOO_LATE_TO_CANCEL", 15);
    public static final MultiCallback SEALED = new MultiCallback("SEALED", 15);
-   public static final EmptyState FALSE_FLAG = new EmptyState(false);
-   public static final EmptyState TRUE_FLAG = new EmptyState(true);
-   public static final MethodCache EMPTY_METHODS = new MethodCache((Method)null, (Method)null, (Method)null);
    public static final int[] STATE_LIST_ANIMATOR_ATTRS = new int[] {android.R.attr.stateListAnimator};
-
-   /**
-    * Bit value 1 clear passes true as the first flag; bit value 2 set passes true as the second.
-    */
-   public static CompletionRegistration wrapWithOptions(Interruptible job, AbstractJobWorker handler, int flags) {
-      return ((AbstractCoroutineBase)job).registerHandler((flags & 1) == 0, (flags & 2) != 0, handler);
-   }
 
    /**
     * "path()" with no arguments still matches.
@@ -110,7 +104,7 @@ public abstract class FileShareHelper {
 
    public static void printVoucher(Context context, String voucherType, int voucherId) {
       Toast.makeText(context, "Preparing the voucher…", 0).show();
-      ApiClientFactory.getApi(new SessionManager(context)).fetchVoucher(voucherType, voucherId).enqueue(new MultiCallback(context, 16));
+      ApiClientFactory.getApi(new SessionManager(context)).getVoucher(voucherType, voucherId).enqueue(new MultiCallback(context, 16));
    }
 
    public static void loadHtmlInWebView(Context context, String jobName, String html) {
@@ -148,7 +142,7 @@ public abstract class FileShareHelper {
    }
 
    public static int resolveIntAttr(Context context, int attrId, int defaultValue) {
-      TypedValue value = ThemeUtils.resolveTypedValue(context, attrId);
+      TypedValue value = MaterialAttributes.resolve(context, attrId);
       int result;
       // 16 is TypedValue.TYPE_INT_DEC, so hex, boolean or reference values fall back to
       // defaultValue.
@@ -171,8 +165,7 @@ public abstract class FileShareHelper {
       if (!context.getTheme().resolveAttribute(attrId, value, true)) {
          return defaultInterpolator;
       } else if (value.type != 3) {
-         Preconditions2.invalidArgument("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
-         return null;
+         throw new IllegalArgumentException("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
       } else {
          String easing = String.valueOf(value.string);
          if (!isFunctionCall(easing, "cubic-bezier") && !isFunctionCall(easing, "path")) {
@@ -194,8 +187,7 @@ public abstract class FileShareHelper {
                // passed on.
                return PathInterpolatorCompat.create(PathParser.createPathFromPathData(easing.substring(5, easing.length() - 1)));
             } else {
-               Preconditions2.invalidArgument("Invalid motion easing type: ".concat(easing));
-               return null;
+               throw new IllegalArgumentException("Invalid motion easing type: ".concat(easing));
             }
          }
       }
@@ -285,25 +277,6 @@ public abstract class FileShareHelper {
    }
 
    /**
-    * If creating or starting the coroutine fails, completion is resumed with the failure, and the
-    * error is still rethrown to the caller.
-    */
-   public static void startCoroutine(CoroutineBlock block, Object receiver, ResumableContinuation completion) {
-      try {
-         ResumableContinuation continuation = RuntimeHelpers.intercepted(RuntimeHelpers.createCoroutine(block, receiver, completion));
-         CoreUtils.resumeCancellable(StaticProvider.INSTANCE, continuation);
-      } catch (Throwable error) {
-         completion.resumeWith(new Failure(error));
-         throw error;
-      }
-   }
-
-   public static void runInScope(Interruptible job) {
-      AbstractCoroutineBase coroutine = (AbstractCoroutineBase)job;
-      coroutine.cancelWith(new JobCancelledException(coroutine.cancellationMessage(), null, coroutine));
-   }
-
-   /**
     * An empty range (fromIndex == toIndex) is allowed. Out-of-bounds and inverted ranges throw
     * different exception types.
     */
@@ -342,7 +315,7 @@ public abstract class FileShareHelper {
                closeable.close();
                return;
             } catch (Throwable closeError) {
-               RuntimeHelpers.addSuppressed(cause, closeError);
+               ExceptionsKt.addSuppressed(cause, closeError);
                return;
             }
          }
@@ -366,12 +339,6 @@ public abstract class FileShareHelper {
       }
 
       return (int)getSystemLongProperty((long)defaultValue, 1L, (long)maxValue, propertyName);
-   }
-
-   public static final void throwOnFailure(Object result) {
-      if (result instanceof Failure) {
-         throw rethrowUnchecked(((Failure)result).exception);
-      }
    }
 
    public static int compareInts(int first, int second) {
@@ -421,10 +388,6 @@ public abstract class FileShareHelper {
       }
    }
 
-   public static final Failure wrapException(Throwable exception) {
-      return new Failure(exception);
-   }
-
    public static String htmlEscapeOrEmpty(String value) {
       if (value == null) {
          return "";
@@ -446,32 +409,6 @@ public abstract class FileShareHelper {
       }
    }
 
-   /**
-    * The handler found in the context gets the first chance. If it throws, a wrapper carrying the
-    * original as suppressed goes to CoroutineErrorHandler instead. If it rethrows the same
-    * exception, that exception is passed on unwrapped.
-    */
-   public static void handleCoroutineException(ContextElements context, Throwable exception) {
-      try {
-         PreHandlerUncaughtHandler handler = (PreHandlerUncaughtHandler)context.get(ExceptionHandlerKeys.KEY);
-         if (handler != null) {
-            handler.dispatchUncaughtException(exception);
-            return;
-         }
-      } catch (Throwable handlerError) {
-         Throwable reported = exception;
-         if (exception != handlerError) {
-            reported = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-            RuntimeHelpers.addSuppressed(reported, exception);
-         }
-
-         CoroutineErrorHandler.handleException(context, reported);
-         return;
-      }
-
-      CoroutineErrorHandler.handleException(context, exception);
-   }
-
    public abstract int getCollapsedHeight();
 
    public abstract int getTopInset();
@@ -486,7 +423,7 @@ public abstract class FileShareHelper {
 
    public abstract boolean canSwipeView(View view, float velocity);
 
-   public abstract void translateView(CornerPath path, float x, float y);
+   public abstract void translateView(ShapePath path, float x, float y);
 
    public abstract boolean isScrollingView(View view);
 
@@ -636,8 +573,8 @@ public abstract class FileShareHelper {
     * The trace is trimmed so that it starts at the code reading the property.
     */
    public static void throwUninitialized(String propertyName) {
-      String message = StringHelper.concat("lateinit property ", propertyName, " has not been initialized");
-      AppException exception = new AppException(message);
+      String message = StringHelper.concatThree("lateinit property ", propertyName, " has not been initialized");
+      UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(message);
       trimStackTrace(exception, FileShareHelper.class.getName());
       throw exception;
    }
@@ -712,7 +649,7 @@ public abstract class FileShareHelper {
       if (parallelism >= 1) {
          return;
       }
-      Preconditions2.requirementFailed(StringHelper.prefixed(parallelism, "Expected positive parallelism level, but got "));
+      throw new IllegalArgumentException(StringHelper.concatWithInt(parallelism, "Expected positive parallelism level, but got "));
    }
 
    /**
@@ -721,7 +658,6 @@ public abstract class FileShareHelper {
     * outside minValue..maxValue.
     */
    public static final long getSystemLongProperty(long defaultValue, long minValue, long maxValue, String propertyName) {
-      int systemFlag = SystemProps.flag;
       Long parsed = null;
       String propertyValue = null;
 
@@ -735,7 +671,7 @@ public abstract class FileShareHelper {
          return defaultValue;
       }
 
-      RuntimeHelpers.checkRadix(10);
+      CharsKt.checkRadix(10);
       int length = propertyValue.length();
       parse: {
          if (length != 0) {

@@ -24,27 +24,6 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
 
-            case 0: {
-                SelectionController controller = (SelectionController) this.target;
-                controller.applyState(controller.computeState());
-                return;
-            }
-
-            // ── 1: track dropdown focus state ────────────────────────────────────
-            case 1: {
-
-                DropdownIconController delegate = (DropdownIconController) this.target;
-                // The focus state is stored before updateEndIcon, so the icon reflects it.
-                delegate.pendingDropdownState = hasFocus;
-                delegate.updateEndIcon();
-                // Losing focus hides the dropdown and clears touchPending.
-                if (!hasFocus) {
-                    delegate.setDropdownShown(false);
-                    delegate.touchPending = false;
-                }
-                return;
-            }
-
             // ── sale-amount field: remember that the user edited it ──────────────
             default: {
                 ProjectCreateActivity pca = (ProjectCreateActivity) this.target;

@@ -46,11 +46,11 @@ public final class FocusHandoffRunnable implements Runnable {
                 File file = (File) payload;
                 AppCompatDialog dialog = (AlertDialog) secondCallback;
                 Activity activity = (Activity) thirdCallback;
-                indicator.b(100, true);
-                // Status text shows the file size formatted by ApkInstaller.formatSize.
-                statusText.setText("Downloaded " + ApkInstaller.formatSize(file.length()) + " \u00b7 opening the installer\u2026");
+                indicator.setProgressCompat(100, true);
+                // Status text shows the file size formatted by UpdateUtils.formatMegabytes.
+                statusText.setText("Downloaded " + UpdateUtils.formatMegabytes(file.length()) + " \u00b7 opening the installer\u2026");
                 dialog.dismiss();
-                ApkInstaller.openInstaller(activity, file);
+                UpdateUtils.promptInstall(activity, file);
             }break;
             default:{
                 AppCompatActivity activity = (MainActivity) firstCallback;
@@ -59,9 +59,9 @@ public final class FocusHandoffRunnable implements Runnable {
                 ViewGroup parent = (ViewGroup) thirdCallback;
                 // Slides up 12 dp, e.g. -24 px at density 2, while fading over 300 ms.
                 view.animate().alpha(0f).translationY(-(12f * activity.getResources().getDisplayMetrics().density)).setDuration(300).setInterpolator(interpolator).start();
-                // Starts 80 ms after the first fade and runs 340 ms. DeferredViewAction runs only
+                // Starts 80 ms after the first fade and runs 340 ms. DeferredAction2 runs only
                 // once it ends.
-                mainContainer.animate().alpha(0f).setStartDelay(80).setDuration(340).withEndAction(new DeferredViewAction(7, parent, mainContainer)).start();
+                mainContainer.animate().alpha(0f).setStartDelay(80).setDuration(340).withEndAction(new DeferredAction2(7, parent, mainContainer)).start();
             }break;
         }
     }

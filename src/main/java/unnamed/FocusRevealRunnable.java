@@ -106,7 +106,7 @@ public final class FocusRevealRunnable implements Runnable {
     View tileView = target;
     PathInterpolator hardIn = interpolator;
     // The 850 ms delay lets the 420 ms tile pop finish before the exit begins.
-    DeferredViewAction landSwoop = new DeferredViewAction(tileView, activity, hardIn, overlay, parent, 1);
+    FocusHandoffRunnable landSwoop = new FocusHandoffRunnable(tileView, activity, hardIn, overlay, parent, 1);
     // Start the exit after the confirmation has been shown briefly.
     handler.postDelayed(landSwoop, 850);
   }

@@ -5,10 +5,10 @@ import android.graphics.Typeface;
 import androidx.core.content.res.ResourcesCompat;
 
 public final class FontRequestCallback extends ResourcesCompat.FontCallback {
-   public final FontAppearance target;
+   public final TextAppearance target;
    public final FontStyleCallback fallbackHolder;
 
-   public FontRequestCallback(FontAppearance target, FontStyleCallback fallbackHolder) {
+   public FontRequestCallback(TextAppearance target, FontStyleCallback fallbackHolder) {
       this.target = target;
       this.fallbackHolder = fallbackHolder;
    }
@@ -22,7 +22,7 @@ public final class FontRequestCallback extends ResourcesCompat.FontCallback {
 
    @Override
    public final void onFontRetrieved(Typeface typeface) {
-      FontAppearance appearance = this.target;
+      TextAppearance appearance = this.target;
       // The typeface is re-created with the appearance's textStyle before it is stored and passed
       // on.
       typeface = Typeface.create(typeface, appearance.textStyle);

@@ -176,7 +176,7 @@ public abstract class FormFields {
     public static void showConfirmDialog(Context context, String str, String str2, String str3, Runnable runnable) {
         // Cancel only dismisses the dialog; the runnable is handed to the positive button's
         // listener.
-        new AlertDialog.Builder(context).setTitle(str).setMessage(str2).setCancelable(true).setNegativeButton("Cancel", null).setPositiveButton(str3, new OnDialogClickListener(runnable, 1)).show();
+        new AlertDialog.Builder(context).setTitle(str).setMessage(str2).setCancelable(true).setNegativeButton("Cancel", null).setPositiveButton(str3, new DialogClickListener(runnable, 1)).show();
     }
 
     public static void showFormDialog(Context context, String str, LinearLayout linearLayout, String str2, Action action) {

@@ -23,7 +23,7 @@ public final class FormValidatorAction implements Action {
 	}
 
 	@Override
-	public final boolean validate() {
+	public final boolean execute() {
 		boolean valid = true;
 		switch (mode) {
 
@@ -31,12 +31,12 @@ public final class FormValidatorAction implements Action {
 				// An empty or unreadable amount becomes 0 and is rejected like any amount below 1.
 				double amount = FormFields.getDoubleOrDefault(primaryInput, 0.0);
 				if (amount < 1.0) {
-					activity.showMessage("Enter the sale amount.");
+					activity.showToast("Enter the sale amount.");
 					valid = false;
 				} else {
 					// An empty sale cost is sent as 0.
 					double saleCost = FormFields.getDoubleOrDefault(secondaryInput, 0.0);
-					ApiClientFactory.getApi(activity.repository).updateProjectSummary(activity.projectId, amount, saleCost).enqueue(new ProjectSummaryCallback(activity, amount, saleCost, thirdInput, fourthInput));
+					ApiClientFactory.getApi(activity.repo).getInvestorSettlement(activity.projectId, amount, saleCost).enqueue(new ProjectSummaryCallback(activity, amount, saleCost, thirdInput, fourthInput));
 				}
 				// True means the request was enqueued, not that the server accepted it.
 				return valid;
@@ -45,11 +45,11 @@ public final class FormValidatorAction implements Action {
 			// Every mode other than 0 activates the project. Only the start date is required, and
 			// the other three fields are sent as null when empty.
 			default: {
-				if (FormFields.isEmpty(primaryInput)) {
-					activity.showMessage("Actual start date is required.");
+				if (FormFields.isBlank(primaryInput)) {
+					activity.showToast("Actual start date is required.");
 					valid = false;
 				} else {
-					activity.enqueueCall(ApiClientFactory.getApi(activity.repository).activateProject(activity.projectId, new Models.ActivateProjectRequest(FormFields.getTrimmedText(primaryInput), FormFields.getTextOrNull(secondaryInput), FormFields.getTextOrNull(thirdInput), FormFields.getTextOrNull(fourthInput))));
+					activity.enqueueUpdate(ApiClientFactory.getApi(activity.repo).activateProject(activity.projectId, new Models.ActivateProjectRequest(FormFields.getTrimmedText(primaryInput), FormFields.getTextOrNull(secondaryInput), FormFields.getTextOrNull(thirdInput), FormFields.getTextOrNull(fourthInput))));
 				}
 				return valid;
 			}

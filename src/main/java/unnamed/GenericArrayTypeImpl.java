@@ -3,20 +3,21 @@ package unnamed;
 import java.io.Serializable;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
+import com.google.gson.internal.$Gson$Types;
 
 public final class GenericArrayTypeImpl implements GenericArrayType, Serializable {
     public final Type componentType;
 
     public GenericArrayTypeImpl(Type type) {
-        // Stores whatever ClassResolver.canonicalize returns, so getGenericComponentType, hashCode
+        // Stores whatever $Gson$Types.canonicalize returns, so getGenericComponentType, hashCode
         // and toString all use that value, not the raw argument.
-        this.componentType = ClassResolver.canonicalize(type);
+        this.componentType = $Gson$Types.canonicalize(type);
     }
 
     @Override 
     public final boolean equals(Object obj) {
         // Accepts any GenericArrayType, so equality holds against other implementations too.
-        return (obj instanceof GenericArrayType) && ClassResolver.typesEqual(this, (GenericArrayType) obj);
+        return (obj instanceof GenericArrayType) && $Gson$Types.equals(this, (GenericArrayType) obj);
     }
 
     @Override 
@@ -31,6 +32,6 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
 
     @Override 
     public final String toString() {
-        return ClassResolver.typeToString(this.componentType) + "[]";
+        return $Gson$Types.typeToString(this.componentType) + "[]";
     }
 }

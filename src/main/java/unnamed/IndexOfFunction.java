@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class IndexOfFunction implements BinaryFunction {
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+
+public final class IndexOfFunction implements Function2 {
     public final char[] chars;
 
     public IndexOfFunction(char[] chars) {
@@ -12,14 +16,14 @@ public final class IndexOfFunction implements BinaryFunction {
     public final Object invoke(Object receiver, Object start) {
         CharSequence text = (CharSequence) receiver;
         int startIndex = (Integer) start;
-        int index = CharSearch.indexOfChars(text, this.chars, startIndex, false);
+        int index = StringsKt.indexOfAny(text, this.chars, startIndex, false);
         // When none of the chars occur at or after startIndex, the result is null rather than a
         // pair.
         if (index < 0) {
             return null;
         }
         // The length is always 1 because each match is a single char.
-        return new ValuePair(Integer.valueOf(index), Integer.valueOf(1));
+        return new Pair(Integer.valueOf(index), Integer.valueOf(1));
     }
 
 }

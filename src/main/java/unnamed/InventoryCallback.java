@@ -2,6 +2,7 @@ package unnamed;
 
 import com.eltatro.erp.InventoryActivity;
 import com.eltatro.erp.data.Models;
+import com.eltatro.erp.data.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +27,14 @@ public final class InventoryCallback implements Callback {
     @Override // retrofit2.Callback
     public final void onFailure(Call call, Throwable th) {
         InventoryActivity inventoryActivity = this.activity;
-        inventoryActivity.refreshLayout.setRefreshing(false);
+        inventoryActivity.swipeRefresh.setRefreshing(false);
         InventoryActivity.loadCachedInventory(inventoryActivity, this.siteId);
     }
 
     @Override // retrofit2.Callback
     public final void onResponse(Call call, Response response) {
         InventoryActivity inventoryActivity = this.activity;
-        inventoryActivity.refreshLayout.setRefreshing(false);
+        inventoryActivity.swipeRefresh.setRefreshing(false);
         Integer num = this.siteId;
         if (response.isSuccessful() && response.body() != null && ((Models.InventoryResponse) response.body()).success) {
             // A missing data wrapper gives an empty list. data.data itself may still be null,
@@ -49,15 +50,15 @@ public final class InventoryCallback implements Callback {
             }
             // The cache key is inventory_ followed by the site id, or inventory_all when none is
             // set. It is written even when the list is empty.
-            sessionManager.putString("inventory_" + obj, new ArrayFormatter().format(list));
+            sessionManager.putCachedValue("inventory_" + obj, ApiClientFactory.GSON.toJson(list));
             if (list != null && !list.isEmpty()) {
                 // 0 is VISIBLE and 8 is GONE.
-                inventoryActivity.recyclerView.setVisibility(0);
-                inventoryActivity.emptyView.setVisibility(8);
+                inventoryActivity.rvInventory.setVisibility(0);
+                inventoryActivity.tvEmpty.setVisibility(8);
                 return;
             } else {
-                inventoryActivity.recyclerView.setVisibility(8);
-                inventoryActivity.emptyView.setVisibility(0);
+                inventoryActivity.rvInventory.setVisibility(8);
+                inventoryActivity.tvEmpty.setVisibility(0);
                 return;
             }
         }

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.eltatro.erp.InventoryActivity;
 import com.eltatro.erp.R;
+import com.eltatro.erp.RunnableItemSelectedListener;
 import com.eltatro.erp.data.ApiService;
 
 /**
@@ -126,17 +127,17 @@ public final class InventoryClickListener implements View.OnClickListener {
 
                 // These activity fields are reset on every open, so no photo or status from an
                 // earlier entry carries into this one.
-                a.photoData = null;
-                a.photoView = new ImageView(a);
-                a.photoView.setAdjustViewBounds(true);
-                a.photoView.setMaxHeight(FormFields.dpToPx(a, 180));
+                a.pendingPhotoDataUri = null;
+                a.photoPreviewView = new ImageView(a);
+                a.photoPreviewView.setAdjustViewBounds(true);
+                a.photoPreviewView.setMaxHeight(FormFields.dpToPx(a, 180));
                 // GONE takes no space, so the form has no blank area while there is no image.
-                a.photoView.setVisibility(View.GONE);
-                form.addView(a.photoView);
-                a.statusView = new TextView(a);
-                a.statusView.setTextSize(11.5f);
-                a.statusView.setTextColor(a.getColor(R.color.text_secondary));
-                form.addView(a.statusView);
+                a.photoPreviewView.setVisibility(View.GONE);
+                form.addView(a.photoPreviewView);
+                a.photoStatusView = new TextView(a);
+                a.photoStatusView.setTextSize(11.5f);
+                a.photoStatusView.setTextColor(a.getColor(R.color.text_secondary));
+                form.addView(a.photoStatusView);
                 // These buttons reuse this class. Action 3 lands in the default branch.
                 btnCamera.setOnClickListener(new InventoryClickListener(a, 2));
                 btnGallery.setOnClickListener(new InventoryClickListener(a, 3));
@@ -149,7 +150,7 @@ public final class InventoryClickListener implements View.OnClickListener {
                 etQuantity.addTextChangedListener(watcher);
                 etPrice.addTextChangedListener(watcher);
                 etCarriage.addTextChangedListener(watcher);
-                spinnerVendor.setOnItemSelectedListener(new VendorSelectionListener(save));
+                spinnerVendor.setOnItemSelectedListener(new RunnableItemSelectedListener(save));
                 // This runs once now so the section reflects the starting values before any edit.
                 save.run();
 
@@ -185,7 +186,7 @@ public final class InventoryClickListener implements View.OnClickListener {
                         == PackageManager.PERMISSION_GRANTED) {
                     a.launchCamera();
                 } else {
-                    a.permissionLauncher.launch(Manifest.permission.CAMERA);
+                    a.requestCameraPermissionLauncher.launch(Manifest.permission.CAMERA);
                 }
                 return;
 

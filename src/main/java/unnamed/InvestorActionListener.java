@@ -37,7 +37,7 @@ public final class InvestorActionListener implements View.OnClickListener {
         final InvestorDetailsActivity investorDetailsActivity = this.activity;
         switch (this.action) {
             case 0:
-                List transactionsOnBack = InvestorDetailsActivity.transactions;
+                List transactionsOnBack = InvestorDetailsActivity.PAYMENT_METHODS;
                 investorDetailsActivity.finish();
                 return;
             case 1:
@@ -105,7 +105,7 @@ public final class InvestorActionListener implements View.OnClickListener {
                     // line becomes an empty string before escaping.
                     String contactLine = InvestorDetailsActivity.joinNonEmpty(" · ", investorDto.phone, investorDto.cnic != null ? "CNIC ".concat(investorDto.cnic) : null, investorDto.address);
                     // The since line is passed as null when the summary has no start date.
-                    String header = FileShareHelper.buildHeader(investorDetailsActivity, "Investor statement", title, contactLine == null ? "" : TextUtils.htmlEncode(contactLine), statementSummary.since != null ? "With the company since " + statementSummary.since + " (" + statementSummary.years + " years)" : null);
+                    String header = FileShareHelper.buildVoucherHtml(investorDetailsActivity, "Investor statement", title, contactLine == null ? "" : TextUtils.htmlEncode(contactLine), statementSummary.since != null ? "With the company since " + statementSummary.since + " (" + statementSummary.years + " years)" : null);
                     StringBuilder html = new StringBuilder(header);
                     html.append("<div class='boxes'>");
                     html.append(InvestorDetailsActivity.detailBox("Total with company", InvestorDetailsActivity.formatRupees(statementSummary.total)));
@@ -184,10 +184,10 @@ public final class InvestorActionListener implements View.OnClickListener {
                         stepNumber++;
                     }
                     html.append("</table>");
-                    html.append(FileShareHelper.buildFooter(investorDetailsActivity, "Investor", "Statement of " + investorDto.name));
+                    html.append(FileShareHelper.buildSignatureFooter(investorDetailsActivity, "Investor", "Statement of " + investorDto.name));
                     // The file name depends only on the investor id, so every statement for the
                     // same investor gets the same name.
-                    FileShareHelper.saveStatement(investorDetailsActivity, "Investor_Statement_" + investorDto.id, html.toString());
+                    FileShareHelper.loadHtmlInWebView(investorDetailsActivity, "Investor_Statement_" + investorDto.id, html.toString());
                     return;
                 }
                 // Unlike share, the statement tells the user to wait while the details are still
@@ -195,15 +195,15 @@ public final class InvestorActionListener implements View.OnClickListener {
                 investorDetailsActivity.showToast("Still loading.");
                 return;
             case 3:
-                List transactionsOnReceive = InvestorDetailsActivity.transactions;
+                List transactionsOnReceive = InvestorDetailsActivity.PAYMENT_METHODS;
                 investorDetailsActivity.showActionDialog(InvestorDetailsActivity.TransactionKind.RECEIVE);
                 return;
             case 4:
-                List transactionsOnPayOut = InvestorDetailsActivity.transactions;
+                List transactionsOnPayOut = InvestorDetailsActivity.PAYMENT_METHODS;
                 investorDetailsActivity.showActionDialog(InvestorDetailsActivity.TransactionKind.PAY_OUT);
                 return;
             case 5:
-                List transactionsOnMove = InvestorDetailsActivity.transactions;
+                List transactionsOnMove = InvestorDetailsActivity.PAYMENT_METHODS;
                 // Move offers two choices, and the picked item is handled by DialogClickListener
                 // with action 2.
                 new AlertDialog.Builder(investorDetailsActivity).setTitle("Move money").setItems(new String[]{"Invest in a project", "Take capital back from a project"}, new DialogClickListener(investorDetailsActivity, 2)).show();
@@ -227,7 +227,7 @@ public final class InvestorActionListener implements View.OnClickListener {
                 final Spinner projectSpinner = FormFields.createSpinnerField(form, "Company project", projectNames, 0);
                 // The equity field starts empty. "e.g. 25" is only a hint.
                 final EditText equityField = FormFields.createNumberField(form, "Equity %", "e.g. 25", "");
-                FormFields.showFormDialog(investorDetailsActivity, "Set equity", form, "Save", new SaveEquityAction(investorDetailsActivity, equityField, projectSpinner));
+                FormFields.showFormDialog(investorDetailsActivity, "Set equity", form, "Save", new EquityShareValidator(investorDetailsActivity, equityField, projectSpinner));
                 return;
         }
     }

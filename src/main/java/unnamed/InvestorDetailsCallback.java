@@ -93,7 +93,7 @@ public final class InvestorDetailsCallback implements Callback {
                             profit, profitColor, status, j));
                 }
             }
-            StepRowAdapter projectsAdapter = activity.projectsAdapter;
+            InvestorListAdapter projectsAdapter = activity.projectsAdapter;
             // The adapter's own list is cleared and refilled only after all rows are built, and
             // then fully refreshed.
             java.util.ArrayList projectItems = projectsAdapter.rows;
@@ -127,7 +127,7 @@ public final class InvestorDetailsCallback implements Callback {
                     historyRows.add(new InvestorStepItem(title, meta, money, moneyColor, "Total " + com.eltatro.erp.InvestorDetailsActivity.formatRupees(s.total), s));
                 }
             }
-            StepRowAdapter transactionsAdapter = activity.transactionsAdapter;
+            InvestorListAdapter transactionsAdapter = activity.transactionsAdapter;
             java.util.ArrayList historyItems = transactionsAdapter.rows;
             historyItems.clear();
             historyItems.addAll(historyRows);

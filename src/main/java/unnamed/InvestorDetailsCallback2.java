@@ -70,7 +70,7 @@ public final class InvestorDetailsCallback2
 
                 // Reload the investor after a successful change.
                 activity.progressBar.setVisibility(View.VISIBLE);
-                ApiService api = ApiClient.getApi(activity.accessControl);
+                ApiService api = ApiClientFactory.getApi(activity.accessControl);
                 int id = activity.investorId;
                 Call call2 = api.getInvestor(id);
 

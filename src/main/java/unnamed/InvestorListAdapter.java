@@ -85,7 +85,7 @@ public final class InvestorListAdapter extends RecyclerView.Adapter<RecyclerView
     // Handlers are set or cleared on every bind, because recycled views keep the listeners of
     // their previous row.
     vh.itemView.setOnClickListener(clickListener != null ? new ActionClickListener(10, this, item) : null);
-    vh.itemView.setOnLongClickListener(longClickListener != null ? new RowLongClickListener(this, item, 2) : null);
+    vh.itemView.setOnLongClickListener(longClickListener != null ? new ItemLongClickListener(this, item, 2) : null);
   }
 
   @NonNull

@@ -43,7 +43,7 @@ public final class InvestorPaymentAction implements Action {
 
     @Override
     public final boolean execute() {
-        List list = InvestorDetailsActivity.items;
+        List list = InvestorDetailsActivity.PAYMENT_METHODS;
         double getDoubleOrDefault = FormFields.getDoubleOrDefault(this.amountInput, 0.0d);
         // An empty or unparsable amount reads as 0, so it is rejected along with anything below 1.
         if (getDoubleOrDefault < 1.0d) {
@@ -89,16 +89,16 @@ public final class InvestorPaymentAction implements Action {
         // each kind posts to.
         switch (this.direction.ordinal()) {
             case 0:
-                this.activity.enqueueRequest(ApiClientFactory.getApi(session).postInvestment(this.activity.investorId, investorMoneyRequest));
+                this.activity.enqueueRequest(ApiClientFactory.getApi(session).depositInvestor(this.activity.investorId, investorMoneyRequest));
                 break;
             case 1:
-                this.activity.enqueueRequest(ApiClientFactory.getApi(session).postPayIn(this.activity.investorId, investorMoneyRequest));
+                this.activity.enqueueRequest(ApiClientFactory.getApi(session).investInvestor(this.activity.investorId, investorMoneyRequest));
                 break;
             case 2:
-                this.activity.enqueueRequest(ApiClientFactory.getApi(session).postPayOut(this.activity.investorId, investorMoneyRequest));
+                this.activity.enqueueRequest(ApiClientFactory.getApi(session).returnInvestorMoney(this.activity.investorId, investorMoneyRequest));
                 break;
             default:
-                this.activity.enqueueRequest(ApiClientFactory.getApi(session).postInvestorTransaction(this.activity.investorId, investorMoneyRequest));
+                this.activity.enqueueRequest(ApiClientFactory.getApi(session).withdrawInvestor(this.activity.investorId, investorMoneyRequest));
                 break;
         }
         return true;

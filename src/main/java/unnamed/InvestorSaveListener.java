@@ -46,9 +46,9 @@ public final class InvestorSaveListener implements View.OnClickListener {
             nameField.requestFocus();
             return;
         }
-        // The fifth field is always sent as null.
+        // The form asks no CNIC, so it is sent as null.
         Models.CreateInvestorRequest body = new Models.CreateInvestorRequest(
-                name, phone, email, address, null, note);
+                name, phone, null, email, address, note);
         InvestorsActivity a = activity;
         // The dialog is not dismissed here. It goes to the callback with the activity.
         ApiClientFactory.getApi(a.accessControl).createInvestor(body)

@@ -41,7 +41,7 @@ public final class InvestorShareUpdater implements Runnable {
         this.userEdited = userEdited;
     }
     public void run() {
-        List categories = InvestorDetailsActivity.categories;
+        List categories = InvestorDetailsActivity.PAYMENT_METHODS;
         Models.Project picked = null;
         if (useSpinner && projectSpinner != null) {
             // The first spinnerOffset rows are not projects, so their positions fall outside the
@@ -68,9 +68,9 @@ public final class InvestorShareUpdater implements Runnable {
         }
         statusText.setVisibility(View.VISIBLE);
         StringBuilder sb = new StringBuilder();
-        double amt = FieldReader.readDouble(amountInput, 0.0);
+        double amt = FormFields.getDoubleOrDefault(amountInput, 0.0);
         boolean isInvest = (mode == InvestorDetailsActivity.TransactionKind.INVEST);
-        sb.append("Project cost: ").append(InvestorDetailsActivity.formatMoney(InvestorDetailsActivity.valueOrZero(picked.cost)))
+        sb.append("Project cost: ").append(InvestorDetailsActivity.formatRupees(InvestorDetailsActivity.valueOrZero(picked.cost)))
           .append("\nOwners now:");
         if (picked.owners != null && !picked.owners.isEmpty()) {
             for (Models.RoomOwner ow : picked.owners) {
@@ -94,9 +94,9 @@ public final class InvestorShareUpdater implements Runnable {
         } else {
             if (InvestorDetailsActivity.valueOrZero(picked.unpaid) > 0) {
                 sb.append("\n\nStill to pay for the ").append(InvestorDetailsActivity.formatPercent(InvestorDetailsActivity.valueOrZero(picked.mine)))
-                  .append(" already held: ").append(InvestorDetailsActivity.formatMoney(InvestorDetailsActivity.valueOrZero(picked.unpaid)));
+                  .append(" already held: ").append(InvestorDetailsActivity.formatRupees(InvestorDetailsActivity.valueOrZero(picked.unpaid)));
             }
-            sb.append("\nMost that can go in: ").append(InvestorDetailsActivity.formatMoney(InvestorDetailsActivity.valueOrZero(picked.maxAmount)));
+            sb.append("\nMost that can go in: ").append(InvestorDetailsActivity.formatRupees(InvestorDetailsActivity.valueOrZero(picked.maxAmount)));
             // Worked example: cost 100000, maxAmount 30000, unpaid 5000, amount 40000. Then 30000
             // goes in, 5000 of it pays the held share, 25000 buys 25%, and 10000 stays waiting.
             if (amt > 0) {
@@ -104,10 +104,10 @@ public final class InvestorShareUpdater implements Runnable {
                 double newFull = Math.max(0, invested - InvestorDetailsActivity.valueOrZero(picked.unpaid));
                 // Guarded again for cost 0; this branch is only reached with a positive cost.
                 double newSh = picked.cost > 0 ? (newFull / picked.cost) * 100.0 : 0;
-                sb.append("\n\nGoes into the project: ").append(InvestorDetailsActivity.formatMoney(invested));
+                sb.append("\n\nGoes into the project: ").append(InvestorDetailsActivity.formatRupees(invested));
                 if (InvestorDetailsActivity.valueOrZero(picked.unpaid) > 0) {
                     sb.append("\nPays for the share already held: ")
-                      .append(InvestorDetailsActivity.formatMoney(Math.min(invested, InvestorDetailsActivity.valueOrZero(picked.unpaid))));
+                      .append(InvestorDetailsActivity.formatRupees(Math.min(invested, InvestorDetailsActivity.valueOrZero(picked.unpaid))));
                 }
                 sb.append("\nNew share bought: + ").append(InvestorDetailsActivity.formatPercent(newSh));
                 if (InvestorDetailsActivity.valueOrZero(picked.mine) > 0) {
@@ -115,7 +115,7 @@ public final class InvestorShareUpdater implements Runnable {
                 }
                 sb.append("\nShare after this: ").append(InvestorDetailsActivity.formatPercent(InvestorDetailsActivity.valueOrZero(picked.mine) + newSh));
                 if (amt > invested) {
-                    sb.append("\n\n").append(InvestorDetailsActivity.formatMoney(amt - invested))
+                    sb.append("\n\n").append(InvestorDetailsActivity.formatRupees(amt - invested))
                       .append(" is more than the company's part; it stays waiting with the company.");
                 }
                 if (isInvest) {
@@ -123,7 +123,7 @@ public final class InvestorShareUpdater implements Runnable {
                     // A 0.5 tolerance lets rounding in the entered amount pass without showing the
                     // warning.
                     if (amt > avail + 0.5) {
-                        sb.append("\n\nOnly ").append(InvestorDetailsActivity.formatMoney(avail))
+                        sb.append("\n\nOnly ").append(InvestorDetailsActivity.formatRupees(avail))
                           .append(" is waiting with the company.");
                     }
                 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Adds nothing to BaseViewHolder. It only provides a separate holder type.
+ * Adds nothing to RecyclerView.ViewHolder. It only provides a separate holder type.
  */
-public final class ItemHolder extends BaseViewHolder {
+public final class ItemHolder extends RecyclerView.ViewHolder {
     public ItemHolder(View view) {
         super(view);
     }

@@ -62,8 +62,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 InvestorListAdapter investorListAdapter = (InvestorListAdapter) this.target;
                 InvestorStepItem item = (InvestorStepItem) this.item;
                 InvestorDetailsActivity investorDetailsActivity = investorListAdapter.longClickListener.activity;
-                List steps = InvestorDetailsActivity.STEPS;
-                Models.InvestorStep step = (Models.InvestorStep) item.step;
+                Models.InvestorStep step = (Models.InvestorStep) item.data;
                 Models.InvestorShowResponse res = investorDetailsActivity.detailsResponse;
                 // Deleting needs a loaded response, the delete permission and an entry id. A step
                 // with no entry id has nothing to delete.
@@ -71,7 +70,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     StringBuilder sb = new StringBuilder("Delete \"");
                     sb.append(step.step);
                     sb.append("\" of ");
-                    FormFields.showConfirmDialog(investorDetailsActivity, "Delete entry", StringHelper.appendTwo(sb, item.label, "? Use this only to undo a mistake. Entries made together from one credit are removed together."), "Delete", new DeferredAction2(3, investorDetailsActivity, step));
+                    FormFields.showConfirmDialog(investorDetailsActivity, "Delete entry", StringHelper.appendTwo(sb, item.amount, "? Use this only to undo a mistake. Entries made together from one credit are removed together."), "Delete", new DeferredAction2(3, investorDetailsActivity, step));
                 } else if (step.settlement) {
                     investorDetailsActivity.showToast("Entries of a project settlement cannot be deleted.");
                 }

@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JobCancellationException extends CancellationException {
-   public final transient AbstractCoroutineBase job;
+   public final transient Job job;
 
-   public JobCancellationException(String message, Throwable cause, AbstractCoroutineBase job) {
+   public JobCancellationException(String message, Throwable cause, Job job) {
       super(message);
       this.job = job;
       // initCause can only be set once, so a null cause is left unset.
@@ -19,7 +21,7 @@ public final class JobCancellationException extends CancellationException {
          return true;
       } else if (obj instanceof JobCancellationException) {
          JobCancellationException other = (JobCancellationException)obj;
-         return LangUtils.areEqual((Object)other.getMessage(), (Object)this.getMessage()) && LangUtils.areEqual(other.job, this.job) && LangUtils.areEqual((Object)other.getCause(), (Object)this.getCause());
+         return Intrinsics.areEqual((Object)other.getMessage(), (Object)this.getMessage()) && Intrinsics.areEqual(other.job, this.job) && Intrinsics.areEqual((Object)other.getCause(), (Object)this.getCause());
       } else {
          return false;
       }

@@ -48,8 +48,8 @@ public final class LedgerCallback implements Callback {
             fragment.adapter.setItems(rows);
             // Key is "ledger_all" for a null account, else e.g. "ledger_42"; each success replaces
             // that cache entry.
-            fragment.repository.saveCache("ledger_" + (accountId == null ? "all" : accountId),
-                    new ArrayFormatter().format(rows));
+            fragment.repository.putCachedValue("ledger_" + (accountId == null ? "all" : accountId),
+                    ApiClientFactory.GSON.toJson(rows));
 
             // payload.data itself may be null, so both cases show the empty view.
             if (rows == null || rows.isEmpty()) {
@@ -59,6 +59,8 @@ public final class LedgerCallback implements Callback {
                 fragment.ledgerList.setVisibility(View.VISIBLE);
                 fragment.emptyView.setVisibility(View.GONE);
             }
+            // A report asked for while the ledger was loading opens now.
+            if (fragment.printPending) fragment.printReport();
         } else {
             LedgerFragment.loadCachedLedger(fragment, accountId);
         }

@@ -46,28 +46,28 @@ public abstract class LedgerReport {
             String head = (tx.expenseHead != null) ? tx.expenseHead.name
                     : (credit ? (tx.amount < 0 ? "Returned" : "Credit") : "General expense");
             // Names and descriptions are HTML-escaped, and an empty description adds no line.
-            String partner = (tx.investor != null && tx.investor.name != null) ? " — " + ReportShapeBase.escapeHtml(tx.investor.name) : "";
+            String partner = (tx.investor != null && tx.investor.name != null) ? " — " + FileShareHelper.htmlEscapeOrEmpty(tx.investor.name) : "";
             String desc = (tx.description != null && !tx.description.isEmpty())
-                    ? "<div class='small'>" + ReportShapeBase.escapeHtml(tx.description) + "</div>" : "";
+                    ? "<div class='small'>" + FileShareHelper.htmlEscapeOrEmpty(tx.description) + "</div>" : "";
 
             rows.append("<tr>")
                     .append("<td class='muted'>").append(n++).append("</td>")
-                    .append("<td style='white-space:nowrap'>").append(ReportShapeBase.escapeHtml(tx.date)).append("</td>")
-                    .append("<td><b>").append(ReportShapeBase.escapeHtml(head)).append("</b>")
+                    .append("<td style='white-space:nowrap'>").append(FileShareHelper.htmlEscapeOrEmpty(tx.date)).append("</td>")
+                    .append("<td><b>").append(FileShareHelper.htmlEscapeOrEmpty(head)).append("</b>")
                         .append(partner).append(desc).append("</td>")
-                    .append("<td class='num'>").append(signed >= 0 ? "<span class='pos'>+ " + ReportShapeBase.formatAmount(signed) + "</span>" : "—").append("</td>")
-                    .append("<td class='num'>").append(signed < 0  ? "<span class='neg'>− " + ReportShapeBase.formatAmount(signed) + "</span>" : "—").append("</td>")
-                    .append("<td class='num'><b>").append(bal < 0 ? "− " : "").append(ReportShapeBase.formatAmount(bal)).append("</b></td>")
+                    .append("<td class='num'>").append(signed >= 0 ? "<span class='pos'>+ " + FileShareHelper.formatRupees(signed) + "</span>" : "—").append("</td>")
+                    .append("<td class='num'>").append(signed < 0  ? "<span class='neg'>− " + FileShareHelper.formatRupees(signed) + "</span>" : "—").append("</td>")
+                    .append("<td class='num'><b>").append(bal < 0 ? "− " : "").append(FileShareHelper.formatRupees(bal)).append("</b></td>")
                     .append("</tr>");
         }
         int count = list.size();
 
-        StringBuilder sb = new StringBuilder(ReportShapeBase.reportHeader(ctx, "Ledger statement", "Financial Ledger", "<b>" + ReportShapeBase.escapeHtml(periodLabel) + "</b>"));
+        StringBuilder sb = new StringBuilder(FileShareHelper.buildVoucherHtml(ctx, "Ledger statement", "Financial Ledger", "<b>" + FileShareHelper.htmlEscapeOrEmpty(periodLabel) + "</b>"));
         sb.append("<div class='boxes'>")
-                .append(ReportShapeBase.statBox("Balance", (bal < 0 ? "− " : "") + ReportShapeBase.formatAmount(bal), bal < 0 ? "neg" : null))
-                .append(ReportShapeBase.statBox("Money in (+)", ReportShapeBase.formatAmount(in), "pos"))
-                .append(ReportShapeBase.statBox("Money out (−)", ReportShapeBase.formatAmount(out), "neg"))
-                .append(ReportShapeBase.statBox("Entries", String.valueOf(count), null))
+                .append(FileShareHelper.buildInfoBox("Balance", (bal < 0 ? "− " : "") + FileShareHelper.formatRupees(bal), bal < 0 ? "neg" : null))
+                .append(FileShareHelper.buildInfoBox("Money in (+)", FileShareHelper.formatRupees(in), "pos"))
+                .append(FileShareHelper.buildInfoBox("Money out (−)", FileShareHelper.formatRupees(out), "neg"))
+                .append(FileShareHelper.buildInfoBox("Entries", String.valueOf(count), null))
                 .append("</div>")
                 .append("<table><thead><tr><th style='width:22px'>#</th><th style='width:64px'>Date</th>")
                 .append("<th>Head / details</th><th class='num'>Money in (+)</th><th class='num'>Money out (−)</th><th class='num'>Balance</th></tr></thead><tbody>")
@@ -77,13 +77,13 @@ public abstract class LedgerReport {
         if (!list.isEmpty()) {
             sb.append("<tr class='total'><td></td><td></td>")
                     .append("<td>Closing balance · ").append(list.size()).append(" entries</td>")
-                    .append("<td class='num pos'>+ ").append(ReportShapeBase.formatAmount(in)).append("</td>")
-                    .append("<td class='num neg'>− ").append(ReportShapeBase.formatAmount(out)).append("</td>")
-                    .append("<td class='num'>").append(bal < 0 ? "− " : "").append(ReportShapeBase.formatAmount(bal)).append("</td></tr>");
+                    .append("<td class='num pos'>+ ").append(FileShareHelper.formatRupees(in)).append("</td>")
+                    .append("<td class='num neg'>− ").append(FileShareHelper.formatRupees(out)).append("</td>")
+                    .append("<td class='num'>").append(bal < 0 ? "− " : "").append(FileShareHelper.formatRupees(bal)).append("</td></tr>");
         }
         sb.append("</tbody></table>");
-        sb.append(ReportShapeBase.signOff(ctx, "Prepared by", "Ledger · " + periodLabel));
+        sb.append(FileShareHelper.buildSignatureFooter(ctx, "Prepared by", "Ledger · " + periodLabel));
 
-        ReportShapeBase.showReport(ctx, "Ledger_Statement", sb.toString());
+        FileShareHelper.loadHtmlInWebView(ctx, "Ledger_Statement", sb.toString());
     }
 }

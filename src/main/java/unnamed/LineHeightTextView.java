@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.eltatro.erp.R;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
 
 /**
  * An {@link androidx.appcompat.widget.AppCompatTextView} that applies a text appearance's
@@ -23,14 +25,14 @@ public final class LineHeightTextView extends AppCompatTextView {
     public void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
         // When the theme does not define the attribute, it counts as true.
-        if (ThemeAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray a = context.getTheme().obtainStyledAttributes(resId, StyleableIds.lineHeightAppearance);
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            TypedArray a = context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
             Context viewContext = getContext();
             // Styleable indices of the line-height attributes, tried in order.
             int[] ids = new int[]{1, 2};
             int lineHeight = -1;
             for (int i = 0; i < ids.length && lineHeight < 0; i++) {
-                lineHeight = AttrColors.getDimensionPixelSize(viewContext, a, ids[i], -1);
+                lineHeight = MaterialResources.getDimensionPixelSize(viewContext, a, ids[i], -1);
             }
             // The TypedArray is recycled before use, since the size is already read.
             a.recycle();

@@ -47,7 +47,7 @@ public final class LoginCallback implements Callback {
                 // The token is saved under "api_token" before the user is saved, so both exist
                 // before the animation begins.
                 loginActivity.accessControl.prefs.edit().putString("api_token", loginResponse.token).apply();
-                loginActivity.accessControl.saveUser(loginResponse.user);
+                loginActivity.accessControl.saveUserSession(loginResponse.user);
                 loginActivity.progressBar.setVisibility(4);
                 String fullName = loginResponse.user.name;
                 View row0 = loginActivity.findViewById(R.id.launch_overlay);
@@ -58,7 +58,7 @@ public final class LoginCallback implements Callback {
                 View row3 = loginActivity.findViewById(R.id.launch_meter);
                 TextView textView = (TextView) loginActivity.findViewById(R.id.launch_kicker);
                 TextView textView2 = (TextView) loginActivity.findViewById(R.id.launch_title);
-                textView.setText("Signed in \u00b7 ".concat(loginActivity.accessControl.getAccountLabel()).toUpperCase(Locale.US));
+                textView.setText("Signed in \u00b7 ".concat(loginActivity.accessControl.prefs.getString("user_role", "")).toUpperCase(Locale.US));
                 // The greeting uses the first whitespace-separated word of the trimmed name, so "
                 // Ana Lee " gives "Welcome back, Ana". A null or blank name gives plain "Welcome
                 // back".

@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
- * A List that also carries the CollectionMarker type, with no members of its own.
+ * A List that also carries the KMappedMarker type, with no members of its own.
  */
-public interface MarkedList extends List, CollectionMarker {}
+public interface MarkedList extends List, KMappedMarker {}

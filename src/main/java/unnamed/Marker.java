@@ -1,4 +1,6 @@
 package unnamed;
 
-public interface Marker extends BaseCallback {
+import kotlin.Function;
+
+public interface Marker extends Function {
 }

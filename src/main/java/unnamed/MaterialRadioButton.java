@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.CompoundButtonCompat;
 
 import com.eltatro.erp.R;
+import com.google.android.material.color.MaterialColors;
 
 public final class MaterialRadioButton extends AppCompatRadioButton {
 
@@ -31,17 +32,17 @@ private ColorStateList getMaterialThemeColorsTintList() {
     if (themeTintList == null) {
       int[][] states = CHECKED_STATES;
       int[] colors = new int[states.length];
-      int baseColor = ColorUtils2.resolveThemeColor(this, R.attr.colorControlActivated);
+      int baseColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
       // Despite its name, colorControlNormal holds colorOnSurface.
-      int colorControlNormal = ColorUtils2.resolveThemeColor(this, R.attr.colorOnSurface);
-      int colorSurface = ColorUtils2.resolveThemeColor(this, R.attr.colorSurface);
+      int colorControlNormal = MaterialColors.getColor(this, R.attr.colorOnSurface);
+      int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
-      colors[0] = ColorUtils2.blend(colorSurface, baseColor, 1f);
+      colors[0] = MaterialColors.layer(colorSurface, baseColor, 1f);
 
-      colors[1] = ColorUtils2.blend(colorSurface, colorControlNormal, 0.54f);
+      colors[1] = MaterialColors.layer(colorSurface, colorControlNormal, 0.54f);
       // The two disabled states share one colour, whether checked or not.
-      colors[2] = ColorUtils2.blend(colorSurface, colorControlNormal, 0.38f);
-      colors[3] = ColorUtils2.blend(colorSurface, colorControlNormal, 0.38f);
+      colors[2] = MaterialColors.layer(colorSurface, colorControlNormal, 0.38f);
+      colors[3] = MaterialColors.layer(colorSurface, colorControlNormal, 0.38f);
       themeTintList = new ColorStateList(states, colors);
     }
     return themeTintList;

@@ -73,8 +73,8 @@ public final class MeResponseCallback implements Callback<Models.MeResponse> {
             // The signature covers role, modules, allowed projects and admin flag.
             // previousSignature must be built the same way, or every reply counts as a change.
             String signature = user == null ? ""
-                    : new ArrayFormatter()
-                    .serialize(new Object[]{user.role, user.modules, user.allowedProjects, Boolean.valueOf(user.isAdmin)});
+                    : ApiClientFactory.GSON
+                    .toJson(new Object[]{user.role, user.modules, user.allowedProjects, Boolean.valueOf(user.isAdmin)});
             boolean unchanged = this.previousSignature.equals(signature);
             MainActivity mainActivity2 = this.activityHolder.activity;
             int i = MainActivity.NONE;

@@ -8,6 +8,7 @@ import androidx.activity.BackEventCompat;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
 import com.eltatro.erp.R;
+import com.google.android.material.motion.MotionUtils;
 
 public abstract class MotionSpec {
     public BackEventCompat backEvent;
@@ -24,9 +25,9 @@ public abstract class MotionSpec {
     public MotionSpec(View view) {
         this.view = view;
         Context context = view.getContext();
-        this.interpolator = FileShareHelper.resolveInterpolator(context, R.attr.motionEasingStandardDecelerateInterpolator, PathInterpolatorCompat.create(0.0f, 0.0f, 0.0f, 1.0f));
-        this.mediumDuration = FileShareHelper.resolveInteger(context, R.attr.motionDurationMedium2, 300);
-        this.shortDuration3 = FileShareHelper.resolveInteger(context, R.attr.motionDurationShort3, 150);
-        this.shortDuration2 = FileShareHelper.resolveInteger(context, R.attr.motionDurationShort2, 100);
+        this.interpolator = MotionUtils.resolveThemeInterpolator(context, R.attr.motionEasingStandardDecelerateInterpolator, PathInterpolatorCompat.create(0.0f, 0.0f, 0.0f, 1.0f));
+        this.mediumDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationMedium2, 300);
+        this.shortDuration3 = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort3, 150);
+        this.shortDuration2 = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort2, 100);
     }
 }

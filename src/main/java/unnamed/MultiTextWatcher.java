@@ -8,14 +8,13 @@ import com.eltatro.erp.CategoriesActivity;
 import com.eltatro.erp.InvestorsActivity;
 import com.eltatro.erp.UsersActivity;
 import com.eltatro.erp.data.Models;
-import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.List;
 import java.util.Locale;
 
 /**
  * One watcher for several screens, chosen by kind. Kinds 0, 1 and 3 act only in onTextChanged; 2
- * and 4 act only in afterTextChanged.
+ * acts only in afterTextChanged.
  */
 public final class MultiTextWatcher implements TextWatcher {
 
@@ -59,22 +58,6 @@ public final class MultiTextWatcher implements TextWatcher {
 
             case 3:
                 break;
-
-            // ── 4: TextInputLayout — update label, counter and placeholder ───────
-            case 4: {
-                TextInputLayout layout = (TextInputLayout) this.target;
-                layout.u(
-                        !layout.z0,
-                        false);
-                if (layout.k) {
-                    layout.n(s);
-                }
-                if (layout.s) {
-                    layout.v(s);
-                    return;
-                }
-                return;
-            }
 
             default:
         }
@@ -157,9 +140,9 @@ public final class MultiTextWatcher implements TextWatcher {
             // ── users search — store the query and refilter ──────────────────────
             default: {
                 UsersActivity usersActivity = (UsersActivity) this.target;
-                // Trimmed but not lowercased; case handling is left to applyFilter.
-                usersActivity.searchQuery = text.toString().trim();
-                usersActivity.applyFilter();
+                // Trimmed but not lowercased; the server does the matching.
+                usersActivity.currentSearch = text.toString().trim();
+                usersActivity.loadUsers();
                 return;
             }
         }

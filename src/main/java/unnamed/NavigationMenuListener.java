@@ -11,14 +11,16 @@ import com.eltatro.erp.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
- * Routes bottom-navigation selections to MainActivity, reached by casting the view's field to
- * MainNavigationListener.
+ * Routes bottom-navigation selections to MainActivity, reached through the bar's
+ * MainActivityHolder listener.
  */
 public final class NavigationMenuListener implements MenuBuilder.Callback {
     public final BottomNavigationView navigationView;
+    public final MainActivityHolder listener;
 
-    public NavigationMenuListener(BottomNavigationView bottomNavigationView) {
+    public NavigationMenuListener(BottomNavigationView bottomNavigationView, MainActivityHolder listener) {
         this.navigationView = bottomNavigationView;
+        this.listener = listener;
     }
 
     @Override
@@ -28,9 +30,9 @@ public final class NavigationMenuListener implements MenuBuilder.Callback {
     @Override
     public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem item) {
         // When this field is null, no item is handled and false is returned.
-        ReadableSource readableSource = this.navigationView.e;
+        MainActivityHolder readableSource = this.listener;
         if (readableSource != null) {
-            MainActivity activity = ((MainNavigationListener) readableSource).activity;
+            MainActivity activity = readableSource.activity;
             int ignored = MainActivity.NONE;
             int itemId = item.getItemId();
             // Dashboard, projects and ledger fall through to the final return false. Categories
@@ -41,7 +43,7 @@ public final class NavigationMenuListener implements MenuBuilder.Callback {
                 activity.updateFabVisibility();
             } else if (itemId == R.id.nav_projects) {
                 activity.showFragment(activity.projectsFragment);
-                activity.fab.d(true);
+                activity.fab.hide();
             } else if (itemId == R.id.nav_ledger) {
                 activity.showFragment(activity.ledgerFragment);
                 activity.updateFabVisibility();
@@ -51,7 +53,7 @@ public final class NavigationMenuListener implements MenuBuilder.Callback {
                     activity.startActivity(new Intent(activity, CategoriesActivity.class));
                 } else if (itemId == R.id.nav_more) {
                     activity.showFragment(activity.moreFragment);
-                    activity.fab.d(true);
+                    activity.fab.hide();
                     return false;
                 }
                 return true;

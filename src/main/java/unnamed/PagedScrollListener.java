@@ -18,8 +18,8 @@ public final class PagedScrollListener extends RecyclerView.OnScrollListener {
         // Upward or zero scrolls never trigger a load.
         if (dy <= 0) return;
         LedgerFragment f = owner;
-        // Nothing loads while a request is in flight or once currentPage reaches startPage.
-        if (f.loading || f.currentPage >= f.startPage) return;
+        // Nothing loads while a request is in flight or once currentPage reaches lastPage.
+        if (f.loading || f.currentPage >= f.lastPage) return;
         LinearLayoutManager llm = layoutManager;
         int visible = llm.getChildCount();
         int total = llm.getItemCount();
@@ -30,7 +30,7 @@ public final class PagedScrollListener extends RecyclerView.OnScrollListener {
             // The flag is set before enqueueing so that further scroll events do not request the
             // same page twice.
             f.loading = true;
-            int pid = f.repository.getProjectId();
+            int pid = f.repository.getSelectedProjectId();
             ApiService api = ApiClientFactory.getApi(f.repository);
             // A non-positive project id is sent as null.
             api.getProjectLedger(

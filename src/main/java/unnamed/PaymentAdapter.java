@@ -69,13 +69,9 @@ public final class PaymentAdapter extends RecyclerView.Adapter {
     vh.descriptionView.setVisibility(desc.isEmpty() ? View.GONE : View.VISIBLE);
     // Listeners are reset on every bind because holders are recycled, and each one captures this
     // row's payment.
-    vh.itemView.setOnClickListener(v -> hostActivity.openForm(p));
-    vh.itemView.setOnLongClickListener(
-        v -> {
-          hostActivity.confirmDelete(p);
-          // Returning true consumes the long press so no click fires after it.
-          return true;
-        });
+    vh.itemView.setOnClickListener(new ActionClickListener(0, this, p));
+    // The long press asks to delete and is consumed, so no click fires after it.
+    vh.itemView.setOnLongClickListener(new ItemLongClickListener(this, p, 1));
   }
 
   @Override

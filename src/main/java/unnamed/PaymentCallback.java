@@ -26,14 +26,14 @@ public final class PaymentCallback implements Callback<Models.CommonResponse> {
       // through loadLedger.
       activity.loadLedger();
     } else {
-      activity.refreshLayout.setRefreshing(false);
+      activity.swipeRefresh.setRefreshing(false);
       Toast.makeText(activity, "Failed to record payment", Toast.LENGTH_SHORT).show();
     }
   }
 
   @Override
   public final void onFailure(Call<Models.CommonResponse> call, Throwable t) {
-    activity.refreshLayout.setRefreshing(false);
+    activity.swipeRefresh.setRefreshing(false);
     // getMessage() may be null, in which case the toast reads "Error: null".
     Toast.makeText(activity, "Error: " + t.getMessage(), Toast.LENGTH_SHORT).show();
   }

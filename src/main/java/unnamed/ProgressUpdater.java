@@ -27,7 +27,7 @@ public final class ProgressUpdater implements Runnable {
             // Multiply before dividing to keep whole percents, e.g. 512 of 2048 gives 25.
             i = (int) ((current * 100) / total);
         }
-        this.progressBar.b(i, true);
-        this.label.setText(AppVersion.formatSize(current) + (total > 0 ? " of " + AppVersion.formatSize(total) + "  ·  " + i + "%" : ""));
+        this.progressBar.setProgressCompat(i, true);
+        this.label.setText(UpdateUtils.formatMegabytes(current) + (total > 0 ? " of " + UpdateUtils.formatMegabytes(total) + "  ·  " + i + "%" : ""));
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 import com.eltatro.erp.ProjectLifecycleActivity;
 
 /**
- * Sends statusHolder.status for the activity's project to one of three lifecycle endpoints and
- * hands the call to enqueueCall.
+ * Removes the record statusHolder.id from the activity's project through one of three delete
+ * endpoints and hands the call to enqueueUpdate.
  */
 public final class ProjectActionRunnable implements Runnable {
     public final int action;
@@ -19,20 +19,19 @@ public final class ProjectActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The status is read when the runnable runs, not when it is built.
         int i = this.action;
         StatusHolder statusHolder = this.statusHolder;
         ProjectLifecycleActivity projectLifecycleActivity = this.activity;
-        // 0 updates the stage, 1 the status, and any other value the phase.
+        // 0 removes a stakeholder, 1 a document, and any other value a BOQ item.
         switch (i) {
             case 0:
-                projectLifecycleActivity.enqueueCall(ApiClientFactory.getApi(projectLifecycleActivity.repository).updateLifecycleStage(projectLifecycleActivity.projectId, statusHolder.status));
+                projectLifecycleActivity.enqueueUpdate(ApiClientFactory.getApi(projectLifecycleActivity.repo).deleteProjectParty(projectLifecycleActivity.projectId, statusHolder.id));
                 return;
             case 1:
-                projectLifecycleActivity.enqueueCall(ApiClientFactory.getApi(projectLifecycleActivity.repository).updateLifecycleStatus(projectLifecycleActivity.projectId, statusHolder.status));
+                projectLifecycleActivity.enqueueUpdate(ApiClientFactory.getApi(projectLifecycleActivity.repo).deleteProjectDocument(projectLifecycleActivity.projectId, statusHolder.id));
                 return;
             default:
-                projectLifecycleActivity.enqueueCall(ApiClientFactory.getApi(projectLifecycleActivity.repository).updateLifecyclePhase(projectLifecycleActivity.projectId, statusHolder.status));
+                projectLifecycleActivity.enqueueUpdate(ApiClientFactory.getApi(projectLifecycleActivity.repo).deleteBoqItem(projectLifecycleActivity.projectId, statusHolder.id));
                 return;
         }
     }

@@ -5,6 +5,10 @@ import android.widget.Spinner;
 
 import com.eltatro.erp.ProjectLifecycleActivity;
 import com.eltatro.erp.data.Models;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -67,14 +71,14 @@ public final class ProjectActionTask implements Action {
             default: {
                 final Spinner spinner = (Spinner)this.secondaryValue;
                 final String currentStatus = (String)this.thirdValue;
-                final List<String> projectStatuses = ProjectLifecycleActivity.projectStatuses;
+                final List<String> projectStatuses = ProjectLifecycleActivity.projectPhases;
                 final String selectedText = FormFields.getSelectedText(spinner);
                 // Choosing the status the project already has sends nothing.
                 if (selectedText.equals(currentStatus)) {
                     mainActivity.showToast("Project is already in '" + selectedText + "'.");
                     return false;
                 }
-                final Models.ProjectDetailData projectData = mainActivity.projectData;
+                final Models.ProjectDetailData projectData = mainActivity.data;
                 final JsonElement ownership = projectData == null ? null : projectData.ownership;
                 final JsonObject asJsonObject;
                 // Missing or non-object ownership counts as no settlement, and so does a
@@ -86,25 +90,25 @@ public final class ProjectActionTask implements Action {
                     asJsonObject = null;
                 }
                 boolean hasSettlement = false;
-                if (asJsonObject != null && asJsonObject.members.containsKey("settlement")) {
+                if (asJsonObject != null && asJsonObject.has("settlement")) {
                     final JsonElement value = asJsonObject.get("settlement");
                     hasSettlement = !(value instanceof JsonNull);
                 }
                 // An unsettled company project needs confirmation that it was sold before it can be completed
                 if ("Internal Asset".equals(mainActivity.project.projectType)
                         && ("Completed".equals(selectedText) || "Closed".equals(selectedText)) && !hasSettlement) {
-                    new AlertDialogBuilder(mainActivity, 0).setTitle("Has the project been sold?").setMessage("A company project is completed when it is sold, so its investors and the company can be paid their share.").setPositiveButton("Yes, it is sold", new ProjectLifecycleDialogListener(mainActivity, 0)).setNegativeButton("Not yet", new ProjectLifecycleDialogListener(mainActivity, 1)).show();
+                    new MaterialAlertDialogBuilder(mainActivity).setTitle("Has the project been sold?").setMessage("A company project is completed when it is sold, so its investors and the company can be paid their share.").setPositiveButton("Yes, it is sold", new ProjectLifecycleDialogListener(mainActivity, 0)).setNegativeButton("Not yet", new ProjectLifecycleDialogListener(mainActivity, 1)).show();
                     // True because the dialog's listeners take over; no transition call is queued
                     // here.
                     return true;
                 }
-                mainActivity.enqueueCall(ApiClientFactory.getApi(mainActivity.repository).transitionStatus(mainActivity.projectId, new Models.TransitionStatusRequest(selectedText, FormFields.getTextOrNull(this.firstText))));
+                mainActivity.enqueueUpdate(ApiClientFactory.getApi(mainActivity.repo).transitionProjectStatus(mainActivity.projectId, new Models.TransitionStatusRequest(selectedText, FormFields.getTextOrNull(this.firstText))));
                 return true;
             }
             case 2: {
                 final ListRow listRow = (ListRow)this.thirdValue;
                 final EditText editText2 = (EditText)this.secondaryValue;
-                final List<String> projectStatuses2 = ProjectLifecycleActivity.projectStatuses;
+                final List<String> projectStatuses2 = ProjectLifecycleActivity.projectPhases;
                 final double doubleOrDefault = FormFields.getDoubleOrDefault(this.firstText, 0.0);
                 // Empty or unparseable input defaults to 0.0 and is rejected. 100 is accepted;
                 // 100.5 is not.
@@ -112,22 +116,22 @@ public final class ProjectActionTask implements Action {
                     mainActivity.showToast("Percentage must be between 0.01 and 100.");
                     return false;
                 }
-                mainActivity.enqueueCall(ApiClientFactory.getApi(mainActivity.repository).certifyMilestone(mainActivity.projectId, listRow.id, new Models.CertifyMilestoneRequest(doubleOrDefault, FormFields.getTextOrNull(editText2))));
+                mainActivity.enqueueUpdate(ApiClientFactory.getApi(mainActivity.repo).certifyMilestone(mainActivity.projectId, listRow.id, new Models.CertifyMilestoneRequest(doubleOrDefault, FormFields.getTextOrNull(editText2))));
                 return true;
             }
             case 1: {
                 final ListRow listRow2 = (ListRow)this.secondaryValue;
                 final Spinner spinner = (Spinner)this.thirdValue;
-                mainActivity.enqueueCall(ApiClientFactory.getApi(mainActivity.repository).updateStatus(mainActivity.projectId, listRow2.id, new Models.StatusUpdateRequest(FormFields.getSelectedText(spinner), FormFields.getTextOrNull(this.firstText))));
+                mainActivity.enqueueUpdate(ApiClientFactory.getApi(mainActivity.repo).updateSnagStatus(mainActivity.projectId, listRow2.id, new Models.StatusUpdateRequest(FormFields.getSelectedText(spinner), FormFields.getTextOrNull(this.firstText))));
                 return true;
             }
             case 0: {
                 final EditText editText3 = (EditText)this.secondaryValue;
                 final EditText editText = (EditText)this.thirdValue;
-                final List<String> projectStatuses3 = ProjectLifecycleActivity.projectStatuses;
+                final List<String> projectStatuses3 = ProjectLifecycleActivity.projectPhases;
                 // Title and type must both be non-blank.
                 if (!FormFields.isBlank(this.firstText) && !FormFields.isBlank(editText3)) {
-                    mainActivity.enqueueCall(ApiClientFactory.getApi(mainActivity.repository).createDocument(mainActivity.projectId, new Models.DocumentRequest(FormFields.getTrimmedText(this.firstText), FormFields.getTrimmedText(editText3), FormFields.getTextOrNull(editText))));
+                    mainActivity.enqueueUpdate(ApiClientFactory.getApi(mainActivity.repo).addProjectDocument(mainActivity.projectId, new Models.DocumentRequest(FormFields.getTrimmedText(this.firstText), FormFields.getTrimmedText(editText3), FormFields.getTextOrNull(editText))));
                     return true;
                 }
                 mainActivity.showToast("Title and type are required.");

@@ -21,6 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -30,7 +31,7 @@ import java.util.Locale;
  */
 public final class ProjectAdapter extends RecyclerView.Adapter<ProjectViewHolder> {
     public final ProjectsFragment listener;
-    public ArrayList<Models.Project> projects = new ArrayList<>();
+    public List<Models.Project> projects = new ArrayList<>();
 
     public ProjectAdapter(ProjectsFragment listener) {
         this.listener = listener;
@@ -68,19 +69,19 @@ public final class ProjectAdapter extends RecyclerView.Adapter<ProjectViewHolder
         // The mask 48 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES. A null
         // context falls back to the light palettes.
         boolean isNight = ctx != null && (ctx.getResources().getConfiguration().uiMode & 48) == 32;
-        int stage = StatusThemes.stageIndex(p.status);
+        int stage = StatusThemes.statusCode(p.status);
         ColorPalette theme;
         if (stage == 0) {
-            theme = isNight ? StatusThemes.firstStageDark : StatusThemes.firstStageLight;
+            theme = isNight ? StatusThemes.greenDarkTheme : StatusThemes.greenTheme;
         } else if (stage == 1) {
-            theme = isNight ? StatusThemes.secondStageDark : StatusThemes.secondStageLight;
+            theme = isNight ? StatusThemes.indigoDarkTheme : StatusThemes.slateTheme;
         } else if (stage == 3) {
-            theme = isNight ? StatusThemes.fourthStageDark : StatusThemes.fourthStageLight;
+            theme = isNight ? StatusThemes.orangeDarkTheme : StatusThemes.orangeTheme;
         } else if (stage == 4) {
-            theme = isNight ? StatusThemes.fifthStageDark : StatusThemes.fifthStageLight;
+            theme = isNight ? StatusThemes.roseDarkTheme : StatusThemes.roseTheme;
         } else {
             // stage 2 and any unrecognised stage share one palette
-            theme = isNight ? StatusThemes.thirdStageDark : StatusThemes.thirdStageLight;
+            theme = isNight ? StatusThemes.amberDarkTheme : StatusThemes.amberTheme;
         }
 
         // Locale.US keeps the upper-casing the same on every device, whatever its language.
@@ -146,7 +147,7 @@ public final class ProjectAdapter extends RecyclerView.Adapter<ProjectViewHolder
             holder.metricLabelView.setText(showSaleMetrics ? "Project sale amount" : "Received (inflow)");
         }
         if (showSaleMetrics) {
-            StringUtils.setFormattedText(Locale.US, "%,.0f", new Object[]{p.saleAmount}, "PKR ", holder.receivedView);
+            StringHelper.setFormattedText(Locale.US, "%,.0f", new Object[]{p.saleAmount}, "PKR ", holder.receivedView);
             // A null ROI counts as 0 for the bar and the colour, but its text reads "Sold". The
             // bar is clamped to 0–100, so 137.4 shows as 100. 12.34 reads "ROI +12.3%", and
             // negatives get their "-" from the format.

@@ -57,15 +57,15 @@ public final class ProjectClickListener implements View.OnClickListener {
                     }
                     // The selection is stored before the refreshes so that they read the new
                     // project.
-                    projectsFragment.cache.setSelectedProject(project.id, project.name);
+                    projectsFragment.cache.saveSelectedProject(project.id, project.name);
                     MainActivity mainActivity = projectsFragment.activity;
                     // Each missing link (activity, projects fragment, adapter) ends the refresh
                     // chain early. Later steps are then skipped.
                     if (mainActivity != null) {
                         mainActivity.updateSubtitle();
                         mainActivity.updateNavHeader();
-                        mainActivity.dashboardFragment.refresh();
-                        mainActivity.ledgerFragment.refresh();
+                        mainActivity.dashboardFragment.loadDashboard();
+                        mainActivity.ledgerFragment.refreshLedger();
                         ProjectsFragment projectsFragment2 = mainActivity.projectsFragment;
                         if (projectsFragment2 != null) {
                             RecyclerView.Adapter adapter = projectsFragment2.adapter;

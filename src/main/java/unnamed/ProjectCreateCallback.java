@@ -44,10 +44,10 @@ this.activity = activity;
       // them.
       activity.investors.clear();
       if (meta.investors != null) activity.investors.addAll(meta.investors);
-      activity.templates.clear();
+      activity.extraFields.clear();
       activity.pendingRows.clear();
       if (meta.packageTemplates != null) {
-        activity.templates.putAll(meta.packageTemplates);
+        activity.extraFields.putAll(meta.packageTemplates);
         // pendingRows takes the template keys in the map's iteration order, and that order sets
         // the spinner order.
         activity.pendingRows.addAll(meta.packageTemplates.keySet());
@@ -61,7 +61,7 @@ this.activity = activity;
         labels.add("— Custom scope (no package) —");
         for (String key : activity.pendingRows) {
           // Falls back to the template key when the template has no name.
-          labels.add(activity.templates.get(key).name != null ? activity.templates.get(key).name : key);
+          labels.add(activity.extraFields.get(key).name != null ? activity.extraFields.get(key).name : key);
         }
         activity.packageSpinner.setAdapter(new ArrayAdapter<>(activity,
             android.R.layout.simple_spinner_dropdown_item, labels));

@@ -21,40 +21,40 @@ public final class ProjectCreateRunnable implements Runnable {
     public final void run() {
         int i = this.index;
         ProjectCreateActivity projectCreateActivity = this.activity;
-        // Every index outside 0–6 falls through to populateStatuses. A wrong index still runs an
-        // action instead of failing.
+        // 0 to 7 each add a row to a section, refresh the summaries or scroll the steps back to
+        // the top. Every index outside 0–6 falls through to adding a scope row.
         switch (i) {
             case 0:
-                List list = ProjectCreateActivity.OPTIONS;
-                projectCreateActivity.populateSites(null);
+                List list = ProjectCreateActivity.buildingTypes;
+                projectCreateActivity.addMaterialRow(null);
                 return;
             case 1:
-                List list2 = ProjectCreateActivity.OPTIONS;
-                projectCreateActivity.populateClients(null);
+                List list2 = ProjectCreateActivity.buildingTypes;
+                projectCreateActivity.addBoqRow(null);
                 return;
             case 2:
-                List list3 = ProjectCreateActivity.OPTIONS;
-                projectCreateActivity.populateManagers(null);
+                List list3 = ProjectCreateActivity.buildingTypes;
+                projectCreateActivity.addMilestoneRow(null);
                 return;
             case 3:
-                List list4 = ProjectCreateActivity.OPTIONS;
-                projectCreateActivity.updateSaveButton();
+                List list4 = ProjectCreateActivity.buildingTypes;
+                projectCreateActivity.refreshSummaries();
                 return;
             case 4:
-                List list5 = ProjectCreateActivity.OPTIONS;
-                projectCreateActivity.updateSummary();
+                List list5 = ProjectCreateActivity.buildingTypes;
+                projectCreateActivity.addInvestorRow();
                 return;
             case 5:
                 // Scrolls the form back to its top-left corner.
-                projectCreateActivity.scrollView.scrollTo(0, 0);
+                projectCreateActivity.stepsScroll.scrollTo(0, 0);
                 return;
             case 6:
-                List list6 = ProjectCreateActivity.OPTIONS;
-                projectCreateActivity.populateContractors(null);
+                List list6 = ProjectCreateActivity.buildingTypes;
+                projectCreateActivity.addPartyRow(null);
                 return;
             default:
-                List list7 = ProjectCreateActivity.OPTIONS;
-                projectCreateActivity.populateStatuses(null);
+                List list7 = ProjectCreateActivity.buildingTypes;
+                projectCreateActivity.addScopeRow(null);
                 return;
         }
     }

@@ -6,10 +6,10 @@ import static com.eltatro.erp.ProjectLifecycleActivity.contractStatuses;
 import static com.eltatro.erp.ProjectLifecycleActivity.formatCurrency;
 import static com.eltatro.erp.ProjectLifecycleActivity.formatNumber;
 import static com.eltatro.erp.ProjectLifecycleActivity.formatPercent;
-import static com.eltatro.erp.ProjectLifecycleActivity.getNumber;
+import static com.eltatro.erp.ProjectLifecycleActivity.num;
 import static com.eltatro.erp.ProjectLifecycleActivity.joinNonEmpty;
 import static com.eltatro.erp.ProjectLifecycleActivity.joinWithDot;
-import static com.eltatro.erp.ProjectLifecycleActivity.optString;
+import static com.eltatro.erp.ProjectLifecycleActivity.opt;
 import static com.eltatro.erp.ProjectLifecycleActivity.updateRecordList;
 
 import android.view.View;
@@ -18,6 +18,9 @@ import android.widget.LinearLayout;
 import com.eltatro.erp.ProjectLifecycleActivity;
 import com.eltatro.erp.R;
 import com.eltatro.erp.data.Models;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -43,9 +46,9 @@ public final class ProjectDetailCallback implements Callback {
         // error.
         if (body != null && body.success && body.data != null && body.data.project != null) {
             // These are stored before rendering because the ownership and contract blocks read
-            // a.projectData, not the local body.
+            // a.data, not the local body.
             a.project = body.data.project;
-            a.projectData = body.data;
+            a.data = body.data;
             Models.ProjectSummary summary = body.data.summary;
 
             a.nameView.setText(a.project.name == null ? "Project #" + a.project.id : a.project.name);
@@ -70,74 +73,74 @@ public final class ProjectDetailCallback implements Callback {
             // copy below the first.
             a.sectionsContainer.removeAllViews();
             // ── Ownership & land economics ──
-            JsonObject ownership = a.projectData != null && a.projectData.ownership != null && a.projectData.ownership instanceof JsonObject ? a.projectData.ownership.getAsJsonObject() : null;
+            JsonObject ownership = a.data != null && a.data.ownership != null && a.data.ownership instanceof JsonObject ? a.data.ownership.getAsJsonObject() : null;
             // Ownership and contract are used only when they arrive as JSON objects. A JSON null
             // or any other kind hides that block.
-            JsonObject contract = a.projectData != null && a.projectData.contract != null && a.projectData.contract instanceof JsonObject ? a.projectData.contract.getAsJsonObject() : null;
+            JsonObject contract = a.data != null && a.data.contract != null && a.data.contract instanceof JsonObject ? a.data.contract.getAsJsonObject() : null;
             if (ownership != null) {
                 // A present, non-null settlement switches the block to sale mode with its own
                 // title. Otherwise the live ownership view is shown.
-                JsonObject settlement = ownership.members.containsKey("settlement") && !(ownership.get("settlement") instanceof JsonNull) ? ownership.getAsJsonObject("settlement") : null;
+                JsonObject settlement = ownership.has("settlement") && !(ownership.get("settlement") instanceof JsonNull) ? ownership.getAsJsonObject("settlement") : null;
                 LinearLayout box = a.addSection(settlement != null ? "Sale settlement" : "Ownership & plot");
                 if (settlement != null) {
                     // Sale costs are appended only when positive.
                     a.addDetailRow(box, "Sold for",
-                            formatCurrency(getNumber(settlement, "sale_amount"))
-                                    + (getNumber(settlement, "sale_costs") > 0 ? "  (sale costs " + formatCurrency(getNumber(settlement, "sale_costs")) + ")" : ""), R.color.text_primary);
-                    a.addDetailRow(box, "Total cost", formatCurrency(getNumber(settlement, "total_cost")), R.color.text_primary);
+                            formatCurrency(num(settlement, "sale_amount"))
+                                    + (num(settlement, "sale_costs") > 0 ? "  (sale costs " + formatCurrency(num(settlement, "sale_costs")) + ")" : ""), R.color.text_primary);
+                    a.addDetailRow(box, "Total cost", formatCurrency(num(settlement, "total_cost")), R.color.text_primary);
                     // The sign of profit picks both the label and the colour, and zero counts as
                     // profit. The percentage is skipped when total cost is not positive, which
                     // avoids dividing by zero. For example, profit 200000 on cost 1000000 shows
                     // "(20.0% on the cost)".
-                    double profit = getNumber(settlement, "profit");
+                    double profit = num(settlement, "profit");
                     a.addDetailRow(box, profit >= 0 ? "Profit" : "Loss",
-                            formatCurrency(profit) + (getNumber(settlement, "total_cost") > 0
-                                    ? String.format(Locale.US, "  (%.1f%% on the cost)", profit / getNumber(settlement, "total_cost") * 100) : ""),
+                            formatCurrency(profit) + (num(settlement, "total_cost") > 0
+                                    ? String.format(Locale.US, "  (%.1f%% on the cost)", profit / num(settlement, "total_cost") * 100) : ""),
                             profit >= 0 ? R.color.inflow_green : R.color.outflow_red);
                     // There is one row per settlement line, showing its share, capital and total
                     // return.
-                    for (Object o : settlement.getAsJsonArray("lines").elements) {
+                    for (Object o : settlement.getAsJsonArray("lines")) {
                         JsonObject ln = ((JsonElement) o).getAsJsonObject();
-                        a.addDetailRow(box, optString(ln, "name") + " · " + formatPercent(getNumber(ln, "share")),
-                                "capital " + formatCurrency(getNumber(ln, "capital")) + " → gets " + formatCurrency(getNumber(ln, "total_return")), R.color.text_secondary);
+                        a.addDetailRow(box, opt(ln, "name") + " · " + formatPercent(num(ln, "share")),
+                                "capital " + formatCurrency(num(ln, "capital")) + " → gets " + formatCurrency(num(ln, "total_return")), R.color.text_secondary);
                     }
                     a.addDetailRow(box, "Brightfield Builders (company) → company account",
-                            formatCurrency(getNumber(settlement, "company_return")), R.color.accent_ink);
+                            formatCurrency(num(settlement, "company_return")), R.color.accent_ink);
                     // The note row appears only for non-empty notes.
-                    if (!optString(settlement, "notes").isEmpty()) a.addDetailRow(box, "Note", optString(settlement, "notes"), R.color.text_secondary);
+                    if (!opt(settlement, "notes").isEmpty()) a.addDetailRow(box, "Note", opt(settlement, "notes"), R.color.text_secondary);
                 } else {
                     a.addDetailRow(box, "Plot",
-                            formatCurrency(getNumber(ownership, "land_total")) + " — " + optString(ownership, "land_source_label"), R.color.text_primary);
+                            formatCurrency(num(ownership, "land_total")) + " — " + opt(ownership, "land_source_label"), R.color.text_primary);
                     a.addDetailRow(box, "Cost so far",
-                            formatCurrency(getNumber(ownership, "cost_so_far")) + " of budget " + formatCurrency(getNumber(ownership, "cost_base")), R.color.text_primary);
+                            formatCurrency(num(ownership, "cost_so_far")) + " of budget " + formatCurrency(num(ownership, "cost_base")), R.color.text_primary);
                     // A negative balance is drawn red; zero or more is green.
                     a.addDetailRow(box, "Money left in the project",
-                            formatCurrency(getNumber(ownership, "money_left")),
-                            getNumber(ownership, "money_left") < 0 ? R.color.outflow_red : R.color.inflow_green);
-                    for (Object o : ownership.getAsJsonArray("owners").elements) {
+                            formatCurrency(num(ownership, "money_left")),
+                            num(ownership, "money_left") < 0 ? R.color.outflow_red : R.color.inflow_green);
+                    for (Object o : ownership.getAsJsonArray("owners")) {
                         JsonObject w = ((JsonElement) o).getAsJsonObject();
-                        a.addDetailRow(box, optString(w, "name") + " · " + formatPercent(getNumber(w, "share")),
-                                "capital " + formatCurrency(getNumber(w, "capital")), R.color.text_secondary);
+                        a.addDetailRow(box, opt(w, "name") + " · " + formatPercent(num(w, "share")),
+                                "capital " + formatCurrency(num(w, "capital")), R.color.text_secondary);
                     }
-                    a.addDetailRow(box, "Brightfield Builders (company) · " + formatPercent(getNumber(ownership, "company_share")),
-                            "capital " + formatCurrency(getNumber(ownership, "company_capital")), R.color.accent_ink);
+                    a.addDetailRow(box, "Brightfield Builders (company) · " + formatPercent(num(ownership, "company_share")),
+                            "capital " + formatCurrency(num(ownership, "company_capital")), R.color.accent_ink);
                     // This is a fixed hint row and carries no figure from the response.
                     a.addDetailRow(box, "Sold?", "Change project status → Completed and enter the sale", R.color.text_muted);
                 }
             }
             if (contract != null) {
                 LinearLayout box = a.addSection("Contract money");
-                a.addDetailRow(box, "Contract value", formatCurrency(getNumber(contract, "contract_value")), R.color.text_primary);
+                a.addDetailRow(box, "Contract value", formatCurrency(num(contract, "contract_value")), R.color.text_primary);
                 // The variations row is hidden only at exactly zero, so negative variations still
                 // show.
-                if (getNumber(contract, "approved_variations") != 0) {
-                    a.addDetailRow(box, "Approved variations", formatCurrency(getNumber(contract, "approved_variations")), R.color.text_primary);
+                if (num(contract, "approved_variations") != 0) {
+                    a.addDetailRow(box, "Approved variations", formatCurrency(num(contract, "approved_variations")), R.color.text_primary);
                 }
-                a.addDetailRow(box, "Revised contract value", formatCurrency(getNumber(contract, "revised_value")), R.color.text_primary);
-                a.addDetailRow(box, "Received from the client", formatCurrency(getNumber(contract, "received")), R.color.inflow_green);
+                a.addDetailRow(box, "Revised contract value", formatCurrency(num(contract, "revised_value")), R.color.text_primary);
+                a.addDetailRow(box, "Received from the client", formatCurrency(num(contract, "received")), R.color.inflow_green);
                 // A zero or negative receivable, including an overpayment, reads "Fully cleared"
                 // in green.
-                double receivable = getNumber(contract, "receivable");
+                double receivable = num(contract, "receivable");
                 a.addDetailRow(box, "Still owed by the client",
                         receivable > 0 ? formatCurrency(receivable) : "Fully cleared",
                         receivable > 0 ? R.color.outflow_red : R.color.inflow_green);

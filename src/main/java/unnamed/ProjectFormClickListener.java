@@ -45,7 +45,7 @@ public final class ProjectFormClickListener implements View.OnClickListener {
                     // The rate is the BOQ total over the area, rounded to a whole number. For
                     // example, 1,000,000 / 3 = 333,333.33 becomes 333333, so area × rate can
                     // differ slightly from the total.
-                    activity.fieldInputs.get("construction_rate_sqft").setText(ProjectCreateActivity.formatNumber(Math.round(activity.boqTotal() / area)));
+                    activity.fieldInputs.get("construction_rate_sqft").setText(ProjectCreateActivity.formatAmount(Math.round(activity.boqTotal() / area)));
                     activity.toast("Rate set so that area \u00d7 rate = the BOQ total.");
                 }
                 return;
@@ -73,15 +73,15 @@ public final class ProjectFormClickListener implements View.OnClickListener {
                     // fields are sent parsed.
                     java.util.Map<String, Object> data = new java.util.LinkedHashMap<>();
                     for (java.util.Map.Entry<String, EditText> entry : activity.fieldInputs.entrySet()) {
-                        String value = FormFields.text(entry.getValue());
+                        String value = FormFields.getTrimmedText(entry.getValue());
                         if (!value.isEmpty()) {
-                            data.put(entry.getKey(), ProjectCreateActivity.isNumericField(entry.getKey()) ? ProjectCreateActivity.parseNumber(value) : value);
+                            data.put(entry.getKey(), ProjectCreateActivity.isMoneyField(entry.getKey()) ? ProjectCreateActivity.parseAmount(value) : value);
                         }
                     }
                     data.put("project_type", activity.projectType);
                     // company_id is kept from an existing project when it has one; otherwise 1 is
                     // sent.
-                    data.put("company_id", activity.existingProject != null && activity.existingProject.a.containsKey("company_id") ? activity.existingProject.g("company_id").c() : 1);
+                    data.put("company_id", activity.existingProject != null && activity.existingProject.has("company_id") ? activity.existingProject.get("company_id").getAsInt() : 1);
                     if (activity.contractValue() > 0.0) {
                         // Rounded to two decimals, so 1234.567 becomes 1234.57. A contract value
                         // of zero or less leaves total_budget out.
@@ -93,7 +93,7 @@ public final class ProjectFormClickListener implements View.OnClickListener {
                         data.put("status", "Planning");
                     }
                     if ("External Client".equals(activity.projectType)) {
-                        data.put("category", FormFields.selectedText(activity.buildingTypeSpinner));
+                        data.put("category", FormFields.getSelectedText(activity.buildingTypeSpinner));
                         data.put("stamp_paper_mode", activity.stampPaperCheck.isChecked());
                         // retention_enabled is derived rather than entered: it is true only for a
                         // percentage above zero.
@@ -101,7 +101,7 @@ public final class ProjectFormClickListener implements View.OnClickListener {
                         // Spinner position 0 is not a package. Position p maps to pendingRows
                         // entry p - 1.
                         if (activity.packageSpinner != null && activity.packageSpinner.getSelectedItemPosition() > 0) {
-                            Models.PackageTemplate pt = activity.packageTemplates.get(activity.pendingRows.get(activity.packageSpinner.getSelectedItemPosition() - 1));
+                            Models.PackageTemplate pt = activity.extraFields.get(activity.pendingRows.get(activity.packageSpinner.getSelectedItemPosition() - 1));
                             if (pt != null) {
                                 data.put("contract_scope_type", pt.name);
                             }
@@ -111,7 +111,7 @@ public final class ProjectFormClickListener implements View.OnClickListener {
                         // with only a phone is dropped.
                         for (View[] row : activity.partyRows) {
                             if (!FormFields.isBlank((EditText) row[2]) || !FormFields.isBlank((EditText) row[3])) {
-                                parties.add(ProjectCreateActivity.mapOf("role", FormFields.selectedText((Spinner) row[1]), "name", FormFields.text((EditText) row[2]), "company_name", FormFields.text((EditText) row[3]), "phone", FormFields.text((EditText) row[4])));
+                                parties.add(ProjectCreateActivity.mapOf("role", FormFields.getSelectedText((Spinner) row[1]), "name", FormFields.getTrimmedText((EditText) row[2]), "company_name", FormFields.getTrimmedText((EditText) row[3]), "phone", FormFields.getTrimmedText((EditText) row[4])));
                             }
                         }
                         // The lists are sent even when empty.
@@ -121,33 +121,33 @@ public final class ProjectFormClickListener implements View.OnClickListener {
                         // description field is filled. Blank numbers in them are sent as 0.0.
                         for (View[] row2 : activity.scopeRows) {
                             if (!FormFields.isBlank((EditText) row2[2])) {
-                                scope.add(ProjectCreateActivity.mapOf("category", FormFields.text((EditText) row2[1]), "item_name", FormFields.text((EditText) row2[2]), "status", FormFields.selectedText((Spinner) row2[3]), "remarks", FormFields.text((EditText) row2[4])));
+                                scope.add(ProjectCreateActivity.mapOf("category", FormFields.getTrimmedText((EditText) row2[1]), "item_name", FormFields.getTrimmedText((EditText) row2[2]), "status", FormFields.getSelectedText((Spinner) row2[3]), "remarks", FormFields.getTrimmedText((EditText) row2[4])));
                             }
                         }
                         data.put("scope_items", scope);
                         List<Map<String, Object>> materials = new ArrayList<>();
                         for (View[] row3 : activity.materialRows) {
                             if (!FormFields.isBlank((EditText) row3[2])) {
-                                materials.add(ProjectCreateActivity.mapOf("category", FormFields.text((EditText) row3[1]), "material_name", FormFields.text((EditText) row3[2]), "brand", FormFields.text((EditText) row3[3]), "model_grade", FormFields.text((EditText) row3[4]), "alternative_brand", FormFields.text((EditText) row3[5]), "notes", FormFields.text((EditText) row3[6])));
+                                materials.add(ProjectCreateActivity.mapOf("category", FormFields.getTrimmedText((EditText) row3[1]), "material_name", FormFields.getTrimmedText((EditText) row3[2]), "brand", FormFields.getTrimmedText((EditText) row3[3]), "model_grade", FormFields.getTrimmedText((EditText) row3[4]), "alternative_brand", FormFields.getTrimmedText((EditText) row3[5]), "notes", FormFields.getTrimmedText((EditText) row3[6])));
                             }
                         }
                         data.put("material_specs", materials);
                         List<Map<String, Object>> boq = new ArrayList<>();
                         for (View[] row4 : activity.boqRows) {
                             if (!FormFields.isBlank((EditText) row4[2])) {
-                                boq.add(ProjectCreateActivity.mapOf("item_code", FormFields.text((EditText) row4[1]), "description", FormFields.text((EditText) row4[2]), "quantity", Double.valueOf(FormFields.number((EditText) row4[3], 0.0)), "unit", FormFields.selectedText((Spinner) row4[4]), "client_rate", Double.valueOf(FormFields.number((EditText) row4[5], 0.0))));
+                                boq.add(ProjectCreateActivity.mapOf("item_code", FormFields.getTrimmedText((EditText) row4[1]), "description", FormFields.getTrimmedText((EditText) row4[2]), "quantity", Double.valueOf(FormFields.getDoubleOrDefault((EditText) row4[3], 0.0)), "unit", FormFields.getSelectedText((Spinner) row4[4]), "client_rate", Double.valueOf(FormFields.getDoubleOrDefault((EditText) row4[5], 0.0))));
                             }
                         }
                         data.put("boq_items", boq);
                         List<Map<String, Object>> ms = new ArrayList<>();
                         for (View[] row5 : activity.milestoneRows) {
                             if (!FormFields.isBlank((EditText) row5[1])) {
-                                ms.add(ProjectCreateActivity.mapOf("name", FormFields.text((EditText) row5[1]), "percentage", Double.valueOf(FormFields.number((EditText) row5[2], 0.0)), "due_condition", FormFields.text((EditText) row5[3])));
+                                ms.add(ProjectCreateActivity.mapOf("name", FormFields.getTrimmedText((EditText) row5[1]), "percentage", Double.valueOf(FormFields.getDoubleOrDefault((EditText) row5[2], 0.0)), "due_condition", FormFields.getTrimmedText((EditText) row5[3])));
                             }
                         }
                         data.put("milestones", ms);
                     } else {
-                        data.put("category", FormFields.selectedText(activity.categorySpinner));
+                        data.put("category", FormFields.getSelectedText(activity.categorySpinner));
                         if (activity.plotSourceGroup != null) {
                             String source = (String) activity.findViewById(activity.plotSourceGroup.getCheckedRadioButtonId()).getTag();
                             data.put("land_source", source);
@@ -167,7 +167,7 @@ public final class ProjectFormClickListener implements View.OnClickListener {
                             for (View[] row6 : activity.investorRows) {
                                 int pos = ((Spinner) row6[1]).getSelectedItemPosition();
                                 if (pos > 0) {
-                                    selected.add(ProjectCreateActivity.mapOf("investor_id", activity.investors.get(pos - 1).id, "share_percentage", FormFields.number((EditText) row6[2], 0.0), "equity_type", "percentage", "deposit_amount", FormFields.number((EditText) row6[3], 0.0), "notes", FormFields.text((EditText) row6[4])));
+                                    selected.add(ProjectCreateActivity.mapOf("investor_id", activity.investors.get(pos - 1).id, "share_percentage", FormFields.getDoubleOrDefault((EditText) row6[2], 0.0), "equity_type", "percentage", "deposit_amount", FormFields.getDoubleOrDefault((EditText) row6[3], 0.0), "notes", FormFields.getTrimmedText((EditText) row6[4])));
                                 }
                             }
                             if (!selected.isEmpty()) {
@@ -176,14 +176,14 @@ public final class ProjectFormClickListener implements View.OnClickListener {
                         }
                     }
                     // This runs after everything else is built, so on a closed project the
-                    // financial fields and LOCKED_KEYS are removed even if set above.
+                    // financial fields and the overhead costKeys are removed even if set above.
                     if (activity.isClosed) {
                         for (String key : new String[]{"total_budget", "land_cost", "land_transfer_charges", "covered_area_sqft",
                                 "construction_rate_sqft", "saleable_area_sqft", "avg_sale_rate_sqft", "sale_amount",
                                 "sale_transfer_charges"}) {
                             data.remove(key);
                         }
-                        for (String key : ProjectCreateActivity.LOCKED_KEYS) {
+                        for (String key : ProjectCreateActivity.costKeys) {
                             data.remove(key);
                         }
                     }
@@ -196,7 +196,7 @@ public final class ProjectFormClickListener implements View.OnClickListener {
                         ApiClientFactory.getApi(activity.permissions).updateProject(activity.projectId, data).enqueue(new ProjectUpdateCallback(activity));
                         return;
                     } else {
-                        ApiClientFactory.getApi(activity.permissions).createProject(data).enqueue(new ProjectCreateCallback(activity));
+                        ApiClientFactory.getApi(activity.permissions).createProject(data).enqueue(new ProjectCreatedCallback(activity));
                         return;
                     }
                 } else if (activity.validatePage(activity.currentPage)) {
@@ -212,12 +212,12 @@ public final class ProjectFormClickListener implements View.OnClickListener {
                     activity.toast("Choose a package first.");
                     return;
                 }
-                Models.PackageTemplate tpl = activity.packageTemplates.get(activity.pendingRows.get(i2 - 1));
+                Models.PackageTemplate tpl = activity.extraFields.get(activity.pendingRows.get(i2 - 1));
                 // A missing template does nothing. Otherwise applying waits for the confirmation's
                 // Apply button.
                 if (tpl != null) {
                     final String name = tpl.name;
-                    FormFields.confirm(activity, "Apply " + name + "?", "This replaces the scope, materials and payment schedule with the package's, and fills its contract defaults.", "Apply", new DeferredAction2(6, activity, tpl));
+                    FormFields.showConfirmDialog(activity, "Apply " + name + "?", "This replaces the scope, materials and payment schedule with the package's, and fills its contract defaults.", "Apply", new DeferredAction2(6, activity, tpl));
                     return;
                 }
                 return;

@@ -37,7 +37,7 @@ public final class ProjectFormValidator implements Action {
 
     @Override
     // unnamed.Action
-    public final boolean submit() {
+    public final boolean execute() {
         int localKind = this.kind;
         switch (localKind) {
             case 0: {
@@ -66,9 +66,9 @@ public final class ProjectFormValidator implements Action {
                         FormFields.getTrimmedText(this.field2),
                         FormFields.getDoubleOrDefault(this.field4, 0d),
                         FormFields.parseDoubleOrNull(this.field6));
-                Call call = ApiClientFactory.getApi(activityArg.repository).addBoqItem(activityArg.projectId,
+                Call call = ApiClientFactory.getApi(activityArg.repo).addBoqItem(activityArg.projectId,
                         request);
-                activityArg.enqueueCall(call);
+                activityArg.enqueueUpdate(call);
                 return true;
             }
             default: {
@@ -96,9 +96,9 @@ public final class ProjectFormValidator implements Action {
                         FormFields.getDoubleOrDefault(this.field4, 0d),
                         costInt,
                         "Draft");
-                Call call = ApiClientFactory.getApi(activityArg.repository).createChangeOrder(
+                Call call = ApiClientFactory.getApi(activityArg.repo).createChangeOrder(
                         activityArg.projectId, request);
-                activityArg.enqueueCall(call);
+                activityArg.enqueueUpdate(call);
                 return true;
             }
         }

@@ -41,7 +41,7 @@ public final class ProjectLifecycleCallback implements Callback {
 
             projectLifecycleActivity.showToast(message);
             // The project is reloaded only after a successful save.
-            projectLifecycleActivity.loadProject();
+            projectLifecycleActivity.load();
 
         } else {
 

@@ -31,28 +31,28 @@ public final class ProjectLifecycleClickListener implements View.OnClickListener
         // other value asks to delete.
         switch (i) {
             case 0: {
-                List list = ProjectLifecycleActivity.projectStatuses;
+                List list = ProjectLifecycleActivity.projectPhases;
                 projectLifecycleActivity.finish();
                 return;
             }
             case 1: {
-                List list = ProjectLifecycleActivity.projectStatuses;
+                List list = ProjectLifecycleActivity.projectPhases;
                 LinearLayout layout = FormFields.createFormLayout(projectLifecycleActivity);
                 // Prefilled with today's date in the same YYYY-MM-DD form the hint shows.
-                EditText startDate = FormFields.addTextField(layout, "Actual Start Date *", "YYYY-MM-DD", ProjectLifecycleActivity.todayDate());
-                EditText manager = FormFields.addTextField(layout, "Project Manager (optional)", "Name", "");
-                EditText supervisor = FormFields.addTextField(layout, "Site Supervisor (optional)", "Name", "");
-                EditText notes = FormFields.addMultilineField(layout, "Activation Notes (optional)", "Remarks", "");
+                EditText startDate = FormFields.createTextField(layout, "Actual Start Date *", "YYYY-MM-DD", ProjectLifecycleActivity.today());
+                EditText manager = FormFields.createTextField(layout, "Project Manager (optional)", "Name", "");
+                EditText supervisor = FormFields.createTextField(layout, "Site Supervisor (optional)", "Name", "");
+                EditText notes = FormFields.createMultilineField(layout, "Activation Notes (optional)", "Remarks", "");
                 FormFields.showFormDialog(projectLifecycleActivity, "Activate Project", layout, "Activate",
-                        new FieldsSubmitAction(projectLifecycleActivity, startDate, manager, supervisor, notes, 1));
+                        new FormValidatorAction(projectLifecycleActivity, startDate, manager, supervisor, notes, 1));
                 return;
             }
             case 2: {
                 // Normalized first so contains and indexOf compare it in the same form as the
                 // standard statuses.
-                String currentStatus = Statuses.normalize(projectLifecycleActivity.project.status);
+                String currentStatus = StatusThemes.normalizeStatus(projectLifecycleActivity.project.status);
                 // Copied so the insert below never changes the shared static list.
-                ArrayList list = new ArrayList<>(ProjectLifecycleActivity.projectStatuses);
+                ArrayList list = new ArrayList<>(ProjectLifecycleActivity.projectPhases);
                 // Make sure the current status is selectable even if it is not a standard one
                 if (!list.contains(currentStatus)) {
                     list.add(0, currentStatus);
@@ -60,14 +60,14 @@ public final class ProjectLifecycleClickListener implements View.OnClickListener
                 LinearLayout layout = FormFields.createFormLayout(projectLifecycleActivity);
                 // A nonstandard status was inserted at 0, so it is preselected there; max(0, …)
                 // keeps a missing match from passing -1.
-                Spinner spinner = FormFields.addSpinner(layout, "New Status", list, Math.max(0, list.indexOf(currentStatus)));
-                EditText notes = FormFields.addMultilineField(layout, "Transition Notes (optional)", "Reason / remarks", "");
+                Spinner spinner = FormFields.createSpinnerField(layout, "New Status", list, Math.max(0, list.indexOf(currentStatus)));
+                EditText notes = FormFields.createMultilineField(layout, "Transition Notes (optional)", "Reason / remarks", "");
                 FormFields.showFormDialog(projectLifecycleActivity, "Change Project Status", layout, "Transition",
-                        new SpinnerSubmitAction(projectLifecycleActivity, spinner, currentStatus, notes, 3));
+                        new ProjectActionTask(projectLifecycleActivity, spinner, currentStatus, notes, 3));
                 return;
             }
             case 3: {
-                List list2 = ProjectLifecycleActivity.projectStatuses;
+                List list2 = ProjectLifecycleActivity.projectPhases;
                 Intent intent = new Intent(projectLifecycleActivity, (Class<?>) ProjectCreateActivity.class);
                 intent.putExtra("extra_project_id", projectLifecycleActivity.projectId);
                 // Request code 42 tags this edit when its result comes back to the activity.
@@ -75,12 +75,12 @@ public final class ProjectLifecycleClickListener implements View.OnClickListener
                 return;
             }
             default: {
-                List list3 = ProjectLifecycleActivity.projectStatuses;
+                List list3 = ProjectLifecycleActivity.projectPhases;
                 StringBuilder sb = new StringBuilder("Delete '");
                 Models.ProjectDetail projectDetail = projectLifecycleActivity.project;
                 // With no project loaded the name is empty, giving "Delete ''" followed by the
                 // warning.
-                String message = StringConcat.appendTwo(sb, projectDetail != null ? projectDetail.name : "",
+                String message = StringHelper.appendTwo(sb, projectDetail != null ? projectDetail.name : "",
                         "' along with all of its transactions, inventory logs and payments? This cannot be undone.");
                 FormFields.showConfirmDialog(projectLifecycleActivity, "Delete Project", message, "Delete", new DeferredAction(projectLifecycleActivity, 12));
                 return;

@@ -34,7 +34,7 @@ public final class ProjectListCallback implements Callback {
             recordCreditActivity.items = openProjects;
             ArrayAdapter arrayAdapter = new ArrayAdapter(recordCreditActivity, android.R.layout.simple_spinner_dropdown_item, recordCreditActivity.items);
             recordCreditActivity.projectSpinner.setAdapter(arrayAdapter);
-            int defaultProjectId = recordCreditActivity.dataStore.getDefaultProjectId();
+            int defaultProjectId = recordCreditActivity.dataStore.getSelectedProjectId();
             // A default id of 0 or less means no preselection.
             if (defaultProjectId <= 0 || recordCreditActivity.items == null) {
                 return;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Declares no members of its own; only BaseCallback's contract applies.
+ * Declares no members of its own; only Function's contract applies.
  */
-public interface ProjectRepository extends BaseCallback {
+public interface ProjectRepository extends Function {
 }

@@ -18,8 +18,8 @@ public final class ProjectStatusComparator implements Comparator<Models.Project>
   public final int compare(Models.Project left, Models.Project right) {
     // indexOf gives -1 for a label missing from statusOrder, so unknown statuses sort before every
     // listed status.
-    int leftStatus = statusOrder.indexOf(StatusFormatter.statusLabel(left.status));
-    int rightStatus = statusOrder.indexOf(StatusFormatter.statusLabel(right.status));
+    int leftStatus = statusOrder.indexOf(StatusThemes.statusLabel(left.status));
+    int rightStatus = statusOrder.indexOf(StatusThemes.statusLabel(right.status));
     if (leftStatus != rightStatus) {
       return Integer.compare(leftStatus, rightStatus);
     }

@@ -23,11 +23,11 @@ public final class ProjectsCallback implements Callback<Models.ProjectResponse> 
 
     @Override // retrofit2.Callback
     public final void onResponse(Call<Models.ProjectResponse> call, Response<Models.ProjectResponse> response) {
-        // Only a successful response with a body and data replaces ledgerRows. No view is
+        // Only a successful response with a body and data replaces projects. No view is
         // refreshed here.
         if (response.isSuccessful() && response.body() != null && ((Models.ProjectResponse) response.body()).data != null) {
             List<Models.Project> list = ((Models.ProjectResponse) response.body()).data;
-            this.activity.ledgerRows = list;
+            this.activity.projects = list;
         }
     }
 }

@@ -39,7 +39,7 @@ public final class ProjectsCallback2 implements Callback {
             activity.projectSpinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, activity.options));
             // An id of 0 or less means none is stored, so the spinner keeps its default first
             // item.
-            final int projectId = activity.dataStore.getLastProjectId();
+            final int projectId = activity.dataStore.getSelectedProjectId();
             if (projectId <= 0 || activity.options == null) {
                 return;
             }

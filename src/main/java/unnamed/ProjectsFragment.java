@@ -22,6 +22,7 @@ import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,7 +101,7 @@ public class ProjectsFragment extends Fragment {
         refreshLayout.setRefreshing(true);
 
         ApiClientFactory.getApi(cache).getProjects()
-                .enqueue(new ProjectsCallback(this));
+                .enqueue(new ProjectsFragmentCallback(this));
     }
 
     /** Status and type are independent dimensions; option counts always reflect the
@@ -232,8 +233,8 @@ public class ProjectsFragment extends Fragment {
     public static void loadCachedProjects(ProjectsFragment fragment) {
         String cachedData = fragment.cache.getCachedValue("projects_all");
         if (cachedData != null) {
-            TypeHolder listType = new ProjectListType();
-            List<Models.Project> list = (List<Models.Project>) new JsonConverter().fromJson(cachedData, listType.type);
+            TypeToken<List<Models.Project>> listType = new ProjectListType();
+            List<Models.Project> list = ApiClientFactory.GSON.fromJson(cachedData, listType.getType());
             // An empty cached list is treated like no cache at all and reports the failure.
             if (list != null && !list.isEmpty()) {
                 fragment.projects = list;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface QuadInvoker extends AdapterFactory {
+import kotlin.Function;
+
+public interface QuadInvoker extends Function {
     /**
      * Arguments and result are untyped Objects, so callers cast them.
      */

@@ -3,8 +3,9 @@ package unnamed;
 import android.graphics.RectF;
 
 import java.util.Arrays;
+import com.google.android.material.shape.CornerSize;
 
-public final class RatioCornerSize implements CornerSizeProvider {
+public final class RatioCornerSize implements CornerSize {
     public final float sizeRatio;
 
     public RatioCornerSize(float sizeRatio) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltatro.erp.R;
 import com.eltatro.erp.data.Models;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,17 +192,17 @@ public final class RecentActivityAdapter extends RecyclerView.Adapter<RecyclerVi
         root.addView(errorLabel);
 
         // ── 4. Show dialog with a Close button ────────────────────────────────
-        new DialogBuilder(ctx, 0)
+        new MaterialAlertDialogBuilder(ctx, 0)
                 .setTitle("Attached Receipt")
                 .setMessage((t.expenseHead != null ? t.expenseHead.name : t.type)
                         + " — PKR " + String.format(Locale.US, "%,.0f", t.amount))
                 .setView(root)
                 .setNegativeButton("Close", null)
-                .setListener(new UrlContextListener(5, url, ctx))
+                .setNeutralButton("Open in browser", new DialogClickHandler(5, url, ctx))
                 .create()
                 .show();
 
         // ── 5. Load bitmap in background thread ───────────────────────────────
-        new Thread(new ReceiptImageLoader(url, imageView, spinner, errorLabel, 1)).start();
+        new Thread(new UiTaskRunnable(url, imageView, spinner, errorLabel, 1)).start();
     }
 }

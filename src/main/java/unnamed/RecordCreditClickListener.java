@@ -66,7 +66,7 @@ public final class RecordCreditClickListener implements View.OnClickListener {
                 // Validation runs in order: amount non-empty, then numeric, then above zero, then
                 // a project selected. Each failure shows a toast and returns before any view or
                 // request changes.
-                String c = StringHelper.trimmedText(recordCreditActivity.amountInput);
+                String c = StringHelper.getTrimmedText(recordCreditActivity.amountInput);
                 if (c.isEmpty()) {
                     Toast.makeText(recordCreditActivity, "Please enter an amount", 0).show();
                     return;
@@ -87,10 +87,10 @@ public final class RecordCreditClickListener implements View.OnClickListener {
                     Toast.makeText(recordCreditActivity, "Please select a project site", 0).show();
                     return;
                 }
-                String c2 = StringHelper.trimmedText(recordCreditActivity.payerInput);
+                String c2 = StringHelper.getTrimmedText(recordCreditActivity.payerInput);
                 String str = (String) recordCreditActivity.methodSpinner.getSelectedItem();
-                String c3 = StringHelper.trimmedText(recordCreditActivity.dateInput);
-                String c4 = StringHelper.trimmedText(recordCreditActivity.descInput);
+                String c3 = StringHelper.getTrimmedText(recordCreditActivity.dateInput);
+                String c4 = StringHelper.getTrimmedText(recordCreditActivity.descInput);
                 // The description joins payer, method and notes with " • ", skipping empty parts.
                 // For example: "Received From: client • Cash".
                 StringBuilder sb = new StringBuilder();

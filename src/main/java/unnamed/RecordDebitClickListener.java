@@ -66,7 +66,7 @@ public final class RecordDebitClickListener implements View.OnClickListener {
                 return;
             default: {
                 int code = RecordDebitActivity.defaultCode;
-                String trimmedText = StringHelper.getTextTrimmed(recordDebitActivity.amountInput);
+                String trimmedText = StringHelper.getTrimmedText(recordDebitActivity.amountInput);
                 // Checks run in order: amount present, numeric, greater than zero, project chosen,
                 // category chosen. The first failure shows a toast and stops.
                 if (trimmedText.isEmpty()) {
@@ -90,8 +90,8 @@ public final class RecordDebitClickListener implements View.OnClickListener {
                             if (expenseHead == null) {
                                 Toast.makeText(recordDebitActivity, "Please select an expense category", 0).show();
                             } else {
-                                String textTrimmed = StringHelper.getTextTrimmed(recordDebitActivity.dateInput);
-                                String textTrimmed2 = StringHelper.getTextTrimmed(recordDebitActivity.descInput);
+                                String textTrimmed = StringHelper.getTrimmedText(recordDebitActivity.dateInput);
+                                String textTrimmed2 = StringHelper.getTrimmedText(recordDebitActivity.descInput);
                                 // The submit button is swapped for a progress view while the
                                 // request runs, so it cannot be pressed again.
                                 recordDebitActivity.submitButton.setVisibility(8);

@@ -32,7 +32,7 @@ public final class RecordDebitResultCallback implements ActivityResultCallback {
                 if (captured) {
                     Uri photoUri = activity.photoUri;
                     if (photoUri != null) {
-                        activity.attachReceipt(photoUri);
+                        activity.onReceiptCompressed(photoUri);
                     }
                 }
                 return;
@@ -41,7 +41,7 @@ public final class RecordDebitResultCallback implements ActivityResultCallback {
                 Uri uri = (Uri) result;
                 // The Uri is null when nothing was picked, and then no receipt is attached.
                 if (uri != null) {
-                    activity.attachReceipt(uri);
+                    activity.onReceiptCompressed(uri);
                 }
                 return;
             }
@@ -49,7 +49,7 @@ public final class RecordDebitResultCallback implements ActivityResultCallback {
                 Boolean granted = (Boolean) result;
                 if (granted) {
                     // The camera opens only after permission is granted.
-                    activity.openCamera();
+                    activity.launchCamera();
                 } else {
                     Toast.makeText(activity, "Camera permission is required to capture receipt photo", Toast.LENGTH_SHORT).show();
                 }

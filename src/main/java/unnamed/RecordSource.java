@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * A subtype of BaseCallback that declares no members of its own.
+ * A subtype of Function that declares no members of its own.
  */
-public interface RecordSource extends BaseCallback {}
+public interface RecordSource extends Function {}

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltatro.erp.data.Models;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
 import java.util.Locale;
@@ -18,11 +19,11 @@ public final class ReloadRunnable implements Runnable {
     public final EditText searchInput;
     public final LinearLayout container;
     public final int selectedProjectId;
-    public final SheetDialog sheet;
+    public final BottomSheetDialog sheet;
     public final TextView emptyText;
     public final View footer;
 
-    public ReloadRunnable(DashboardFragment dashboard, EditText editText, LinearLayout linearLayout, int selectedProjectId, SheetDialog sheetDialog, TextView textView, View footer) {
+    public ReloadRunnable(DashboardFragment dashboard, EditText editText, LinearLayout linearLayout, int selectedProjectId, BottomSheetDialog sheetDialog, TextView textView, View footer) {
         this.dashboard = dashboard;
         this.searchInput = editText;
         this.container = linearLayout;
@@ -36,7 +37,7 @@ public final class ReloadRunnable implements Runnable {
     public final void run() {
         // Matching is case-insensitive in US locale. An empty search shows every project,
         // including those with a null name.
-        String trimmedText = this.searchInput.getText() != null ? StringHelper.textOf(this.searchInput).toLowerCase(Locale.US) : "";
+        String trimmedText = this.searchInput.getText() != null ? StringHelper.getTrimmedText(this.searchInput).toLowerCase(Locale.US) : "";
         this.container.removeAllViews();
         DashboardFragment dashboardFragment = this.dashboard;
         int i = 0;
@@ -46,7 +47,7 @@ public final class ReloadRunnable implements Runnable {
                 String str = project.name;
                 // A row is marked selected when its id equals selectedProjectId.
                 View buildProjectRow = dashboardFragment.buildProjectRow(this.container, str, str, join, project.id == this.selectedProjectId);
-                buildProjectRow.setOnClickListener(new ProjectPickListener(dashboardFragment, this.sheet, project, 0));
+                buildProjectRow.setOnClickListener(new ClickActionListener(dashboardFragment, this.sheet, project, 0));
                 this.container.addView(buildProjectRow);
                 i++;
             }
@@ -55,7 +56,7 @@ public final class ReloadRunnable implements Runnable {
         TextView textView = this.emptyText;
         // An empty project list is taken to mean still loading. Otherwise the message quotes the
         // search text.
-        String str2 = dashboardFragment.projects.isEmpty() ? "Loading projects\u2026" : StringHelper.concat("No project matches \u201c", trimmedText, "\u201d.");
+        String str2 = dashboardFragment.projects.isEmpty() ? "Loading projects\u2026" : StringHelper.concatThree("No project matches \u201c", trimmedText, "\u201d.");
         textView.setText(str2);
         // The footer depends on the total number of projects (more than 6), not on how many rows
         // matched.

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Marker interface that adds no members to BaseCallback.
+ * Marker interface that adds no members to Function.
  */
 public interface ResponseMarker
-extends BaseCallback {
+extends Function {
 }

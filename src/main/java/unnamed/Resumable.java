@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Declares nothing beyond what AdapterFactory already provides.
+ * Declares nothing beyond what Function already provides.
  */
-public interface Resumable extends AdapterFactory {
+public interface Resumable extends Function {
 }

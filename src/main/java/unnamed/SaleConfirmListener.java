@@ -27,7 +27,7 @@ public final class SaleConfirmListener implements android.content.DialogInterfac
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        List list = ProjectLifecycleActivity.projectStatuses;
+        List list = ProjectLifecycleActivity.projectPhases;
         HashMap map = new HashMap();
         map.put("sale_amount", Double.valueOf(this.saleAmount));
         map.put("sale_costs", Double.valueOf(this.saleCosts));
@@ -40,6 +40,6 @@ public final class SaleConfirmListener implements android.content.DialogInterfac
         // confirm=1 is sent on every click, whichever button was pressed.
         map.put("confirm", 1);
         ProjectLifecycleActivity projectLifecycleActivity = this.activity;
-        projectLifecycleActivity.enqueueCall(ApiClient.create(projectLifecycleActivity.repository).settleSale(projectLifecycleActivity.projectId, map));
+        projectLifecycleActivity.enqueueUpdate(ApiClientFactory.getApi(projectLifecycleActivity.repo).settleInvestors(projectLifecycleActivity.projectId, map));
     }
 }

@@ -85,12 +85,12 @@ public final class SaveInventoryClickListener implements View.OnClickListener {
         // Blank notes are sent as null rather than an empty string.
         request.description = notes.isEmpty() ? null : notes;
         // Attaches whatever photo data the activity holds at click time.
-        request.attachmentBase64 = activity.photoData;
+        request.attachmentBase64 = activity.pendingPhotoDataUri;
 
         // The dialog closes before the request, so a failed save cannot be corrected in the same
         // dialog.
         dialog.dismiss();
-        activity.refreshLayout.setRefreshing(true);
+        activity.swipeRefresh.setRefreshing(true);
         inventoryApi.addInventoryLog(request).enqueue(new AddInventoryCallback(activity));
     }
 }

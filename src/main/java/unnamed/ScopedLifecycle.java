@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Marker interface that adds nothing beyond BaseCallback.
+ * Marker interface that adds nothing beyond Function.
  */
-public interface ScopedLifecycle extends BaseCallback {
+public interface ScopedLifecycle extends Function {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
+
 public final class ShapeCorners {
     public static final AbsoluteCornerSize ZERO_SIZE = new AbsoluteCornerSize(0.0f);
     public final CornerSize bottomLeft;

@@ -15,6 +15,7 @@ import androidx.core.view.ViewCompat;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.eltatro.erp.R;
+import com.google.android.material.animation.AnimationUtils;
 
 public final class SideSheetBackProgress extends MotionSpec {
     public final float maxSideScaleXGrow;
@@ -90,7 +91,7 @@ public final class SideSheetBackProgress extends MotionSpec {
         ofFloat.setInterpolator(new FastOutSlowInInterpolator());
         // Duration moves from the medium toward the short value as gesture progress goes from 0 to
         // 1.
-        ofFloat.setDuration(FloatEvaluator2.lerpInt(this.mediumDuration, this.shortDuration3, backEventCompat.getProgress()));
+        ofFloat.setDuration(AnimationUtils.lerp(this.mediumDuration, this.shortDuration3, backEventCompat.getProgress()));
         ofFloat.addListener(new TranslationEndListener(this, z, i));
         ofFloat.addListener(animatorListenerAdapter);
         ofFloat.start();
@@ -122,10 +123,10 @@ public final class SideSheetBackProgress extends MotionSpec {
         // The pivot sits on the attached edge so that edge stays in place while scaling.
         view.setPivotX(z2 ? 0.0f : width);
         float f5 = z3 ? f3 : -f2;
-        float scaleXDelta = FloatEvaluator2.lerpFloat(0.0f, f5, interpolation);
+        float scaleXDelta = AnimationUtils.lerp(0.0f, f5, interpolation);
         float a = scaleXDelta + 1.0f;
         view.setScaleX(a);
-        float a2 = 1.0f - FloatEvaluator2.lerpFloat(0.0f, f4, interpolation);
+        float a2 = 1.0f - AnimationUtils.lerp(0.0f, f4, interpolation);
         view.setScaleY(a2);
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;

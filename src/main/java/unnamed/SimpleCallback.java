@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Adds nothing to BaseCallback.
+ * Adds nothing to Function.
  */
-public interface SimpleCallback extends BaseCallback {
+public interface SimpleCallback extends Function {
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapeAppearancePathProvider;
+
 public abstract class Singletons {
     /**
-     * One ShapePathBuilder is created at class load and shared by every user.
+     * One ShapeAppearancePathProvider is created at class load and shared by every user.
      */
-    public static final ShapePathBuilder shared = new ShapePathBuilder();
+    public static final ShapeAppearancePathProvider shared = new ShapeAppearancePathProvider();
 }

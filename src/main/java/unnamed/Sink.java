@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Closeable;
 import java.io.Flushable;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * close and flush are redeclared without IOException, so callers need not catch it.
@@ -15,5 +17,5 @@ public interface Sink extends Closeable, Flushable {
 
     Timeout timeout();
 
-    void write(Buffer2 source, long byteCount);
+    void write(Buffer source, long byteCount);
 }

@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+
 public abstract class StartModeMappings {
     public static final int[] $SwitchMap$unnamed$StartMode;
 
     static {
         // Maps each StartMode ordinal to a switch case label from 1 to 4; any ordinal not listed
         // stays 0.
-        int[] is = new int[StartMode.values().length];
-        is[StartMode.DEFAULT.ordinal()] = 1;
-        is[StartMode.ATOMIC.ordinal()] = 2;
-        is[StartMode.UNDISPATCHED.ordinal()] = 3;
-        is[StartMode.LAZY.ordinal()] = 4;
+        int[] is = new int[CoroutineStart.values().length];
+        is[CoroutineStart.DEFAULT.ordinal()] = 1;
+        is[CoroutineStart.ATOMIC.ordinal()] = 2;
+        is[CoroutineStart.UNDISPATCHED.ordinal()] = 3;
+        is[CoroutineStart.LAZY.ordinal()] = 4;
         $SwitchMap$unnamed$StartMode = is;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class StatefulDelegate extends SheetSlideCallback {
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
+public final class StatefulDelegate extends MaterialShapeDrawable {
     public StatefulDelegate(ShapeAppearanceModel shapeAppearanceModel) {
         super(shapeAppearanceModel);
     }

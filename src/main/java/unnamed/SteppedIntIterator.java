@@ -1,9 +1,10 @@
 package unnamed;
 
 import java.util.NoSuchElementException;
+import kotlin.collections.IntIterator;
 
 // Iterates over first, first + step, ... and ends exactly at last.
-public final class SteppedIntIterator extends oe {
+public final class SteppedIntIterator extends IntIterator {
     public final int step;
     public final int last;
     public boolean hasNext;

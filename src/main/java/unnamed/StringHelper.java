@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -35,14 +34,6 @@ public abstract class StringHelper {
 
     public static String getTrimmedText(EditText editText) {
         return editText.getText().toString().trim();
-    }
-
-    /**
-     * Appends to the caller's builder, so that builder keeps the label afterwards.
-     */
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
-        return sb.toString();
     }
 
     public static String concatIntBetween(String prefix, int value, String suffix) {
@@ -148,7 +139,7 @@ public abstract class StringHelper {
             } else if (autoCloseable instanceof MediaDrm) {
                 ((MediaDrm)autoCloseable).release();
             } else {
-                TransitionInterpolator.throwIllegalArgument();
+                throw new IllegalArgumentException();
             }
         } catch (Throwable thrown) {
             // Rethrows checked exceptions from close() unwrapped and undeclared; the throw keeps

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.eltatro.erp.CompanyAccountActivity;
 import com.eltatro.erp.ProjectLifecycleActivity;
 import com.eltatro.erp.data.Models;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,27 +54,26 @@ public final class SubstitutionSubmitter implements Action {
                 String action = (String) this.secondary;
                 AdapterView projectSpinner = (Spinner) this.extraView;
                 ArrayList projects = (ArrayList) this.payload;
-                int requestCode = CompanyAccountActivity.REQUEST_CODE;
-                double amount = FormFields.parseAmount(this.firstInput, 0.0);
+                double amount = FormFields.getDoubleOrDefault(this.firstInput, 0.0);
                 // Amounts below 1 are rejected, including the 0.0 default for unparsable input.
                 // For example, 0.5 fails and 1 passes.
                 if (amount < 1.0) {
-                    activity.showMessage("Enter an amount.");
+                    activity.showToast("Enter an amount.");
                 } else {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("action", action);
                     map.put("amount", amount);
-                    map.put("date", FormFields.text(this.secondInput));
-                    String description = FormFields.optionalText(this.thirdInput);
+                    map.put("date", FormFields.getTrimmedText(this.secondInput));
+                    String description = FormFields.getTextOrNull(this.thirdInput);
                     if (description != null) {
                         map.put("description", description);
                     }
                     // The spinner may be null. When present, its selected position indexes
                     // projects, so both must list projects in the same order.
                     if (projectSpinner != null) {
-                        map.put("project_id", ((JsonRecord) projects.get(projectSpinner.getSelectedItemPosition())).get("id").getValue());
+                        map.put("project_id", ((JsonObject) projects.get(projectSpinner.getSelectedItemPosition())).get("id").getAsInt());
                     }
-                    ApiClient.getService(activity.appContext).submitAccountAction(map).enqueue(new CompanyAccountCallback(activity));
+                    ApiClientFactory.getApi(activity.session).updateCompanyAccount(map).enqueue(new CompanyAccountCallback(activity));
                     handled = true;
                 }
                 return handled;
@@ -83,22 +83,21 @@ public final class SubstitutionSubmitter implements Action {
                 List specs = (List) this.secondary;
                 AdapterView specSpinner = (Spinner) this.extraView;
                 EditText lastInput = (EditText) this.payload;
-                List stages = ProjectLifecycleActivity.STAGES;
                 // Only brand and reason are required. The numeric inputs may parse to null and are
                 // sent as null.
                 if (!FormFields.isBlank(this.firstInput) && !FormFields.isBlank(this.secondInput)) {
                     Models.MaterialSpec spec = (Models.MaterialSpec) specs.get(specSpinner.getSelectedItemPosition());
-                    Double firstValue = FormFields.parseDecimal(this.thirdInput);
-                    Double secondValue = FormFields.parseDecimal(lastInput);
+                    Double firstValue = FormFields.parseDoubleOrNull(this.thirdInput);
+                    Double secondValue = FormFields.parseDoubleOrNull(lastInput);
                     // The second number is rounded to the nearest integer, so 2.4 becomes 2 and
                     // 2.5 becomes 3.
-                    activity.runRequest(ApiClient.getService(activity.appContext)
-                            .requestSubstitution(activity.projectId,
-                            new Models.SubstitutionRequest(spec.id, FormFields.text(this.firstInput), FormFields.text(this.secondInput), firstValue,
+                    activity.enqueueUpdate(ApiClientFactory.getApi(activity.repo)
+                            .addSubstitution(activity.projectId,
+                            new Models.SubstitutionRequest(spec.id, FormFields.getTrimmedText(this.firstInput), FormFields.getTrimmedText(this.secondInput), firstValue,
                             secondValue == null ? null : Integer.valueOf((int) Math.round(secondValue.doubleValue())))));
                     handled = true;
                 } else {
-                    activity.showMessage("Alternative brand and reason are required.");
+                    activity.showToast("Alternative brand and reason are required.");
                 }
                 return handled;
             }
@@ -112,11 +111,11 @@ public final class SubstitutionSubmitter implements Action {
                 if (FormFields.isBlank(this.firstInput)) {
                     Toast.makeText(fragment.getContext(), "Vendor name is required", Toast.LENGTH_SHORT).show();
                 } else {
-                    Models.UpdateVendorRequest request = new Models.UpdateVendorRequest(FormFields.text(this.firstInput), FormFields.optionalText(this.secondInput), FormFields.optionalText(this.thirdInput),
-                            FormFields.optionalText(fourthInput), FormFields.parseDecimal(numberInput));
+                    Models.UpdateVendorRequest request = new Models.UpdateVendorRequest(FormFields.getTrimmedText(this.firstInput), FormFields.getTextOrNull(this.secondInput), FormFields.getTextOrNull(this.thirdInput),
+                            FormFields.getTextOrNull(fourthInput), FormFields.parseDoubleOrNull(numberInput));
                     // The refresh indicator is switched on before the update call is enqueued.
-                    fragment.swipeRefresh.setRefreshing(true);
-                    ApiClient.getService(fragment.appContext).updateVendor(vendor.id, request).enqueue(new VendorUpdateCallback(fragment));
+                    fragment.refreshLayout.setRefreshing(true);
+                    ApiClientFactory.getApi(fragment.cache).updateVendor(vendor.id, request).enqueue(new VendorUpdateCallback(fragment));
                     handled = true;
                 }
                 return handled;

@@ -9,6 +9,8 @@ import android.text.TextPaint;
 import android.util.Log;
 
 import androidx.core.content.res.ResourcesCompat;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TypefaceUtils;
 
 /**
  * Text style read from a style resource. The typeface is resolved lazily, and fontResolved marks
@@ -33,9 +35,9 @@ public final class TextAppearance {
         // Indexes below are positions within ProgressAttrs.styleIdsH, not attribute ids.
         TypedArray a = context.obtainStyledAttributes(resId, ProgressAttrs.styleIdsH);
         this.textSize = a.getDimension(0, 0f);
-        this.textColor = AttributeReader.readColor(context, a, 3);
-        AttributeReader.readColor(context, a, 4);
-        AttributeReader.readColor(context, a, 5);
+        this.textColor = MaterialResources.getColorStateList(context, a, 3);
+        MaterialResources.getColorStateList(context, a, 4);
+        MaterialResources.getColorStateList(context, a, 5);
         this.textStyle = a.getInt(2, 0);
         // Defaults to 1, which createDefaultTypeface maps to sans-serif.
         this.typefaceIndex = a.getInt(1, 1);
@@ -45,7 +47,7 @@ public final class TextAppearance {
         this.fontId = a.getResourceId(fontNameId, 0);
         this.fontFamilyName = a.getString(fontNameId);
         a.getBoolean(14, false);
-        this.shadowColor = AttributeReader.readColor(context, a, 6);
+        this.shadowColor = MaterialResources.getColorStateList(context, a, 6);
         this.shadowDx = a.getFloat(7, 0.0f);
         this.shadowDy = a.getFloat(8, 0.0f);
         this.shadowRadius = a.getFloat(9, 0.0f);
@@ -172,7 +174,7 @@ public final class TextAppearance {
     public final void applyToPaint(Context context, TextPaint textPaint, Typeface typeface) {
         boolean z;
         // When resolve returns null, the given typeface is kept.
-        Typeface resolve = TypefaceHelper.resolve(context.getResources().getConfiguration(), typeface);
+        Typeface resolve = TypefaceUtils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), typeface);
         if (resolve != null) {
             typeface = resolve;
         }

@@ -1,53 +1,55 @@
 package unnamed;
 
+import com.google.gson.stream.JsonToken;
+
 public abstract class TokenTypeSwitchMap {
     /**
-     * Maps each bh ordinal to a fixed case number 1–10, so switches stay correct if bh is
+     * Maps each JsonToken ordinal to a fixed case number 1–10, so switches stay correct if JsonToken is
      * reordered.
      */
-    public static final int[] $SwitchMap$unnamed$bh = new int[bh.values().length];
+    public static final int[] $SwitchMap$unnamed$bh = new int[JsonToken.values().length];
 
     static {
-        // Each entry has its own try, so a constant missing from bh leaves its slot 0 instead of
+        // Each entry has its own try, so a constant missing from JsonToken leaves its slot 0 instead of
         // failing class setup.
         try {
-            $SwitchMap$unnamed$bh[bh.NUMBER.ordinal()] = 1;
+            $SwitchMap$unnamed$bh[JsonToken.NUMBER.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$bh[bh.BOOLEAN.ordinal()] = 2;
+            $SwitchMap$unnamed$bh[JsonToken.BOOLEAN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$bh[bh.STRING.ordinal()] = 3;
+            $SwitchMap$unnamed$bh[JsonToken.STRING.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$bh[bh.NULL.ordinal()] = 4;
+            $SwitchMap$unnamed$bh[JsonToken.NULL.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$bh[bh.BEGIN_ARRAY.ordinal()] = 5;
+            $SwitchMap$unnamed$bh[JsonToken.BEGIN_ARRAY.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$bh[bh.BEGIN_OBJECT.ordinal()] = 6;
+            $SwitchMap$unnamed$bh[JsonToken.BEGIN_OBJECT.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$bh[bh.END_DOCUMENT.ordinal()] = 7;
+            $SwitchMap$unnamed$bh[JsonToken.END_DOCUMENT.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$bh[bh.NAME.ordinal()] = 8;
+            $SwitchMap$unnamed$bh[JsonToken.NAME.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$bh[bh.END_OBJECT.ordinal()] = 9;
+            $SwitchMap$unnamed$bh[JsonToken.END_OBJECT.ordinal()] = 9;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$bh[bh.END_ARRAY.ordinal()] = 10;
+            $SwitchMap$unnamed$bh[JsonToken.END_ARRAY.ordinal()] = 10;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -11,10 +11,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public final class TransactionUpdateCallback implements Callback<Models.CommonResponse> {
-   public final LedgerAdapter owner;
+   public final RecentActivityAdapter owner;
    public final Context context;
 
-   public TransactionUpdateCallback(LedgerAdapter owner, Context context) {
+   public TransactionUpdateCallback(RecentActivityAdapter owner, Context context) {
       this.owner = owner;
       this.context = context;
    }
@@ -32,18 +32,18 @@ public final class TransactionUpdateCallback implements Callback<Models.CommonRe
       // generic failure message.
       if (response.isSuccessful() && response.body() != null && response.body().success) {
          Toast.makeText(this.context, "Transaction updated!", 0).show();
-         MultiCallback listener = this.owner.itemListener;
+         MultiCallback listener = (MultiCallback) this.owner.itemListener;
          if (listener != null) {
             // Kind 3 targets CategoryDetailActivity. Every other kind is cast to LedgerFragment,
             // so its target must be one.
             switch(listener.kind) {
             case 3:
-               CategoryDetailActivity activity = (CategoryDetailActivity)listener.target;
+               CategoryDetailActivity activity = (CategoryDetailActivity)listener.value;
                int id = CategoryDetailActivity.noCategoryId;
                activity.refreshEntries();
                break;
             default:
-               ((LedgerFragment)listener.target).refreshLedger();
+               ((LedgerFragment)listener.value).refreshLedger();
             }
          }
       } else {

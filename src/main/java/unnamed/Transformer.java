@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Function;
+
 /** A function of one argument. */
-public interface Transformer extends BaseCallback {
+public interface Transformer extends Function {
   /**
    * Argument and result are Object, so this interface enforces no type.
    */

@@ -117,10 +117,10 @@ public final class UiTaskRunnable implements Runnable {
 
                 List buildingTypes = ProjectCreateActivity.buildingTypes;
                 // Blank quantity or price counts as 0, giving an amount of zero.
-                double qty = FieldReader.getDoubleOrDefault(quantityField, 0.0);
+                double qty = FormFields.getDoubleOrDefault(quantityField, 0.0);
 
-                priceText.setText("Amount: ".concat(ProjectCreateActivity.formatCurrency(FieldReader.getDoubleOrDefault(priceField, 0.0) * qty)));
-                activity.recalculateTotals();
+                priceText.setText("Amount: ".concat(ProjectCreateActivity.formatCurrency(FormFields.getDoubleOrDefault(priceField, 0.0) * qty)));
+                activity.refreshSummaries();
                 break;
         }
     }

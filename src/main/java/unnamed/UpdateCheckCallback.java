@@ -2,6 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -28,7 +32,7 @@ public final class UpdateCheckCallback implements Callback {
             return;
         }
         Activity activity = this.activity;
-        AppVersion.runOnUi(activity, new ActivityAction(activity, 1));
+        UpdateUtils.runOnUiThreadIfAlive(activity, new ActivityAction(activity, 1));
     }
 
     @Override
@@ -37,9 +41,9 @@ public final class UpdateCheckCallback implements Callback {
         // try-with-resources closes the body. Any read or parse error leaves data null.
         try (ResponseBody body = response.body()) {
             if (response.isSuccessful() && body != null) {
-                JsonElement element = CoreUtils.parseJsonString(body.string()).d().g("data");
+                JsonElement element = JsonParser.parseString(body.string()).getAsJsonObject().get("data");
                 if (element != null && element instanceof JsonObject) {
-                    data = element.d();
+                    data = element.getAsJsonObject();
                 }
             }
         } catch (Exception e) {
@@ -49,6 +53,6 @@ public final class UpdateCheckCallback implements Callback {
         // the request itself failed.
         activity.getSharedPreferences("ac_updater", 0).edit().putLong("last_check", System.currentTimeMillis()).apply();
         // data may be null here.
-        AppVersion.runOnUi(activity, new UpdateCheckTask(data, this.silent, activity));
+        UpdateUtils.runOnUiThreadIfAlive(activity, new UpdateCheckTask(data, this.silent, activity));
     }
 }

@@ -5,6 +5,9 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.widget.Toast;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.JsonObject;
+
 public final class UpdateCheckTask implements Runnable {
   public final JsonObject latestVersion;
   public final boolean silent;
@@ -39,15 +42,15 @@ public final class UpdateCheckTask implements Runnable {
     }
     // Silent checks show a dialog only when an update is available.
     if (latestCode > installedCode) {
-      String displayVersion = AppVersion.getString(latestVersion, "version_name");
-      String notes = AppVersion.getString(latestVersion, "notes");
+      String displayVersion = UpdateUtils.jsonString(latestVersion, "version_name");
+      String notes = UpdateUtils.jsonString(latestVersion, "notes");
       // A missing or zero file_size leaves out the download-size line.
-      long fileSize = latestVersion.fields.containsKey("file_size") ? latestVersion.get("file_size").getAsLong() : 0L;
+      long fileSize = latestVersion.has("file_size") ? latestVersion.get("file_size").getAsLong() : 0L;
       // Empty notes leave out the "What's new" section.
-      String message = "Version " + displayVersion + " is ready (you have " + AppVersion.getInstalledVersion(activity) + ")." + (fileSize > 0L ? "\nDownload size: " + AppVersion.formatFileSize(fileSize) : "") + (!notes.isEmpty() ? "\n\nWhat's new:\n" + notes : "");
-      (new AlertDialogBuilder(activity, 0)).setTitle("Update available").setMessage(message).setPositiveButton("Update now", new DialogClickHandler(1, activity, latestVersion)).setNegativeButton("Later", null).show();
+      String message = "Version " + displayVersion + " is ready (you have " + UpdateUtils.currentVersionName(activity) + ")." + (fileSize > 0L ? "\nDownload size: " + UpdateUtils.formatMegabytes(fileSize) : "") + (!notes.isEmpty() ? "\n\nWhat's new:\n" + notes : "");
+      (new MaterialAlertDialogBuilder(activity, 0)).setTitle("Update available").setMessage(message).setPositiveButton("Update now", new DialogClickHandler(1, activity, latestVersion)).setNegativeButton("Later", null).show();
     } else if (!silent) {
-      (new AlertDialogBuilder(activity, 0)).setTitle("You're up to date").setMessage("This is the latest version (v" + AppVersion.getInstalledVersion(activity) + ").").setPositiveButton("OK", null).show();
+      (new MaterialAlertDialogBuilder(activity, 0)).setTitle("You're up to date").setMessage("This is the latest version (v" + UpdateUtils.currentVersionName(activity) + ").").setPositiveButton("OK", null).show();
     }
   }
 }

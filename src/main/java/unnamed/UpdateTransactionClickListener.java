@@ -18,7 +18,7 @@ import retrofit2.Call;
 public final class UpdateTransactionClickListener
         implements DialogInterface.OnClickListener {
 
-    public final LedgerAdapter activity;
+    public final RecentActivityAdapter activity;
     public final EditText amountInput;
     public final Context context;
     public final EditText descriptionInput;
@@ -29,7 +29,7 @@ public final class UpdateTransactionClickListener
     public final Models.TransactionDto transaction;
 
     public UpdateTransactionClickListener(
-            LedgerAdapter activity,
+            RecentActivityAdapter activity,
             EditText amountInput,
             Context context,
             EditText descriptionInput,
@@ -96,12 +96,12 @@ public final class UpdateTransactionClickListener
         Call<Models.CommonResponse> call =
                 api.updateTransaction(transactionId, request);
 
-        LedgerAdapter activity = this.activity;
+        RecentActivityAdapter activity = this.activity;
         Context context = this.context;
 
         // The response is handled asynchronously by this callback, after onClick has already
         // returned.
-        UpdateTransactionCallback callback = new UpdateTransactionCallback(activity, context);
+        TransactionUpdateCallback callback = new TransactionUpdateCallback(activity, context);
 
         call.enqueue(callback);
     }

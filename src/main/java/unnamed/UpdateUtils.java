@@ -13,6 +13,9 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.eltatro.erp.data.SessionManager;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.Locale;
@@ -54,7 +57,7 @@ public abstract class UpdateUtils {
         // installPendingUpdate can resume after the user returns from settings.
         if (Build.VERSION.SDK_INT >= 26 && !activity.getPackageManager().canRequestPackageInstalls()) {
             activity.getSharedPreferences("ac_updater", 0).edit().putString("pending_apk", file.getAbsolutePath()).apply();
-            new AlertDialogBuilder(activity, 0).setTitle("Allow the update").setMessage("To install the new version, turn on \"Allow from this source\" for Bluestone Works on the next screen, then come back.").setPositiveButton("Open settings", new DialogClickListener(activity, 0)).setNegativeButton("Cancel", null).show();
+            new MaterialAlertDialogBuilder(activity, 0).setTitle("Allow the update").setMessage("To install the new version, turn on \"Allow from this source\" for Bluestone Works on the next screen, then come back.").setPositiveButton("Open settings", new DialogClickListener(activity, 0)).setNegativeButton("Cancel", null).show();
         } else {
             Uri uriForFile = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
             // 268435457 is FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION. The authority
@@ -95,8 +98,8 @@ public abstract class UpdateUtils {
         }
     }
 
-    public static String jsonString(JsonObjectWrapper jsonObjectWrapper, String str) {
+    public static String jsonString(JsonObject jsonObjectWrapper, String str) {
         // An absent key and a JSON null both give "".
-        return (!jsonObjectWrapper.members.containsKey(str) || (jsonObjectWrapper.get(str) instanceof JsonNullElement)) ? "" : jsonObjectWrapper.get(str).getAsString();
+        return (!jsonObjectWrapper.has(str) || (jsonObjectWrapper.get(str) instanceof JsonNull)) ? "" : jsonObjectWrapper.get(str).getAsString();
     }
 }

@@ -28,7 +28,7 @@ public final class UserActionClickListener implements View.OnClickListener {
             case 0:
                 UsersActivity usersActivity = this.owner.owner;
                 if (usersActivity != null && !this.disabled) {
-                    ApiClientFactory.getApi(usersActivity.repository).updateUserStatus(this.user.id).enqueue(new UserUpdateCallback(usersActivity));
+                    ApiClientFactory.getApi(usersActivity.repository).toggleUserStatus(this.user.id).enqueue(new UsersSaveCallback(usersActivity));
                     break;
                 }
                 break;
@@ -39,7 +39,7 @@ public final class UserActionClickListener implements View.OnClickListener {
                     String str = this.user.name;
                     // The dialog names the user by name, falling back to email only when the name
                     // is null; an empty name is not replaced.
-                    FormFields.showConfirmDialog(usersActivity2, "Delete User", StringHelper.appendAndBuild(sb, str == null ? this.user.email : str, "' from the system? This cannot be undone."), "Delete", new DeferredAction2(9, usersActivity2, this.user));
+                    FormFields.showConfirmDialog(usersActivity2, "Delete User", StringHelper.appendTwo(sb, str == null ? this.user.email : str, "' from the system? This cannot be undone."), "Delete", new DeferredAction2(9, usersActivity2, this.user));
                     break;
                 }
                 break;

@@ -40,22 +40,22 @@ public final class UserAdapter extends RecyclerView.Adapter {
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		UserViewHolder holder2 = (UserViewHolder) holder;
 		Models.UserItem item = (Models.UserItem) items.get(position);
-		TextView nameView = holder2.nameView;
+		TextView nameView = holder2.name;
 		View deleteButton = holder2.deleteButton;
 		MaterialButton toggleButton = holder2.toggleButton;
 		// A null name shows "User".
 		nameView.setText(item.name != null ? item.name : "User");
 		if (item.name != null && !item.name.isEmpty()) {
-			holder2.avatarView.setText(String.valueOf(Character.toUpperCase(item.name.charAt(0))));
+			holder2.avatar.setText(String.valueOf(Character.toUpperCase(item.name.charAt(0))));
 		}
 
-		holder2.emailView.setText(item.email != null ? item.email : "");
+		holder2.email.setText(item.email != null ? item.email : "");
 		// A missing role shows VIEWER. Locale.US keeps uppercasing independent of the device
 		// language.
-		holder2.roleView.setText((item.role != null ? item.role : "viewer").toUpperCase(Locale.US));
+		holder2.role.setText((item.role != null ? item.role : "viewer").toUpperCase(Locale.US));
 		// Null or any status other than "active", in any case, shows as inactive.
 		boolean active = "active".equalsIgnoreCase(item.status);
-		holder2.statusView.setText(active ? "ACTIVE" : "INACTIVE");
+		holder2.status.setText(active ? "ACTIVE" : "INACTIVE");
 		toggleButton.setText(active ? "Deactivate" : "Activate");
 		// The signed-in user's own row has toggle and delete disabled and dimmed to 40%. Their
 		// listeners still receive isSelf.

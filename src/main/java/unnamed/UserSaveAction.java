@@ -10,7 +10,7 @@ import com.eltatro.erp.data.Models;
  * Validates the user form, then sends a create or an update. user is read only for updates, so it
  * may be null when isNewUser is true.
  */
-public final class UserSaveAction implements ActionHandler {
+public final class UserSaveAction implements Action {
 
   public final UsersActivity activity;
   public final EditText nameField, emailField, passwordField, phoneField;
@@ -36,16 +36,16 @@ public final class UserSaveAction implements ActionHandler {
 
   @Override
   public boolean execute() {
-    if (FormUtils.isBlank(nameField) || FormUtils.isBlank(emailField)) {
+    if (FormFields.isBlank(nameField) || FormFields.isBlank(emailField)) {
       activity.showToast("Name and email are required.");
       return false;
     }
     // A new user needs at least 8 characters after trimming.
-    if (isNewUser && FormUtils.getTrimmedText(passwordField).length() < 8) {
+    if (isNewUser && FormFields.getTrimmedText(passwordField).length() < 8) {
       activity.showToast("Password must be at least 8 characters.");
       return false;
     }
-    String passwordVal = FormUtils.getTextOrNull(passwordField);
+    String passwordVal = FormFields.getTextOrNull(passwordField);
     // For an existing user, the length check applies only when getTextOrNull returns a value, and
     // that value is sent as the password.
     if (!isNewUser && passwordVal != null && passwordVal.length() < 8) {
@@ -53,12 +53,12 @@ public final class UserSaveAction implements ActionHandler {
       return false;
     }
     Models.UserRequest body = new Models.UserRequest();
-    body.name   = FormUtils.getTrimmedText(nameField);
-    body.email  = FormUtils.getTrimmedText(emailField);
+    body.name   = FormFields.getTrimmedText(nameField);
+    body.email  = FormFields.getTrimmedText(emailField);
     body.password = passwordVal;
-    body.phone  = FormUtils.getTextOrNull(phoneField);
-    body.role   = FormUtils.getSelectedText(roleSpinner);
-    body.status = FormUtils.getSelectedText(statusSpinner);
+    body.phone  = FormFields.getTextOrNull(phoneField);
+    body.role   = FormFields.getSelectedText(roleSpinner);
+    body.status = FormFields.getSelectedText(statusSpinner);
     // allowedProjects is always sent as an empty list.
     body.allowedProjects = new java.util.ArrayList<>();
     // Apply role-based default permissions on the client
@@ -80,10 +80,10 @@ public final class UserSaveAction implements ActionHandler {
     body.permInvestorsManage  = isAdmin || isAccountant;
     UsersSaveCallback callback = new UsersSaveCallback(activity);
     if (isNewUser) {
-      ApiClient.getApi(activity.repository).createUser(body).enqueue(callback);
+      ApiClientFactory.getApi(activity.repository).createUser(body).enqueue(callback);
     } else {
       // Called only when isNewUser is false, so user must be non-null here.
-      ApiClient.getApi(activity.repository).updateUser(user.id, body).enqueue(callback);
+      ApiClientFactory.getApi(activity.repository).updateUser(user.id, body).enqueue(callback);
     }
     return true;
   }

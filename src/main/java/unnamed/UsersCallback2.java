@@ -25,7 +25,7 @@ public final class UsersCallback2 implements Callback {
     public final void onFailure(Call call, Throwable throwable) {
         UsersActivity activityArg = this.activity;
         // The refresh spinner stops on both failure and response.
-        activityArg.refreshLayout.setRefreshing(false);
+        activityArg.swipeRefresh.setRefreshing(false);
         activityArg.showToast("Network error: " + throwable.getMessage());
     }
 
@@ -35,7 +35,7 @@ public final class UsersCallback2 implements Callback {
         Models.UsersResponse body;
         List<Models.UserItem> users;
         UsersActivity activityArg = this.activity;
-        activityArg.refreshLayout.setRefreshing(false);
+        activityArg.swipeRefresh.setRefreshing(false);
         // Data is shown only when there is a body, its success flag is set and its data is
         // present.
         if ((body = (Models.UsersResponse) response.body()) != null && body.success
@@ -49,15 +49,15 @@ public final class UsersCallback2 implements Callback {
             // The adapter holds the response's list itself.
             activityArg.adapter.items = users;
             activityArg.adapter.notifyDataSetChanged();
-            activityArg.emptyView.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);
+            activityArg.txtEmpty.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);
             // For example, "12 users · 9 active · 2 admins".
-            activityArg.summaryView.setText(
+            activityArg.txtSummary.setText(
                     body.data.totalUsers + " users \u00b7 " + body.data.activeCount + " active \u00b7 "
                             + body.data.adminCount + " admins");
         } else {
             // Earlier adapter items are kept; only the empty view and the message change.
             activityArg.showToast(ClientPaymentsActivity.extractErrorMessage(response, "Admin access required."));
-            activityArg.emptyView.setVisibility(View.VISIBLE);
+            activityArg.txtEmpty.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -22,13 +22,13 @@ public final class UsersClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (action) {
             case 0: {
-                List list = UsersActivity.users;
+                List list = UsersActivity.ROLES;
                 this.activity.finish();
                 break;
             }
             // Every action other than 0 lands here.
             default: {
-                List list = UsersActivity.users;
+                List list = UsersActivity.ROLES;
                 this.activity.showUserForm(null);
             }
         }

@@ -10,7 +10,7 @@ import com.eltatro.erp.data.Models;
  * Validates one of three forms chosen by actionType and submits it. The activity must match the
  * branch taken, or the cast throws ClassCastException.
  */
-public final class ValidatedAction implements ActionHandler {
+public final class ValidatedAction implements Action {
 
   public final int actionType; // 0 = handover, 1 = progress log, else vendor save
   public final androidx.appcompat.app.AppCompatActivity activity;
@@ -35,8 +35,8 @@ public final class ValidatedAction implements ActionHandler {
         ProjectLifecycleActivity pla = (ProjectLifecycleActivity) activity;
         // Only the date is checked here. True means the confirm dialog was shown, and the rest is
         // handed to FormSubmitTask.
-        if (FormUtils.isBlank(firstField)) { pla.showToast("Handover date is required."); return false; }
-        FormUtils.showConfirmDialog(pla, "Confirm Handover",
+        if (FormFields.isBlank(firstField)) { pla.showToast("Handover date is required."); return false; }
+        FormFields.showConfirmDialog(pla, "Confirm Handover",
                 "Executing handover moves the project to 'Handover' status and issues " +
                         "the Defects Liability Period certificate. Continue?",
                 "Execute",
@@ -47,17 +47,17 @@ public final class ValidatedAction implements ActionHandler {
         ProjectLifecycleActivity pla2 = (ProjectLifecycleActivity) activity;
         // The −1 default lies outside 0–100, so an empty or unreadable value fails the check
         // below. The limits 0 and 100 are both accepted.
-        double pc = FormUtils.getDoubleOrDefault(firstField, -1);
-        double cp = FormUtils.getDoubleOrDefault(secondField, -1);
+        double pc = FormFields.getDoubleOrDefault(firstField, -1);
+        double cp = FormFields.getDoubleOrDefault(secondField, -1);
 
-        if (FormUtils.isBlank(thirdField) || pc < 0 || pc > 100 || cp < 0 || cp > 100) {
+        if (FormFields.isBlank(thirdField) || pc < 0 || pc > 100 || cp < 0 || cp > 100) {
           // Returning false after the toast reports that nothing was sent.
           pla2.showToast("Enter a date and progress values between 0 and 100.");
           return false;
         }
 
-        Models.ProgressLogRequest plr = new Models.ProgressLogRequest(FormUtils.getTrimmedText(thirdField), pc, cp, FormUtils.getTextOrNull(fourthField), FormUtils.getTextOrNull(fifthField));
-        pla2.enqueueCall(ApiClient.getApi(pla2.repository).addProgressLog(pla2.projectId, plr));
+        Models.ProgressLogRequest plr = new Models.ProgressLogRequest(FormFields.getTrimmedText(thirdField), pc, cp, FormFields.getTextOrNull(fourthField), FormFields.getTextOrNull(fifthField));
+        pla2.enqueueUpdate(ApiClientFactory.getApi(pla2.repo).addProgressLog(pla2.projectId, plr));
         return true;
 
       default:
@@ -65,14 +65,14 @@ public final class ValidatedAction implements ActionHandler {
         VendorLedgerActivity vla = (VendorLedgerActivity) activity;
         // Only the vendor name is required. The other fields are read with the null-returning
         // helpers, and the fifth is parsed as a number.
-        if (FormUtils.isBlank(firstField)) {
+        if (FormFields.isBlank(firstField)) {
           Toast.makeText(vla, "Vendor name is required.", Toast.LENGTH_SHORT).show();
           return false;
         }
         Models.UpdateVendorRequest body = new Models.UpdateVendorRequest(
-                FormUtils.getTrimmedText(firstField), FormUtils.getTextOrNull(secondField), FormUtils.getTextOrNull(thirdField),
-                FormUtils.getTextOrNull(fourthField), FormUtils.parseDoubleOrNull(fifthField));
-        ApiClient.getApi(vla.repository).updateVendor(vla.vendorId, body)
+                FormFields.getTrimmedText(firstField), FormFields.getTextOrNull(secondField), FormFields.getTextOrNull(thirdField),
+                FormFields.getTextOrNull(fourthField), FormFields.parseDoubleOrNull(fifthField));
+        ApiClientFactory.getApi(vla.prefs).updateVendor(vla.vendorId, body)
                 .enqueue(new VendorUpdateCallback2(vla, firstField));
         return true;
     }

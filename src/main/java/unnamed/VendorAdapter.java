@@ -18,9 +18,9 @@ import java.util.List;
  */
 public final class VendorAdapter extends RecyclerView.Adapter {
     public List vendors = new ArrayList();
-    public final Refreshable2 host;
+    public final VendorsFragment host;
 
-    public VendorAdapter(Refreshable2 refreshable2) {
+    public VendorAdapter(VendorsFragment refreshable2) {
         this.host = refreshable2;
     }
 
@@ -61,7 +61,7 @@ public final class VendorAdapter extends RecyclerView.Adapter {
         // Mode 0 is the row tap, 1 is the pay button and 3 is the long press.
         vendorViewHolder.itemView.setOnClickListener(new VendorClickListener(this, vendor, 0));
         vendorViewHolder.payButton.setOnClickListener(new VendorClickListener(this, vendor, 1));
-        vendorViewHolder.itemView.setOnLongClickListener(new RowLongClickListener(this, vendor, 3));
+        vendorViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, vendor, 3));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

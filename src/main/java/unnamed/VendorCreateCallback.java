@@ -9,17 +9,17 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public final class VendorCreateCallback implements Callback {
-    public final Refreshable2 fragment;
+    public final VendorsFragment fragment;
 
-    public VendorCreateCallback(Refreshable2 fragmentArg) {
+    public VendorCreateCallback(VendorsFragment fragmentArg) {
         this.fragment = fragmentArg;
     }
 
     @Override
     // retrofit2.Callback
     public final void onFailure(Call call, Throwable throwable) {
-        Refreshable2 fragMember = this.fragment;
-        fragMember.swipeRefreshLayout.setRefreshing(false);
+        VendorsFragment fragMember = this.fragment;
+        fragMember.refreshLayout.setRefreshing(false);
         Toast.makeText(fragMember.getContext(), "Network error: " + throwable.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
@@ -27,9 +27,9 @@ public final class VendorCreateCallback implements Callback {
     // retrofit2.Callback
     public final void onResponse(Call call, Response response) {
         String message;
-        Refreshable2 fragMember = this.fragment;
+        VendorsFragment fragMember = this.fragment;
         // The spinner stops before any outcome is reported.
-        fragMember.swipeRefreshLayout.setRefreshing(false);
+        fragMember.refreshLayout.setRefreshing(false);
         // Success needs an HTTP 2xx status, a parsed body and its success flag.
         if (response.isSuccessful() && response.body() != null && ((Models.CommonResponse) response.body()).success) {
             Toast.makeText(fragMember.getContext(), "Vendor created successfully!", Toast.LENGTH_SHORT).show();

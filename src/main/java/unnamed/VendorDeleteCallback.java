@@ -9,9 +9,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public final class VendorDeleteCallback implements Callback {
-    public final CreateVendorDialog fragment;
+    public final VendorsFragment fragment;
 
-    public VendorDeleteCallback(CreateVendorDialog createVendorDialog) {
+    public VendorDeleteCallback(VendorsFragment createVendorDialog) {
         this.fragment = createVendorDialog;
     }
 
@@ -23,7 +23,7 @@ public final class VendorDeleteCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         boolean isSuccessful = response.isSuccessful();
-        CreateVendorDialog createVendorDialog = this.fragment;
+        VendorsFragment createVendorDialog = this.fragment;
         // Counts as deleted only when the HTTP status is successful, a body is present and its
         // success flag is set.
         if (isSuccessful && response.body() != null && ((Models.CommonResponse) response.body()).success) {

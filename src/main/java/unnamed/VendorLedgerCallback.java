@@ -25,14 +25,14 @@ public final class VendorLedgerCallback implements Callback<Models.VendorLedgerR
     @Override // retrofit2.Callback
     public final void onFailure(Call<Models.VendorLedgerResponse> call, Throwable th) {
         VendorLedgerActivity vendorLedgerActivity = this.activity;
-        vendorLedgerActivity.refreshLayout.setRefreshing(false);
+        vendorLedgerActivity.swipeRefresh.setRefreshing(false);
         Toast.makeText(vendorLedgerActivity, "Error: " + th.getMessage(), 0).show();
     }
 
     @Override // retrofit2.Callback
     public final void onResponse(Call<Models.VendorLedgerResponse> call, Response<Models.VendorLedgerResponse> response) {
         VendorLedgerActivity vendorLedgerActivity = this.activity;
-        vendorLedgerActivity.refreshLayout.setRefreshing(false);
+        vendorLedgerActivity.swipeRefresh.setRefreshing(false);
         // An HTTP error, a missing body or success=false all fall through to the single failure
         // toast at the end.
         if (response.isSuccessful() && response.body() != null && response.body().success) {
@@ -40,22 +40,22 @@ public final class VendorLedgerCallback implements Callback<Models.VendorLedgerR
                 vendorLedgerActivity.vendorBalance = response.body().vendor.balance;
                 // Formatted with %,.0f in US locale, so a balance of 1234567.4 prints as
                 // "1,234,567", and "PKR " is passed along with it.
-                StringHelper.setFormattedText(Locale.US, "%,.0f", new Object[]{Double.valueOf(vendorLedgerActivity.vendorBalance)}, "PKR ", vendorLedgerActivity.balanceView);
+                StringHelper.setFormattedText(Locale.US, "%,.0f", new Object[]{Double.valueOf(vendorLedgerActivity.vendorBalance)}, "PKR ", vendorLedgerActivity.tvBalance);
             }
             Models.PaginatedTransactions paginatedTransactions = response.body().ledger;
             // A missing ledger leaves the current list and its visibility as they were.
             if (paginatedTransactions != null && paginatedTransactions.data != null) {
-                vendorLedgerActivity.ledgerBuffer = paginatedTransactions.data;
-                vendorLedgerActivity.adapter.setItems(vendorLedgerActivity.ledgerBuffer);
+                vendorLedgerActivity.ledgerData = paginatedTransactions.data;
+                vendorLedgerActivity.adapter.setItems(vendorLedgerActivity.ledgerData);
                 // Visibility 8 is GONE and 0 is VISIBLE. An empty ledger shows only the empty
                 // view, otherwise only the list.
-                if (vendorLedgerActivity.ledgerBuffer.isEmpty()) {
-                    vendorLedgerActivity.ledgerList.setVisibility(8);
-                    vendorLedgerActivity.emptyView.setVisibility(0);
+                if (vendorLedgerActivity.ledgerData.isEmpty()) {
+                    vendorLedgerActivity.rvLedger.setVisibility(8);
+                    vendorLedgerActivity.tvEmpty.setVisibility(0);
                     return;
                 } else {
-                    vendorLedgerActivity.ledgerList.setVisibility(0);
-                    vendorLedgerActivity.emptyView.setVisibility(8);
+                    vendorLedgerActivity.rvLedger.setVisibility(0);
+                    vendorLedgerActivity.tvEmpty.setVisibility(8);
                     return;
                 }
             }

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 /**
  * One listener class for several buttons. action 0 closes the screen, 1 opens the payment dialog,
- * 2 prints the statement, and 3 reloads the ledger. Any other value opens the vendor edit form.
+ * 2 prints the statement, and 3 opens the bill form. Any other value opens the vendor edit form.
  */
 public final class VendorLedgerClickListener implements View.OnClickListener {
     public final int action;
@@ -52,8 +52,8 @@ public final class VendorLedgerClickListener implements View.OnClickListener {
             l.addView(outstandingInfo);
 
             final Spinner spinner = new Spinner(_this);
-            // Lists the same ledgerRows that action 3 requires to be non-empty.
-            ArrayAdapter adapter = new ArrayAdapter(_this, android.R.layout.simple_spinner_dropdown_item, _this.ledgerRows);
+            // Lists the same projects that action 3 requires to be non-empty.
+            ArrayAdapter adapter = new ArrayAdapter(_this, android.R.layout.simple_spinner_dropdown_item, _this.projects);
             spinner.setAdapter(adapter);
             FormFields.styleSpinner(spinner);
             LinearLayout.LayoutParams spLp = new LinearLayout.LayoutParams(-1,-2); spLp.topMargin=FormFields.dpToPx(l.getContext(), 10); l.addView(spinner, spLp);
@@ -71,22 +71,22 @@ public final class VendorLedgerClickListener implements View.OnClickListener {
             builder.setView(l);
             // Fields are read only when the positive button is pressed. Cancel has no listener and
             // just dismisses.
-            builder.setPositiveButton("Record Payment", new FormDialogClickListener(_this,amountEt, spinner, remarksEt,1));
+            builder.setPositiveButton("Record Payment", new ActionClickListener3(_this,amountEt, spinner, remarksEt,1));
             builder.setNegativeButton("Cancel", null);
             builder.show();
         }
             break;
         case 2:
     // An empty buffer shows a toast instead of an empty report.
-    if(_this.ledgerBuffer.isEmpty()) Toast.makeText(_this,"No transactions to print", Toast.LENGTH_SHORT).show();
-    else LedgerReport.showLedger(_this,"Vendor Statement - "+_this.vendorName, _this.ledgerBuffer);
+    if(_this.ledgerData.isEmpty()) Toast.makeText(_this,"No transactions to print", Toast.LENGTH_SHORT).show();
+    else LedgerReport.showLedger(_this,"Vendor Statement - "+_this.vendorName, _this.ledgerData);
             break;
         case 3:
-          // Reloading requires at least one row. The refresh indicator is turned on before the
-          // request is enqueued.
-          if(_this.ledgerRows.isEmpty()) Toast.makeText(_this,"No projects available \u2014 create a project first.", Toast.LENGTH_SHORT).show();
-          else{_this.refreshLayout.setRefreshing(true);
-            ApiClientFactory.getApi(_this.repository).fetchVendorLedger().enqueue(new VendorLedgerCallback(_this));}
+          // The bill form needs at least one project. The refresh indicator is turned on before
+          // the request is enqueued.
+          if(_this.projects.isEmpty()) Toast.makeText(_this,"No projects available \u2014 create a project first.", Toast.LENGTH_SHORT).show();
+          else{_this.swipeRefresh.setRefreshing(true);
+            ApiClientFactory.getApi(_this.prefs).getInventoryMeta().enqueue(new VendorBillFormCallback(_this));}
             break;
         default: {
          LinearLayout l = FormFields.createFormLayout(_this);

@@ -10,7 +10,7 @@ import com.eltatro.erp.data.Models;
 /**
  * Validates the vendor ledger form and submits it as a Credit entry.
  */
-public final class VendorLedgerValidator implements ActionHandler {
+public final class VendorLedgerValidator implements Action {
     public final VendorLedgerActivity activity;
     public final EditText quantityField;
     public final EditText unitPriceField;
@@ -36,27 +36,27 @@ public final class VendorLedgerValidator implements ActionHandler {
     }
 
     @Override
-    public final boolean submit() {
+    public final boolean execute() {
         int defaultInt = VendorLedgerActivity.DEFAULT_INT;
-        Double quantity = FieldReader.parseDoubleOrNull(this.quantityField);
-        Double unitPrice = FieldReader.parseDoubleOrNull(this.unitPriceField);
+        Double quantity = FormFields.parseDoubleOrNull(this.quantityField);
+        Double unitPrice = FormFields.parseDoubleOrNull(this.unitPriceField);
         // Both values must parse and be above zero; a blank field counts as missing.
         if (quantity != null && !(quantity <= 0.0) && unitPrice != null && !(unitPrice <= 0.0)) {
             // Date is only checked for being non-blank.
-            if (FieldReader.isBlank(this.dateField)) {
+            if (FormFields.isBlank(this.dateField)) {
                 Toast.makeText(activity, "Date is required.", Toast.LENGTH_SHORT).show();
                 return false;
             } else {
                 int position = projectSpinner.getSelectedItemPosition();
-                // Spinner positions must line up with ledgerRows, categories and units; a position
+                // Spinner positions must line up with projects, categories and units; a position
                 // outside a list throws.
-                Models.Project project = (Models.Project) activity.ledgerRows.get(position);
+                Models.Project project = (Models.Project) activity.projects.get(position);
                 Models.VendorLedgerRequest request = new Models.VendorLedgerRequest();
-                request.date = FieldReader.getTrimmedText(dateField);
+                request.date = FormFields.getTrimmedText(dateField);
                 request.quantity = quantity;
                 request.unitPrice = unitPrice;
                 // A blank carriage counts as 0.0.
-                request.carriage = FieldReader.getDoubleOrDefault(carriageField, 0.0);
+                request.carriage = FormFields.getDoubleOrDefault(carriageField, 0.0);
                 double quantityValue = quantity;
                 double subtotal = unitPrice * quantityValue;
                 // amount = carriage + unitPrice × quantity. Example: quantity 3, unit price 250.0,
@@ -64,14 +64,14 @@ public final class VendorLedgerValidator implements ActionHandler {
                 request.amount = request.carriage + subtotal;
                 request.type = "Credit";
                 request.projectId = project.id;
-                request.description = FieldReader.getTextOrNull(descriptionField);
+                request.description = FormFields.getTextOrNull(descriptionField);
                 request.categoryId = this.inventoryMeta.categories.get(this.categorySpinner.getSelectedItemPosition()).id;
                 request.unitId = this.inventoryMeta.units.get(this.unitSpinner.getSelectedItemPosition()).id;
                 // The refresh spinner starts before the call; VendorLedgerSubmitCallback gets the
                 // result.
-                activity.refreshLayout.setRefreshing(true);
-                ApiClient.getApi(activity.repository)
-                        .createVendorLedgerEntry(activity.vendorId, request)
+                activity.swipeRefresh.setRefreshing(true);
+                ApiClientFactory.getApi(activity.prefs)
+                        .addVendorLedgerEntry(activity.vendorId, request)
                         .enqueue(new VendorLedgerSubmitCallback(activity));
                 // True only when a request was sent.
                 return true;

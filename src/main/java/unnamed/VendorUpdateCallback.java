@@ -11,15 +11,15 @@ import retrofit2.Response;
 
 public final class VendorUpdateCallback implements Callback {
 
-    public final Refreshable2 owner;
+    public final VendorsFragment owner;
 
-    public VendorUpdateCallback(final Refreshable2 owner) {
+    public VendorUpdateCallback(final VendorsFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onFailure(final Call call, final Throwable t) {
-        final Refreshable2 owner = this.owner;
+        final VendorsFragment owner = this.owner;
         // The refresh indicator is stopped on every outcome, before anything else.
         owner.refreshLayout.setRefreshing(false);
         Toast.makeText(owner.getContext(), "Network error: " + t.getMessage(), 0).show();
@@ -27,7 +27,7 @@ public final class VendorUpdateCallback implements Callback {
 
     @Override
     public final void onResponse(final Call call, final Response response) {
-        final Refreshable2 owner = this.owner;
+        final VendorsFragment owner = this.owner;
         owner.refreshLayout.setRefreshing(false);
         // Success needs an HTTP success, a body and the success flag. Otherwise the server's
         // message is shown if present, else fixed text.

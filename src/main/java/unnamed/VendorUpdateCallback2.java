@@ -28,9 +28,9 @@ public final class VendorUpdateCallback2 implements Callback<Models.CommonRespon
         if (response.isSuccessful() && response.body() != null && response.body().success) {
             // The field is read when the response arrives, so edits made after submitting are what
             // gets shown.
-            String trimmedText = FieldReader.getTrimmedText(this.nameInput);
+            String trimmedText = FormFields.getTrimmedText(this.nameInput);
             this.activity.vendorName = trimmedText;
-            this.activity.nameView.setText(trimmedText);
+            this.activity.tvName.setText(trimmedText);
             Toast.makeText(this.activity, "Vendor updated!", 0).show();
             return;
         }

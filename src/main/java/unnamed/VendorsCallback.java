@@ -13,10 +13,10 @@ import retrofit2.Response;
  */
 public final class VendorsCallback implements Callback<Models.VendorsResponse> {
 
-    public final Refreshable2 fragment;
+    public final VendorsFragment fragment;
     public final Integer category;
 
-    public VendorsCallback(Refreshable2 fragment, Integer category) {
+    public VendorsCallback(VendorsFragment fragment, Integer category) {
         this.fragment = fragment;
         this.category = category;
     }
@@ -24,7 +24,7 @@ public final class VendorsCallback implements Callback<Models.VendorsResponse> {
     @Override
     public final void onResponse(Call<Models.VendorsResponse> call,
                                  Response<Models.VendorsResponse> response) {
-        Refreshable2 f = fragment;
+        VendorsFragment f = fragment;
         // The response can arrive after the fragment is detached. The views below are only touched
         // while it is attached.
         if (!f.isAdded()) return;
@@ -40,7 +40,7 @@ public final class VendorsCallback implements Callback<Models.VendorsResponse> {
 
             // Cache locally
             String cacheKey = "vendors_" + (category == null ? "all" : category);
-            f.cache.putCachedValue(cacheKey, new JsonConverter().toJson(f.vendors));
+            f.cache.putCachedValue(cacheKey, ApiClientFactory.GSON.toJson(f.vendors));
 
             if (f.vendors == null || f.vendors.isEmpty()) {
                 f.recyclerView.setVisibility(View.GONE);
@@ -50,17 +50,17 @@ public final class VendorsCallback implements Callback<Models.VendorsResponse> {
                 f.emptyView.setVisibility(View.GONE);
             }
         } else {
-            Refreshable2.loadCachedVendors(f, category);
+            VendorsFragment.loadCachedVendors(f, category);
         }
     }
 
     @Override
     public final void onFailure(Call<Models.VendorsResponse> call,
                                 Throwable t) {
-        Refreshable2 f = fragment;
+        VendorsFragment f = fragment;
         if (!f.isAdded()) return;
         f.refreshLayout.setRefreshing(false);
         // A network failure takes the same cache fallback as an unsuccessful response.
-        Refreshable2.loadCachedVendors(f, category);
+        VendorsFragment.loadCachedVendors(f, category);
     }
 }

@@ -46,7 +46,7 @@ public final class WorkforceCallback implements Callback {
             workforceAdapter.notifyDataSetChanged();
             // The key is "workforce_12" for project 12 and "workforce_all" with no project. An
             // empty list is cached too, replacing older entries.
-            activity.repository.saveCache("workforce_" + (projectId != null ? projectId : "all"), new ArrayFormatter().toJson(list));
+            activity.repository.putCachedValue("workforce_" + (projectId != null ? projectId : "all"), ApiClientFactory.GSON.toJson(list));
 
             if (list == null || list.isEmpty()) {
                 // 8 is GONE and 0 is VISIBLE.

@@ -62,7 +62,7 @@ public final class WorkforceClickListener implements View.OnClickListener {
                         Models.SimpleItem l = it.next();
                         labNames.add(l.name);
                     }
-                    labourSpinner = FieldReader.createSpinnerField(layout, "Labour type", labNames, 0);
+                    labourSpinner = FormFields.createSpinnerField(layout, "Labour type", labNames, 0);
                 }
                 Spinner projectSpinner = (Spinner) dialogView.findViewById(R.id.spinner_wf_project);
                 final EditText supervisorInput = dialogView.findViewById(R.id.et_wf_supervisor);
@@ -73,7 +73,7 @@ public final class WorkforceClickListener implements View.OnClickListener {
                 final EditText descInput = dialogView.findViewById(R.id.et_wf_desc);
                 // The date defaults to today as yyyy-MM-dd. Locale.US keeps the digits ASCII.
                 dateInput.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
-                dateInput.setOnClickListener(new ItemClickListener(12, workforceActivity, dateInput));
+                dateInput.setOnClickListener(new ActionClickListener(12, workforceActivity, dateInput));
                 // Quantity and rate share one watcher, so a change in either one recomputes the
                 // total.
                 TotalTextWatcher totalWatcher = new TotalTextWatcher(qtyInput, rateInput, totalTk);

@@ -15,10 +15,13 @@ import com.eltatro.erp.data.ApiService;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.button.MaterialButton;
 
+import unnamed.ActivityEditorActionListener;
 import unnamed.ActivityLogAdapter;
+import unnamed.ActivityLogsClickListener;
 import unnamed.ApiClientFactory;
 import unnamed.LogsResponseCallback;
 import unnamed.StringHelper;
+import unnamed.ViewHandler;
 
 /**
  * Lists activity logs filtered by free-text search and date. Opening it requires view permission
@@ -52,7 +55,7 @@ public class ActivityLogsActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
         }
-        toolbar.setNavigationOnClickListener(v -> finish());
+        toolbar.setNavigationOnClickListener(new ActivityLogsClickListener(this, 0));
 
         searchField = findViewById(R.id.et_log_search);
         dateField = findViewById(R.id.et_log_date);
@@ -65,14 +68,11 @@ public class ActivityLogsActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(logsAdapter);
 
-        refreshLayout.setOnRefreshListener(this::loadLogs);
-        applyButton.setOnClickListener(v -> loadLogs());
+        refreshLayout.setOnRefreshListener(new ViewHandler(this, 0));
+        applyButton.setOnClickListener(new ActivityLogsClickListener(this, 1));
         // Returning true consumes every editor action, so any keyboard action in the search box
         // reloads the list.
-        searchField.setOnEditorActionListener((v, actionId, event) -> {
-            loadLogs();
-            return true;
-        });
+        searchField.setOnEditorActionListener(new ActivityEditorActionListener(this, 0));
 
         loadLogs();
     }

@@ -131,7 +131,7 @@ public class AgreementActivity extends AppCompatActivity {
         ApiService api = ApiClientFactory.getApi(permissions);
         Models.SaveAgreementRequest body = new Models.SaveAgreementRequest(
                 agreementRef, newVersion, changeNote, content, null);
-        api.saveAgreement(projectId, body).enqueue(new AgreementSaveCallback(this, content));
+        api.saveAgreementDraft(projectId, body).enqueue(new AgreementSaveCallback(this, content));
     }
 
     /**

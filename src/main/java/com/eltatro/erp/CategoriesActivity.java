@@ -20,27 +20,27 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import unnamed.ApiClientFactory;
-import unnamed.ArrayFormatter;
 import unnamed.CategoriesAdapter;
 import unnamed.CategoriesCallback;
-import unnamed.CategoryFormSubmit;
+import unnamed.ActionRunner;
 import unnamed.ExpenseComparator;
 import unnamed.FormFields;
-import unnamed.HtmlReport;
+import unnamed.FileShareHelper;
 import unnamed.IconResolver;
 import unnamed.MultiTextWatcher;
 import unnamed.SpinnerItem;
-import unnamed.lu;
+import unnamed.ViewHandler;
 
 public class CategoriesActivity extends AppCompatActivity {
 
-    private static final int NO_PROJECT_ID = 0;
+    public static final int noProjectId = 0;
 
     public SessionManager store;
     public SwipeRefreshLayout swipeRefresh;
@@ -95,7 +95,7 @@ public class CategoriesActivity extends AppCompatActivity {
 
         searchInput.addTextChangedListener(new MultiTextWatcher(this, 0));
 
-        swipeRefresh.setOnRefreshListener(this::fetchCategories);
+        swipeRefresh.setOnRefreshListener(new ViewHandler(this, 1));
         if (addButton != null) {
             addButton.setOnClickListener(v -> showCategoryDialog(null));
         }
@@ -107,12 +107,12 @@ public class CategoriesActivity extends AppCompatActivity {
         int projectId = store.getSelectedProjectId();
         // Any id of zero or below means no project. The null return stands for the all-projects
         // scope in requests and cache keys.
-        return projectId > NO_PROJECT_ID ? projectId : null;
+        return projectId > noProjectId ? projectId : null;
     }
 
     public final void fetchCategories() {
         swipeRefresh.setRefreshing(true);
-        ApiClientFactory.getApi(store).getExpenseHeads(currentProjectId())
+        ApiClientFactory.getApi(store).getExpenseHeadsForProject(currentProjectId())
                 .enqueue(new CategoriesCallback(this));
     }
 
@@ -123,8 +123,8 @@ public class CategoriesActivity extends AppCompatActivity {
         String key = "categories_" + (activity.currentProjectId() != null ? activity.currentProjectId() : "all");
         String json = activity.store.getCachedValue(key);
         if (json != null) {
-            lu typeToken = new lu<List<Models.ExpenseHead>>() {};
-            List<Models.ExpenseHead> heads = (List<Models.ExpenseHead>) new ArrayFormatter().parseAs(json, typeToken.b);
+            TypeToken typeToken = new TypeToken<List<Models.ExpenseHead>>() {};
+            List<Models.ExpenseHead> heads = (List<Models.ExpenseHead>) ApiClientFactory.GSON.fromJson(json, typeToken.getType());
             // A cached empty list is treated like a missing cache and ends in the failure toast.
             if (heads != null && !heads.isEmpty()) {
                 CategoriesAdapter adapter = activity.adapter;
@@ -213,7 +213,7 @@ public class CategoriesActivity extends AppCompatActivity {
                 editHead == null ? "New Category" : "Edit Category",
                 form,
                 editHead == null ? "Create Category" : "Save",
-                new CategoryFormSubmit(this, nameField, iconSpinner, editHead, materialCheck));
+                new ActionRunner(this, nameField, iconSpinner, editHead, materialCheck));
     }
 
     @Override
@@ -252,13 +252,13 @@ public class CategoriesActivity extends AppCompatActivity {
             }
             used.sort(new ExpenseComparator(2));
 
-            StringBuilder html = new StringBuilder(HtmlReport.buildPrintHeader(this,
-                    "Expense categories", "Category spend", HtmlReport.escapeHtml(project)));
+            StringBuilder html = new StringBuilder(FileShareHelper.buildVoucherHtml(this,
+                    "Expense categories", "Category spend", project));
             html.append("<div class='boxes'>");
-            html.append(HtmlReport.buildBox("Total spend", HtmlReport.formatMoney(totalSpent), null));
-            html.append(HtmlReport.buildBox("Categories used", String.valueOf(used.size()), null));
-            html.append(HtmlReport.buildBox("Entries", String.valueOf(entries), null));
-            html.append(HtmlReport.buildBox("Not used", String.valueOf(unused), null));
+            html.append(FileShareHelper.buildInfoBox("Total spend", FileShareHelper.formatRupees(totalSpent), null));
+            html.append(FileShareHelper.buildInfoBox("Categories used", String.valueOf(used.size()), null));
+            html.append(FileShareHelper.buildInfoBox("Entries", String.valueOf(entries), null));
+            html.append(FileShareHelper.buildInfoBox("Not used", String.valueOf(unused), null));
             html.append("</div><table><thead><tr><th>#</th><th>Category</th>"
                     + "<th class='num'>Entries</th><th class='num'>Spent</th>"
                     + "<th class='num'>Share</th></tr></thead><tbody>");
@@ -271,11 +271,11 @@ public class CategoriesActivity extends AppCompatActivity {
                 double share = totalSpent > 0
                         ? (head.totalSpent * 100.0 / totalSpent) : 0;
                 html.append("<tr><td>").append(rank++).append("</td>"
-                        + "<td><b>").append(HtmlReport.escapeHtml(head.name)).append("</b>")
+                        + "<td><b>").append(FileShareHelper.htmlEscapeOrEmpty(head.name)).append("</b>")
                         .append(head.isMaterial ? " <span class='small'>· stock</span>" : "")
                         .append("</td>")
                         .append("<td class='num'>").append(head.transactionCount).append("</td>")
-                        .append("<td class='num'>").append(HtmlReport.formatMoney(head.totalSpent)).append("</td>")
+                        .append("<td class='num'>").append(FileShareHelper.formatRupees(head.totalSpent)).append("</td>")
                         .append("<td class='num'>").append(String.format(Locale.US, "%.1f%%", share)).append("</td>")
                         .append("</tr>");
             }
@@ -285,11 +285,11 @@ public class CategoriesActivity extends AppCompatActivity {
             }
             html.append("<tr class='total'><td></td><td>Total</td><td class='num'>")
                     .append(entries).append("</td>"
-                            + "<td class='num'>").append(HtmlReport.formatMoney(totalSpent))
+                            + "<td class='num'>").append(FileShareHelper.formatRupees(totalSpent))
                     .append("</td><td class='num'>100%</td></tr>")
                     .append("</tbody></table>");
-            html.append(HtmlReport.buildFooter(this, "Prepared by", project));
-            HtmlReport.saveHtmlReport(this, "Expense_Categories", html.toString());
+            html.append(FileShareHelper.buildSignatureFooter(this, "Prepared by", project));
+            FileShareHelper.loadHtmlInWebView(this, "Expense_Categories", html.toString());
             return true;
         }
         return super.onOptionsItemSelected(item);

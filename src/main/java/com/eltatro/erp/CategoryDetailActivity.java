@@ -17,10 +17,12 @@ import com.eltatro.erp.data.SessionManager;
 import unnamed.ApiClientFactory;
 import unnamed.CategoryDetailCallback;
 import unnamed.DateFormatter;
-import unnamed.HtmlReport;
+import unnamed.DialogClickDispatcher;
+import unnamed.FileShareHelper;
 import unnamed.IconResolver;
-import unnamed.LedgerAdapter;
+import unnamed.RecentActivityAdapter;
 import unnamed.MultiCallback;
+import unnamed.ViewHandler;
 
 /**
  * The ledger behind one expense category: every debit entry posted against
@@ -29,7 +31,7 @@ import unnamed.MultiCallback;
 public class CategoryDetailActivity extends AppCompatActivity {
 
     /** Category id used when the intent carries none. */
-    private static final int NO_CATEGORY_ID = 0;
+    public static final int noCategoryId = 0;
 
     public SessionManager store;
     public int categoryId;
@@ -39,7 +41,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
     public TextView countText;
     public TextView suppliersText;
     public TextView emptyText;
-    public LedgerAdapter entriesAdapter;
+    public RecentActivityAdapter entriesAdapter;
     public SwipeRefreshLayout swipeRefresh;
 
     /** Loaded entries, used for the printable statement. */
@@ -60,7 +62,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
         }
 
         // With no extra, id 0 is still sent as the category filter in every page request.
-        categoryId = getIntent().getIntExtra("extra_category_id", NO_CATEGORY_ID);
+        categoryId = getIntent().getIntExtra("extra_category_id", noCategoryId);
         String name = getIntent().getStringExtra("extra_category_name");
         if (name != null) {
             categoryName = name;
@@ -77,7 +79,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
             getSupportActionBar().setSubtitle(store.getSelectedProjectId() > 0
                     ? store.getSelectedProjectName() : "All projects");
         }
-        toolbar.setNavigationOnClickListener(v -> finish());
+        toolbar.setNavigationOnClickListener(new DialogClickDispatcher(this, 1));
 
         spentText = findViewById(R.id.tv_cd_spent);
         countText = findViewById(R.id.tv_cd_count);
@@ -87,11 +89,11 @@ public class CategoryDetailActivity extends AppCompatActivity {
 
         RecyclerView list = findViewById(R.id.rv_category_entries);
         list.setLayoutManager(new LinearLayoutManager(this));
-        entriesAdapter = new LedgerAdapter();
-        entriesAdapter.itemClickListener = new MultiCallback(this, 3);
+        entriesAdapter = new RecentActivityAdapter();
+        entriesAdapter.itemListener = new MultiCallback(this, 3);
         list.setAdapter(entriesAdapter);
 
-        swipeRefresh.setOnRefreshListener(this::refreshEntries);
+        swipeRefresh.setOnRefreshListener(new ViewHandler(this, 2));
         refreshEntries();
     }
 
@@ -110,7 +112,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
         // subtitle and print label.
         Integer projectId = store.getSelectedProjectId() > 0 ? store.getSelectedProjectId() : null;
         ApiClientFactory.getApi(store)
-                .getTransactions(projectId, "Debit", categoryId, page)
+                .getProjectLedger(projectId, "Debit", categoryId, page)
                 .enqueue(new CategoryDetailCallback(this, page));
     }
 
@@ -141,11 +143,11 @@ public class CategoryDetailActivity extends AppCompatActivity {
             double total = 0;
             for (Models.TransactionDto e : shown) total += e.amount;
 
-            StringBuilder html = new StringBuilder(HtmlReport.buildPrintHeader(this,
-                    "Category statement", name, HtmlReport.escapeHtml(project)));
+            StringBuilder html = new StringBuilder(FileShareHelper.buildVoucherHtml(this,
+                    "Category statement", name, project));
             html.append("<div class='boxes'>");
-            html.append(HtmlReport.buildBox("Total spend", HtmlReport.formatMoney(total), null));
-            html.append(HtmlReport.buildBox("Entries", String.valueOf(shown.size()), null));
+            html.append(FileShareHelper.buildInfoBox("Total spend", FileShareHelper.formatRupees(total), null));
+            html.append(FileShareHelper.buildInfoBox("Entries", String.valueOf(shown.size()), null));
             html.append("</div><table><thead><tr><th>Date</th><th>Details</th>"
                     + "<th class='num'>Amount</th><th class='num'>Running total</th></tr></thead><tbody>");
             // The running total follows list order. Amounts 500, 300 and −100 give 500, 800 and
@@ -156,25 +158,25 @@ public class CategoryDetailActivity extends AppCompatActivity {
                 html.append("<tr><td>").append(DateFormatter.format(e.date)).append("</td>")
                         .append("<td>");
                 if (multiProject && e.project != null) {
-                    html.append("<b>").append(HtmlReport.escapeHtml(e.project.name)).append("</b><br>");
+                    html.append("<b>").append(FileShareHelper.htmlEscapeOrEmpty(e.project.name)).append("</b><br>");
                 }
                 // A null or empty description prints as an em dash so the cell is never blank.
-                html.append(HtmlReport.escapeHtml(e.description == null || e.description.isEmpty() ? "—" : e.description))
+                html.append(FileShareHelper.htmlEscapeOrEmpty(e.description == null || e.description.isEmpty() ? "—" : e.description))
                         .append("</td>")
                         .append("<td class='num'>").append(e.amount < 0
-                                ? "<span class='pos'>− " + HtmlReport.formatMoney(e.amount) + "</span>"
-                                : HtmlReport.formatMoney(e.amount)).append("</td>")
-                        .append("<td class='num'><b>").append(HtmlReport.formatMoney(running)).append("</b></td>")
+                                ? "<span class='pos'>− " + FileShareHelper.formatRupees(e.amount) + "</span>"
+                                : FileShareHelper.formatRupees(e.amount)).append("</td>")
+                        .append("<td class='num'><b>").append(FileShareHelper.formatRupees(running)).append("</b></td>")
                         .append("</tr>");
             }
             if (shown.isEmpty()) {
                 html.append("<tr><td colspan='4' class='muted'>No entries in this category yet.</td></tr>");
             }
             html.append("<tr class='total'><td></td><td>Total</td>"
-                            + "<td class='num'>").append(HtmlReport.formatMoney(total)).append("</td><td></td></tr>")
+                            + "<td class='num'>").append(FileShareHelper.formatRupees(total)).append("</td><td></td></tr>")
                     .append("</tbody></table>");
-            html.append(HtmlReport.buildFooter(this, "Prepared by", name));
-            HtmlReport.saveHtmlReport(this, "Category_Statement", html.toString());
+            html.append(FileShareHelper.buildSignatureFooter(this, "Prepared by", name));
+            FileShareHelper.loadHtmlInWebView(this, "Category_Statement", html.toString());
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -30,7 +30,6 @@ import java.util.Locale;
 import retrofit2.Response;
 
 import unnamed.ApiClientFactory;
-import unnamed.ArrayFormatter;
 import unnamed.BooleanAction;
 import unnamed.ClientPaymentsCallback;
 import unnamed.ClientPaymentsClickHandler;
@@ -39,10 +38,11 @@ import unnamed.DeferredAction2;
 import unnamed.FormFields;
 import unnamed.PaymentAdapter;
 import unnamed.ProjectsCallback3;
+import unnamed.ViewHandler;
 
 public class ClientPaymentsActivity extends AppCompatActivity {
 
-    private static final int NO_PROJECT_ID = 0;
+    public static final int noProjectId = 0;
 
     public SessionManager store;
     public RecyclerView paymentsList;
@@ -97,7 +97,7 @@ public class ClientPaymentsActivity extends AppCompatActivity {
         paymentsList.setLayoutManager(new LinearLayoutManager(this));
         paymentsList.setAdapter(adapter);
 
-        swipeRefresh.setOnRefreshListener(this::loadPayments);
+        swipeRefresh.setOnRefreshListener(new ViewHandler(this, 3));
         addButton.setOnClickListener(v -> showPaymentDialog(null));
         addButton.setVisibility(store.canManage("credit") ? View.VISIBLE : View.GONE);
 
@@ -111,7 +111,7 @@ public class ClientPaymentsActivity extends AppCompatActivity {
 
     public final Integer currentProjectId() {
         int projectId = store.getSelectedProjectId();
-        return projectId > NO_PROJECT_ID ? projectId : null;
+        return projectId > noProjectId ? projectId : null;
     }
 
     public final void loadPayments() {
@@ -139,7 +139,7 @@ public class ClientPaymentsActivity extends AppCompatActivity {
             // The list starts empty and is handed to the callback together with page 1.
             ArrayList creditsForPrint = new ArrayList<>();
             ApiClientFactory.getApi(store)
-                    .getCredits(currentProjectId(), 1)
+                    .getClientPaymentsPage(currentProjectId(), 1)
                     .enqueue(new CreditStatementCallback(this, creditsForPrint, 1));
             return true;
         }
@@ -176,7 +176,7 @@ public class ClientPaymentsActivity extends AppCompatActivity {
 
         // Projects with closed books are hidden from the picker, except the one
         // an edited payment already belongs to.
-        List<Models.Project> recordable = new java.util.ArrayList<>();
+        java.util.ArrayList<Models.Project> recordable = new java.util.ArrayList<>();
         for (Models.Project p : projects) {
             // Projects with closed books are hidden, except the project of the payment being
             // edited. That project therefore always stays selectable.
@@ -234,8 +234,8 @@ public class ClientPaymentsActivity extends AppCompatActivity {
         Models.GenericResponse err = null;
         try {
             if (response.errorBody() != null) {
-                err = (Models.GenericResponse) new ArrayFormatter()
-                        .parse(response.errorBody().string(), Models.GenericResponse.class);
+                err = ApiClientFactory.GSON
+                        .fromJson(response.errorBody().string(), Models.GenericResponse.class);
             }
         } catch (Exception ignored) {
         }

@@ -13,15 +13,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import unnamed.ActionDispatcher;
 import unnamed.ApiClientFactory;
 import unnamed.CompaniesCallback;
 import unnamed.CompanyListAdapter;
+import unnamed.DialogClickDispatcher;
+import unnamed.ViewHandler;
 
 // Lists the companies; opening it needs permission for the projects module.
 public class CompaniesActivity extends AppCompatActivity {
     public TextView emptyView;
-    public SwipeRefreshLayout swipeRefresh;
+    public SwipeRefreshLayout refreshLayout;
     public RecyclerView rvCompanies;
     public CompanyListAdapter adapter;
     public SessionManager session;
@@ -48,22 +49,22 @@ public class CompaniesActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
         }
-        toolbar.setNavigationOnClickListener(v -> finish());
+        toolbar.setNavigationOnClickListener(new DialogClickDispatcher(this, 3));
 
         emptyView = findViewById(R.id.tv_empty_companies);
-        swipeRefresh = findViewById(R.id.swipe_companies);
+        refreshLayout = findViewById(R.id.swipe_companies);
         rvCompanies = findViewById(R.id.rv_companies);
         ExtendedFloatingActionButton fabAdd = findViewById(R.id.fab_add_company);
         adapter = new CompanyListAdapter(this, this);
 
         rvCompanies.setLayoutManager(new LinearLayoutManager(this));
         rvCompanies.setAdapter(adapter);
-        swipeRefresh.setOnRefreshListener(new ActionDispatcher(this, 4));
+        refreshLayout.setOnRefreshListener(new ViewHandler(this, 4));
         // The add button is hidden on this screen whatever the user's rights.
         fabAdd.setVisibility(android.view.View.GONE);
 
         // The first load isn't started by a swipe, so the spinner is switched on here by hand.
-        swipeRefresh.setRefreshing(true);
+        refreshLayout.setRefreshing(true);
         ApiClientFactory.getApi(session).getCompanies().enqueue(new CompaniesCallback(this));
     }
 

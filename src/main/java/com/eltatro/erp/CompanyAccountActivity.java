@@ -17,17 +17,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.card.MaterialCardView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.ApiClientFactory;
 import unnamed.CompanyAccountClickListener;
-import unnamed.EmptyStub;
-import unnamed.JsonItem;
-import unnamed.JsonRecord;
 import unnamed.MultiCallback;
-import unnamed.ReportHtml;
+import unnamed.FileShareHelper;
+import unnamed.ViewHandler;
 
 // "Company account" - the company's own money: what the owner has put in, what sits in the
 // account and what is out at each project. Administrator-only.
@@ -39,10 +40,10 @@ public class CompanyAccountActivity extends AppCompatActivity {
     // it was last loaded; the list grows a page at a time.
     public String accountFilter = "treasury";
     public int page = 1;
-    public final ArrayList<JsonRecord> entries = new ArrayList<>();
+    public final ArrayList<JsonObject> entries = new ArrayList<>();
 
     public SessionManager session;
-    public JsonRecord account;
+    public JsonObject account;
     public static final int PERMISSION_CODE = 0;
 
     // A section title - a small grey label over the card beneath.
@@ -182,12 +183,12 @@ public class CompanyAccountActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar_company_account);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(v -> finish());
+        toolbar.setNavigationOnClickListener(new CompanyAccountClickListener(this, 0));
 
         contentLayout = findViewById(R.id.ca_content);
         refreshLayout = findViewById(R.id.swipe_company_account);
         // A swipe starts over from page 1 and drops every entry loaded so far.
-        refreshLayout.setOnRefreshListener(() -> loadEntries(true));
+        refreshLayout.setOnRefreshListener(new ViewHandler(this, 5));
         findViewById(R.id.fab_company_record).setOnClickListener(new CompanyAccountClickListener(this, 1));
         loadEntries(true);
     }
@@ -211,45 +212,45 @@ public class CompanyAccountActivity extends AppCompatActivity {
         if (item1.getItemId() == 1) { if (account == null) { showToast("Still loading."); return true; }
             // getAmount accepts a null object, so a missing "overview" prints as zeros rather than
             // failing.
-            JsonRecord o = account.getObject("overview");
-            StringBuilder html = new StringBuilder(ReportHtml.buildVoucherHtml(this, "Company account statement",
+            JsonObject o = account.getAsJsonObject("overview");
+            StringBuilder html = new StringBuilder(FileShareHelper.buildVoucherHtml(this, "Company account statement",
                 "Company Account",
                 "Total money " + formatMoney(getAmount(o, "total"))
                     + " \u00b7 In the company account " + formatMoney(getAmount(o, "account"))
                     + " \u00b7 In projects " + formatMoney(getAmount(o, "in_projects"))));
             html.append("<div class='boxes'>");
-            html.append(ReportHtml.buildInfoBox("Company's total money", formatMoney(getAmount(o, "total")), ""));
-            html.append(ReportHtml.buildInfoBox("In the company account", formatMoney(getAmount(o, "account")), "pos"));
-            html.append(ReportHtml.buildInfoBox("In projects", formatMoney(getAmount(o, "in_projects")), ""));
-            html.append(ReportHtml.buildInfoBox("Owner has put in", formatMoney(getAmount(o, "owner_in")), ""));
+            html.append(FileShareHelper.buildInfoBox("Company's total money", formatMoney(getAmount(o, "total")), ""));
+            html.append(FileShareHelper.buildInfoBox("In the company account", formatMoney(getAmount(o, "account")), "pos"));
+            html.append(FileShareHelper.buildInfoBox("In projects", formatMoney(getAmount(o, "in_projects")), ""));
+            html.append(FileShareHelper.buildInfoBox("Owner has put in", formatMoney(getAmount(o, "owner_in")), ""));
             html.append("</div><div class='eyebrow' style='margin:10px 0 4px'>Where the money is</div>");
             html.append("<table><tr><th>Account</th><th class='num'>Received</th><th class='num'>Spent</th><th class='num'>Money in it now</th></tr>");
             html.append("<tr><td><b>Company account</b></td><td class='num'>\u2014</td><td class='num'>\u2014</td><td class='num'><b>").append(formatMoney(getAmount(o, "account"))).append("</b></td></tr>");
-            ArrayList prjItem = account.getArray("projects").items;
+            Iterable prjItem = account.getAsJsonArray("projects");
             for (Object prjItem_it : prjItem) {
-                JsonRecord prj = ((JsonItem) prjItem_it).asObject();
-                html.append("<tr><td>").append(ReportHtml.htmlEscapeOrEmpty(getText(prj, "name"))).append("</td><td class='num'>").append(formatMoney(getAmount(prj, "received"))).append("</td><td class='num'>").append(formatMoney(getAmount(prj, "spent"))).append("</td><td class='num'>").append(formatMoney(getAmount(prj, "balance"))).append("</td></tr>");
+                JsonObject prj = ((JsonElement) prjItem_it).getAsJsonObject();
+                html.append("<tr><td>").append(FileShareHelper.htmlEscapeOrEmpty(getText(prj, "name"))).append("</td><td class='num'>").append(formatMoney(getAmount(prj, "received"))).append("</td><td class='num'>").append(formatMoney(getAmount(prj, "spent"))).append("</td><td class='num'>").append(formatMoney(getAmount(prj, "balance"))).append("</td></tr>");
             }
             html.append("<tr><td><b>Company's total money</b></td><td></td><td></td><td class='num'><b>").append(formatMoney(getAmount(o, "total"))).append("</b></td></tr></table>");
             // The ledger part prints only the pages already loaded into entries, in the order they
             // were loaded, not the full history. The title follows accountFilter.
             html.append("<div class='eyebrow' style='margin:10px 0 4px'>").append("all".equals(accountFilter) ? "All company money" : "Company account statement").append(" (newest first, as loaded)</div><table><tr><th>Date</th><th>Entry</th><th class='num'>In</th><th class='num'>Out</th><th class='num'>Balance</th></tr>");
-            for (JsonRecord qt : entries) {
+            for (JsonObject qt : entries) {
                 // The sign of "amount" picks the column: positive goes under In, negative goes
                 // under Out as a positive figure, and zero fills neither.
                 double diff = getAmount(qt, "amount");
                 html.append("<tr><td>").append(getText(qt, "date")).append("</td>");
                 // The entry shows the project name when there is one, otherwise the label. The
                 // note under it uses the detail, with the same fallback to the label.
-                html.append("<td><b>").append(ReportHtml.htmlEscapeOrEmpty(!TextUtils.isEmpty(getText(qt, "project")) ? getText(qt, "project") : getText(qt, "label"))).append("</b>");
-                html.append("<div class='muted'>").append(ReportHtml.htmlEscapeOrEmpty(!TextUtils.isEmpty(getText(qt, "detail")) ? getText(qt, "detail") : getText(qt, "label"))).append("</div></td>");
+                html.append("<td><b>").append(FileShareHelper.htmlEscapeOrEmpty(!TextUtils.isEmpty(getText(qt, "project")) ? getText(qt, "project") : getText(qt, "label"))).append("</b>");
+                html.append("<div class='muted'>").append(FileShareHelper.htmlEscapeOrEmpty(!TextUtils.isEmpty(getText(qt, "detail")) ? getText(qt, "detail") : getText(qt, "label"))).append("</div></td>");
                 html.append("<td class='num pos'>").append(diff > 0 ? formatMoney(diff) : "").append("</td>");
                 html.append("<td class='num neg'>").append(diff < 0 ? formatMoney(-diff) : "").append("</td>");
                 html.append("<td class='num'>").append(formatMoney(getAmount(qt, "balance"))).append("</td></tr>");
             }
             html.append("</table>");
-            html.append(ReportHtml.buildSignatureFooter(this, "Prepared by", "Company account"));
-            ReportHtml.loadHtmlInWebView(this, "Company_Account", html.toString());
+            html.append(FileShareHelper.buildSignatureFooter(this, "Prepared by", "Company account"));
+            FileShareHelper.loadHtmlInWebView(this, "Company_Account", html.toString());
             return true; }
         return super.onOptionsItemSelected(item1);
     }
@@ -264,7 +265,7 @@ public class CompanyAccountActivity extends AppCompatActivity {
             entries.clear();
         }
         refreshLayout.setRefreshing(true);
-        ApiClientFactory.getApi(session).getAccountEntries(accountFilter, null, page)
+        ApiClientFactory.getApi(session).getCompanyAccountStatement(accountFilter, null, page)
                 .enqueue(new MultiCallback(this, 5));
     }
 
@@ -274,18 +275,18 @@ public class CompanyAccountActivity extends AppCompatActivity {
         return (amount < 0 ? "\u2212" : "") + "Rs " + String.format(Locale.US, "%,.0f", Math.abs(amount));
     }
 
-    public static double getAmount(JsonRecord o, String key) {
-        // A null object, a missing key or an EmptyStub value all read as 0.0, so sums and tiles
+    public static double getAmount(JsonObject o, String key) {
+        // A null object, a missing key or a JSON null value all read as 0.0, so sums and tiles
         // never see a gap.
-        if (o == null || !o.values.containsKey(key)) return 0.0;
-        JsonItem el = o.get(key);
-        return (el instanceof EmptyStub) ? 0.0 : o.get(key).asDouble();
+        if (o == null || !o.has(key)) return 0.0;
+        JsonElement el = o.get(key);
+        return (el instanceof JsonNull) ? 0.0 : o.get(key).getAsDouble();
     }
 
-    public static String getText(JsonRecord o, String key) {
+    public static String getText(JsonObject o, String key) {
         // Same rules as getAmount, with "" for the absent cases.
-        if (o == null || !o.values.containsKey(key)) return "";
-        JsonItem el = o.get(key);
-        return (el instanceof EmptyStub) ? "" : o.get(key).asString();
+        if (o == null || !o.has(key)) return "";
+        JsonElement el = o.get(key);
+        return (el instanceof JsonNull) ? "" : o.get(key).getAsString();
     }
 }

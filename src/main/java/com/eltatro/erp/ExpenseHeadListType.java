@@ -4,11 +4,11 @@ import com.eltatro.erp.data.Models;
 
 import java.util.List;
 
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * This named subclass fixes List<Models.ExpenseHead> as the type TypeHolder holds.
+ * This named subclass fixes List<Models.ExpenseHead> as the type TypeToken holds.
  */
-class ExpenseHeadListType extends TypeHolder<List<Models.ExpenseHead>> {
+class ExpenseHeadListType extends TypeToken<List<Models.ExpenseHead>> {
     public ExpenseHeadListType() {}
 }

@@ -23,6 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,15 +32,13 @@ import java.util.Locale;
 
 import unnamed.ApiClientFactory;
 import unnamed.CoreUtils;
-import unnamed.DateDisplay;
+import unnamed.CompressedImage;
+import unnamed.DateFormatter;
+import unnamed.FileShareHelper;
 import unnamed.InventoryAdapter;
 import unnamed.InventoryCallback;
 import unnamed.InventoryClickListener;
 import unnamed.InventoryResultCallback;
-import unnamed.JsonConverter;
-import unnamed.ReportHtml;
-import unnamed.TypeHolder;
-import unnamed.ValueTriple;
 
 public class InventoryActivity extends AppCompatActivity {
     public SwipeRefreshLayout swipeRefresh;
@@ -88,7 +87,7 @@ public class InventoryActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // Up navigation is only wired when a support action bar exists.
-            toolbar.setNavigationOnClickListener(v -> finish());
+            toolbar.setNavigationOnClickListener(new InventoryClickListener(this, 0));
         }
 
         swipeRefresh = findViewById(R.id.swipe_refresh);
@@ -128,8 +127,8 @@ public class InventoryActivity extends AppCompatActivity {
         // "inventory_7" for project 7.
         String cachedJson = activity.session.getCachedValue("inventory_" + (selectedProjectId == null ? "all" : selectedProjectId));
         if (cachedJson != null) {
-            TypeHolder listType = new InventoryListType();
-            List cachedList = (List) new JsonConverter().fromJson(cachedJson, listType.type);
+            TypeToken listType = new SiteInventoryListType();
+            List cachedList = (List) ApiClientFactory.GSON.fromJson(cachedJson, listType.getType());
             // An empty cached list counts as no cache and falls through to the error toast.
             if (cachedList != null && !cachedList.isEmpty()) {
                 activity.adapter.items = cachedList;
@@ -169,7 +168,7 @@ public class InventoryActivity extends AppCompatActivity {
     public final void handlePickedPhoto(Uri uri) {
         // A null result means the image could not be read. Otherwise first is the bitmap, second
         // the data URI kept for upload, and third the size text.
-        ValueTriple bitmapData = CoreUtils.loadScaledBitmap(this, uri);
+        CompressedImage bitmapData = CoreUtils.loadScaledBitmap(this, uri);
         if (bitmapData != null) {
             Bitmap bitmap = (Bitmap) bitmapData.first;
             pendingPhotoDataUri = (String) bitmapData.second;
@@ -196,14 +195,14 @@ public class InventoryActivity extends AppCompatActivity {
             // Row amount = quantity × rate + carriage, e.g. 12 × 450 + 300 = 5,700. The total sums
             // these, and carriage is also summed on its own.
             for (Models.SiteInventoryItem s : rows) { total += s.quantity * s.unitPrice + s.carriage; carriage += s.carriage; }
-            StringBuilder html = new StringBuilder(ReportHtml.buildVoucherHtml(this, "Site inventory", "Material received", ReportHtml.htmlEscapeOrEmpty(job))); html.append("<div class='boxes'>"); html.append(ReportHtml.buildInfoBox("Total value", ReportHtml.formatRupees(total), null)); html.append(ReportHtml.buildInfoBox("Carriage", ReportHtml.formatRupees(carriage), null)); html.append(ReportHtml.buildInfoBox("Entries", String.valueOf(rows.size()), null)); html.append("</div>");
+            StringBuilder html = new StringBuilder(FileShareHelper.buildVoucherHtml(this, "Site inventory", "Material received", FileShareHelper.htmlEscapeOrEmpty(job))); html.append("<div class='boxes'>"); html.append(FileShareHelper.buildInfoBox("Total value", FileShareHelper.formatRupees(total), null)); html.append(FileShareHelper.buildInfoBox("Carriage", FileShareHelper.formatRupees(carriage), null)); html.append(FileShareHelper.buildInfoBox("Entries", String.valueOf(rows.size()), null)); html.append("</div>");
             html.append("<table><thead><tr><th>Date</th><th>Material</th><th class='num'>Quantity</th><th class='num'>Rate</th>" + "<th class='num'>Carriage</th><th class='num'>Amount</th><th>Supplier</th></tr></thead><tbody>");
             // Whole quantities print without decimals and others with two: 12 gives "12", 2.5
             // gives "2.50".
-            for (Models.SiteInventoryItem s : rows) { html.append("<tr><td>").append(DateDisplay.format(s.date)).append("</td><td>"); if (showProject && s.project != null) html.append("<b>").append(ReportHtml.htmlEscapeOrEmpty(s.project.name)).append("</b><br>"); html.append(ReportHtml.htmlEscapeOrEmpty(s.category != null ? s.category.name : "—")).append("</td><td class='num'>").append(s.quantity == Math.rint(s.quantity) ? String.format(Locale.US, "%,.0f", s.quantity) : String.format(Locale.US, "%,.2f", s.quantity)).append(s.unit != null && s.unit.name != null ? " " + ReportHtml.htmlEscapeOrEmpty(s.unit.name) : "").append("</td><td class='num'>").append(ReportHtml.formatRupees(s.unitPrice)).append("</td><td class='num'>").append(s.carriage > 0 ? ReportHtml.formatRupees(s.carriage) : "—").append("</td><td class='num'><b>").append(ReportHtml.formatRupees(s.quantity * s.unitPrice + s.carriage)).append("</b></td><td>").append(ReportHtml.htmlEscapeOrEmpty(s.vendor != null ? s.vendor.name : "—")).append("</td></tr>"); }
+            for (Models.SiteInventoryItem s : rows) { html.append("<tr><td>").append(DateFormatter.format(s.date)).append("</td><td>"); if (showProject && s.project != null) html.append("<b>").append(FileShareHelper.htmlEscapeOrEmpty(s.project.name)).append("</b><br>"); html.append(FileShareHelper.htmlEscapeOrEmpty(s.category != null ? s.category.name : "—")).append("</td><td class='num'>").append(s.quantity == Math.rint(s.quantity) ? String.format(Locale.US, "%,.0f", s.quantity) : String.format(Locale.US, "%,.2f", s.quantity)).append(s.unit != null && s.unit.name != null ? " " + FileShareHelper.htmlEscapeOrEmpty(s.unit.name) : "").append("</td><td class='num'>").append(FileShareHelper.formatRupees(s.unitPrice)).append("</td><td class='num'>").append(s.carriage > 0 ? FileShareHelper.formatRupees(s.carriage) : "—").append("</td><td class='num'><b>").append(FileShareHelper.formatRupees(s.quantity * s.unitPrice + s.carriage)).append("</b></td><td>").append(FileShareHelper.htmlEscapeOrEmpty(s.vendor != null ? s.vendor.name : "—")).append("</td></tr>"); }
             // An empty list still gets a placeholder row, and the total row that follows prints
             // zeros.
             if (rows.isEmpty()) html.append("<tr><td colspan='7' class='muted'>No material recorded yet.</td></tr>");
-            html.append("<tr class='total'><td></td><td>Total</td><td></td><td></td><td class='num'>").append(ReportHtml.formatRupees(carriage)).append("</td><td class='num'>").append(ReportHtml.formatRupees(total)).append("</td><td></td></tr></tbody></table>");
-            html.append(ReportHtml.buildSignatureFooter(this, "Store keeper", job)); ReportHtml.loadHtmlInWebView(this, "Site_Inventory", html.toString()); return true; } return super.onOptionsItemSelected(item1); }
+            html.append("<tr class='total'><td></td><td>Total</td><td></td><td></td><td class='num'>").append(FileShareHelper.formatRupees(carriage)).append("</td><td class='num'>").append(FileShareHelper.formatRupees(total)).append("</td><td></td></tr></tbody></table>");
+            html.append(FileShareHelper.buildSignatureFooter(this, "Store keeper", job)); FileShareHelper.loadHtmlInWebView(this, "Site_Inventory", html.toString()); return true; } return super.onOptionsItemSelected(item1); }
 }

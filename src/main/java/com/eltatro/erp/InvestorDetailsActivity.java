@@ -30,10 +30,9 @@ import java.util.Locale;
 import retrofit2.Call;
 
 import unnamed.ActionClickListener;
-import unnamed.ActionReadout;
 import unnamed.ApiClientFactory;
+import unnamed.BooleanAction;
 import unnamed.DeferredAction;
-import unnamed.EditInvestorAction;
 import unnamed.ExportCallback;
 import unnamed.FormFields;
 import unnamed.InvestorActionListener;
@@ -41,6 +40,7 @@ import unnamed.InvestorDetailsCallback;
 import unnamed.InvestorDetailsCallback2;
 import unnamed.InvestorListAdapter;
 import unnamed.InvestorPaymentAction;
+import unnamed.InvestorShareUpdater;
 import unnamed.RowListener;
 import unnamed.RunnableTextWatcher;
 import unnamed.ShareAmountSync;
@@ -129,8 +129,8 @@ public class InvestorDetailsActivity extends AppCompatActivity {
         txRv.setLayoutManager(new LinearLayoutManager(this));
         transactionsAdapter = new InvestorListAdapter(this);
         txRv.setAdapter(transactionsAdapter);
-        transactionsAdapter.onCorrectionListener = new RowListener(this);
-        transactionsAdapter.onAdjustListener = new RowListener(this);
+        transactionsAdapter.longClickListener = new RowListener(this);
+        transactionsAdapter.clickListener = new RowListener(this);
 
         findViewById(R.id.btn_share_whatsapp).setOnClickListener(new InvestorActionListener(this, 1));
         findViewById(R.id.btn_print_statement).setOnClickListener(new InvestorActionListener(this, 2));
@@ -187,7 +187,7 @@ public class InvestorDetailsActivity extends AppCompatActivity {
                     "Inactive".equals(investor.status) ? 1 : 0);
 
             FormFields.showFormDialog(this, "Edit investor", form, "Save",
-                    new EditInvestorAction(this, nameInput, phoneInput, cnicInput, emailInput, addressInput,
+                    new BooleanAction(this, nameInput, phoneInput, cnicInput, emailInput, addressInput,
                             investor, statusSpinner));
             return true;
         } else if (id == R.id.action_delete_investor) {
@@ -198,7 +198,7 @@ public class InvestorDetailsActivity extends AppCompatActivity {
             return true;
         } else if (id == R.id.action_export_statement) {
             // Export uses investorId directly, so it does not wait for detailsResponse.
-            ApiClientFactory.getApi(accessControl).exportInvestorStatement(investorId)
+            ApiClientFactory.getApi(accessControl).exportInvestors(investorId)
                     .enqueue(new ExportCallback(2, this, "investor_statement"));
             return true;
         }
@@ -218,7 +218,7 @@ public class InvestorDetailsActivity extends AppCompatActivity {
         if (detailsResponse == null) return;
         LinearLayout form = FormFields.createFormLayout(this);
 
-        List<Models.Project> targets = new ArrayList<>();
+        ArrayList<Models.Project> targets = new ArrayList<>();
         List<String> targetNames = new ArrayList<>();
         if (kind == TransactionKind.TAKE_BACK) {
             for (Models.InvestorJourneyRow r : detailsResponse.projects) {
@@ -317,7 +317,7 @@ public class InvestorDetailsActivity extends AppCompatActivity {
         boolean[] syncing = {false};
 
         // Shows what the entered amount means before saving.
-        ActionReadout updateReadout = new ActionReadout(this, canInputShare, projectSpinner, targets,
+        InvestorShareUpdater updateReadout = new InvestorShareUpdater(this, canInputShare, projectSpinner, targets,
                 projectOffset, shareInput, form, readout, amountInput, kind, syncing);
         // updateReadout and ShareAmountSync hold the same syncing array, so a change to its one
         // element by either is seen by the other.
@@ -327,7 +327,7 @@ public class InvestorDetailsActivity extends AppCompatActivity {
                     new ShareAmountSync(shareInput, projectSpinner, targets, projectOffset, syncing, amountInput), 0));
         }
         if (projectSpinner != null) {
-            projectSpinner.setOnItemSelectedListener(new SimpleItemSelectedListener(updateReadout));
+            projectSpinner.setOnItemSelectedListener(new RunnableItemSelectedListener(updateReadout));
         }
         // One run up front so the readout matches the empty amount and first spinner position
         // before any input.
@@ -356,7 +356,7 @@ public class InvestorDetailsActivity extends AppCompatActivity {
     }
 
     /** HTML box: a muted label over a bold value. */
-    public static String statBox(String label, String value) {
+    public static String detailBox(String label, String value) {
         // Label and value are inserted verbatim, so any markup in them stays markup.
         return "<div class='box'><span class='muted'>" + label + "</span><b>" + value + "</b></div>";
     }
@@ -384,7 +384,7 @@ public class InvestorDetailsActivity extends AppCompatActivity {
     /**
      * Null counts as zero.
      */
-    public static double orZero(Double value) {
+    public static double valueOrZero(Double value) {
         if (value == null) {
             return 0.0;
         }

@@ -15,12 +15,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import unnamed.ActionDispatcher;
 import unnamed.ApiClientFactory;
 import unnamed.InvestorAdapter;
 import unnamed.InvestorsCallback;
 import unnamed.InvestorsClickListener;
 import unnamed.MultiTextWatcher;
+import unnamed.ViewHandler;
 
 /**
  * Investors list with search, pull to refresh and, for those who may manage investors,
@@ -86,7 +86,7 @@ public class InvestorsActivity extends AppCompatActivity {
         investorsAdapter = new InvestorAdapter(this);
         investorsList.setAdapter(investorsAdapter);
 
-        swipeRefresh.setOnRefreshListener(new ActionDispatcher(this, 9));
+        swipeRefresh.setOnRefreshListener(new ViewHandler(this, 9));
 
         searchField.addTextChangedListener(new MultiTextWatcher(this, 3));
 

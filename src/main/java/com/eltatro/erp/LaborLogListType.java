@@ -4,11 +4,11 @@ import com.eltatro.erp.data.Models;
 
 import java.util.List;
 
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * This named subclass fixes List<Models.LaborLogItem> as the type for parsing cached logs.
  */
-class LaborLogListType extends TypeHolder<List<Models.LaborLogItem>> {
+class LaborLogListType extends TypeToken<List<Models.LaborLogItem>> {
     public LaborLogListType() {}
 }

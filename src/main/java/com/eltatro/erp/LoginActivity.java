@@ -19,11 +19,11 @@ import java.util.Locale;
 
 import unnamed.ActivityEditorActionListener;
 import unnamed.ApiClientFactory;
-import unnamed.AppVersion;
-import unnamed.ClickDispatcher;
+import unnamed.ActionClickListener2;
 import unnamed.DialogClickDispatcher;
 import unnamed.LoginCallback;
 import unnamed.StringHelper;
+import unnamed.UpdateUtils;
 
 /**
  * Sign-in screen.
@@ -90,11 +90,11 @@ public class LoginActivity extends AppCompatActivity {
                     .start();
         }
 
-        AppVersion.checkOnStart(this, true);
+        UpdateUtils.checkForUpdates(this, true);
 
         passwordField.setOnEditorActionListener(new ActivityEditorActionListener(this, 1));
 
-        loginButton.setOnClickListener(new ClickDispatcher(this, 2));
+        loginButton.setOnClickListener(new ActionClickListener2(this, 2));
 
         // Shown only when the demo_mode flag is set.
         MaterialButton demoButton = findViewById(R.id.btn_demo);
@@ -107,7 +107,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppVersion.checkOnResume(this);
+        UpdateUtils.installPendingUpdate(this);
     }
 
     public final void attemptLogin() {

@@ -34,9 +34,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
 
-import unnamed.AppVersion;
 import unnamed.ApiClientFactory;
-import unnamed.ArrayFormatter;
 import unnamed.DashboardFragment;
 import unnamed.DialogClickDispatcher;
 import unnamed.DoneAction;
@@ -48,6 +46,7 @@ import unnamed.MeResponseCallback;
 import unnamed.MoreFragment;
 import unnamed.ProjectListCallback2;
 import unnamed.ProjectsFragment;
+import unnamed.UpdateUtils;
 
 /**
  * Hosts the bottom-tab screens and the side drawer. Tabs and drawer entries are shown or hidden
@@ -111,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
          }
 
          if (noManageAccess) {
-            this.fab.d(true);
+            this.fab.hide();
          }
       }
 
@@ -198,11 +197,11 @@ public class MainActivity extends AppCompatActivity {
 
    public final void updateFabVisibility() {
       if (this.session.canManage("debit") || this.session.canManage("credit")) {
-         this.fab.f(true);
+         this.fab.show();
          return;
       }
 
-      this.fab.d(true);
+      this.fab.hide();
    }
 
    /**
@@ -478,7 +477,7 @@ public class MainActivity extends AppCompatActivity {
       if (tab != R.id.nav_projects && tab != R.id.nav_more) {
          this.updateFabVisibility();
       } else {
-         this.fab.d(true);
+         this.fab.hide();
       }
 
       this.showFragment(fragment);
@@ -493,7 +492,7 @@ public class MainActivity extends AppCompatActivity {
       // Checks at most once per 6h, that is 21,600,000 ms. A missing "last_check" reads as 0, so
       // the first launch always checks.
       if (System.currentTimeMillis() - updaterPrefs.getLong("last_check", 0L) >= 6L * 60L * 60L * 1000L) {
-         AppVersion.checkForUpdate(this, true);
+         UpdateUtils.checkForUpdates(this, true);
       }
    }
 
@@ -530,7 +529,7 @@ public class MainActivity extends AppCompatActivity {
          this.switchProject(0, null);
          return true;
       } else if (item.getItemId() == 102) {
-         AppVersion.checkForUpdate(this, false);
+         UpdateUtils.checkForUpdates(this, false);
          return true;
       } else {
          return super.onOptionsItemSelected(item);
@@ -540,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
    @Override
    public final void onResume() {
       super.onResume();
-      AppVersion.resumeUpdateState(this);
+      UpdateUtils.installPendingUpdate(this);
       MainActivityHolder holder = new MainActivityHolder(this);
       // Uses a fresh SessionManager that reads current stored values, not the field set in
       // onCreate.
@@ -551,8 +550,8 @@ public class MainActivity extends AppCompatActivity {
          // The role, modules, allowed projects and admin flag are captured before the request. The
          // callback receives them with the token as they were at send time. Without a user DTO the
          // snapshot is empty.
-         String snap = u == null ? "" : new ArrayFormatter()
-               .format(new Object[]{u.role, u.modules, u.allowedProjects, Boolean.valueOf(u.isAdmin)});
+         String snap = u == null ? "" : ApiClientFactory.GSON
+               .toJson(new Object[]{u.role, u.modules, u.allowedProjects, Boolean.valueOf(u.isAdmin)});
          String tokenAtRequest = sm.getApiToken();
          ApiClientFactory.getApi(sm)
                .getCurrentUser()

@@ -25,6 +25,12 @@ import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,17 +57,9 @@ import unnamed.ProjectCreateRunnable;
 import unnamed.RunnableCheckedChangeListener;
 import unnamed.RemoveRowListener;
 import unnamed.ProjectTypePickerListener;
-import unnamed.ti;
-import unnamed.tj;
 import unnamed.RunnableTextWatcher;
-import unnamed.ug;
-import unnamed.ui;
 import unnamed.ProjectCreateCallback;
-import unnamed.vg;
-import unnamed.xg;
 import unnamed.MultiCallback;
-import unnamed.yg;
-import unnamed.zg;
 
 public class ProjectCreateActivity extends AppCompatActivity {
     public static final List buildingTypes = Arrays.asList("Residential House", "Commercial Plaza", "Luxury Villa", "Industrial / Warehouse", "Renovation");
@@ -100,7 +98,7 @@ public class ProjectCreateActivity extends AppCompatActivity {
     public ProgressBar progressBar;
     public MaterialButton prevButton;
     public MaterialButton forwardButton;
-    public yg existingProject;
+    public JsonObject existingProject;
     public SessionManager permissions;
 
     public ProjectCreateActivity() {
@@ -114,8 +112,8 @@ public class ProjectCreateActivity extends AppCompatActivity {
         this.milestoneRows = new ArrayList<>();
         this.investorRows = new ArrayList<>();
         this.investors = new ArrayList<>();
-        this.extraFields = new LinkedHashMap();
-        this.pendingRows = new ArrayList();
+        this.extraFields = new LinkedHashMap<>();
+        this.pendingRows = new ArrayList<>();
         this.saleAmountOverridden = false;
     }
 
@@ -134,8 +132,8 @@ public class ProjectCreateActivity extends AppCompatActivity {
     public final ArrayList<View[]> milestoneRows;
     public final ArrayList<View[]> investorRows;
     public final ArrayList<Models.InvestorDto> investors;
-    public final LinkedHashMap extraFields;
-    public final ArrayList pendingRows;
+    public final LinkedHashMap<String, Models.PackageTemplate> extraFields;
+    public final ArrayList<String> pendingRows;
     /**
      * This is true once a saved sale amount exists. While it is true, refreshSummaries no longer
      * writes the projected figure into the field.
@@ -432,7 +430,7 @@ public class ProjectCreateActivity extends AppCompatActivity {
         }
     }
 
-    public final void addPartyRow(yg prefill) {
+    public final void addPartyRow(JsonObject prefill) {
         LinearLayout card = addRowCard(partiesContainer, partyRows);
         // A role not in partyRoles, or a blank one, selects the first role. A new row's company
         // defaults to the firm's own name.
@@ -519,23 +517,23 @@ public class ProjectCreateActivity extends AppCompatActivity {
         investorRows.add(new View[]{card, picker, equity, deposit, notes, summary});
     }
 
-    public final yg[] getObjectArray(String key) {
-        // A missing key, or a value that isn't a ug, yields an empty array, so callers can loop
-        // without null checks.
-        if (existingProject == null || !existingProject.a.containsKey(key)) {
-            return new yg[0];
+    public final JsonObject[] getObjectArray(String key) {
+        // A missing key, or a value that isn't a JsonArray, yields an empty array, so callers can
+        // loop without null checks.
+        if (existingProject == null || !existingProject.has(key)) {
+            return new JsonObject[0];
         }
-        vg element = existingProject.g(key);
-        if (!(element instanceof ug)) {
-            return new yg[0];
+        JsonElement element = existingProject.get(key);
+        if (!(element instanceof JsonArray)) {
+            return new JsonObject[0];
         }
 
-        ug list = existingProject.h(key);
-        yg[] result = new yg[list.a.size()];
+        JsonArray list = existingProject.getAsJsonArray(key);
+        JsonObject[] result = new JsonObject[list.size()];
 
-        for (int i = 0; i < list.a.size(); i++) {
-            // Each element is converted through d() before it is returned.
-            result[i] = ((vg) list.a.get(i)).d();
+        for (int i = 0; i < list.size(); i++) {
+            // Each element is converted through getAsJsonObject() before it is returned.
+            result[i] = list.get(i).getAsJsonObject();
         }
 
         return result;
@@ -770,26 +768,26 @@ public class ProjectCreateActivity extends AppCompatActivity {
                 categorySpinner.setSelection(categoryIndex < 0 ? projectCategories.size() - 1 : categoryIndex);
             }
             if (stampPaperCheck != null) {
-                // The box is ticked only when the key exists, isn't xg, and its a() value is true.
-                // An absent or xg value leaves it unticked.
-                stampPaperCheck.setChecked(existingProject.a.containsKey("stamp_paper_mode")
-                        && !(existingProject.g("stamp_paper_mode") instanceof xg)
-                        && existingProject.g("stamp_paper_mode").a());
+                // The box is ticked only when the key exists, isn't JSON null, and its boolean
+                // value is true. An absent or null value leaves it unticked.
+                stampPaperCheck.setChecked(existingProject.has("stamp_paper_mode")
+                        && !(existingProject.get("stamp_paper_mode") instanceof JsonNull)
+                        && existingProject.get("stamp_paper_mode").getAsBoolean());
             }
             if ("External Client".equals(projectType)) {
-                for (yg party : getObjectArray("parties")) {
+                for (JsonObject party : getObjectArray("parties")) {
                     addPartyRow(party);
                 }
-                for (yg scopeItem : getObjectArray("scope_items")) {
+                for (JsonObject scopeItem : getObjectArray("scope_items")) {
                     addScopeRow(toMap(scopeItem));
                 }
-                for (yg material : getObjectArray("material_specifications")) {
+                for (JsonObject material : getObjectArray("material_specifications")) {
                     addMaterialRow(toMap(material));
                 }
-                for (yg boqItem : getObjectArray("boq_items")) {
+                for (JsonObject boqItem : getObjectArray("boq_items")) {
                     addBoqRow(toMap(boqItem));
                 }
-                for (yg milestone : getObjectArray("milestones")) {
+                for (JsonObject milestone : getObjectArray("milestones")) {
                     addMilestoneRow(toMap(milestone));
                 }
                 // Editing always leaves at least one party row and one milestone row, even when
@@ -818,7 +816,7 @@ public class ProjectCreateActivity extends AppCompatActivity {
             // happens before the screen is shown.
             refreshSummaries();
         }
-        ApiClientFactory.getApi(permissions).getProjectFormOptions()
+        ApiClientFactory.getApi(permissions).getCreateProjectMeta()
                 .enqueue(new ProjectCreateCallback(this));
         showPage(0);
     }
@@ -1006,9 +1004,9 @@ public class ProjectCreateActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         permissions = new SessionManager(this);
-        // Without the "projects" permission, the screen closes before any layout or request is
+        // Without manage rights on projects, the screen closes before any layout or request is
         // made.
-        if (!permissions.hasPermission("projects")) {
+        if (!permissions.canManage("projects")) {
             toast("You don't have permission to manage projects.");
             finish();
             return;
@@ -1035,17 +1033,17 @@ public class ProjectCreateActivity extends AppCompatActivity {
         projectType = getIntent().getStringExtra("extra_project_type");
         // When editing, the form isn't built here. setupForm is not called on this path.
         if (projectId > 0) {
-            ApiClientFactory.getApi(permissions).getProject(projectId).enqueue(new MultiCallback(this, 12));
+            ApiClientFactory.getApi(permissions).getProjectJson(projectId).enqueue(new MultiCallback(this, 12));
             return;
         }
         // Without a type from the caller, ask which kind of project to create.
         if (projectType == null) {
             // The type chooser returns without building the form. The form still needs projectType
             // to know which set of pages to create.
-            new tj(this, 0).i("New project")
-                    .b(new String[]{"Contracted project — for a client",
+            new MaterialAlertDialogBuilder(this).setTitle("New project")
+                    .setItems(new String[]{"Contracted project — for a client",
                             "Company project — our own (investors)"}, new DialogClickListener(this, 4))
-                    .f(new ProjectTypePickerListener(this))
+                    .setOnCancelListener(new ProjectTypePickerListener(this))
                     .show();
             return;
         }
@@ -1171,29 +1169,29 @@ public class ProjectCreateActivity extends AppCompatActivity {
         return text.matches("-?\\d+\\.0+") ? text.substring(0, text.indexOf(46)) : text;
     }
 
-    public static String getValueText(yg json, String key) {
-        if (json != null && json.a.containsKey(key)) {
-            vg elem = json.g(key);
-            // An xg entry, or any element that isn't zg, yields an empty string. Only zg values
-            // give their f() text.
-            if (elem instanceof xg) {
+    public static String getValueText(JsonObject json, String key) {
+        if (json != null && json.has(key)) {
+            JsonElement elem = json.get(key);
+            // A JSON null entry, or any element that isn't a JsonPrimitive, yields an empty
+            // string. Only primitives give their getAsString() text.
+            if (elem instanceof JsonNull) {
                 return "";
             }
-            if (json.g(key) instanceof zg) {
-                return json.g(key).f();
+            if (json.get(key) instanceof JsonPrimitive) {
+                return json.get(key).getAsString();
             }
         }
         return "";
     }
 
-    public static LinkedHashMap toMap(yg json) {
+    public static LinkedHashMap toMap(JsonObject json) {
         LinkedHashMap result = new LinkedHashMap();
         // Entries are copied in the project's own order into an insertion-ordered map.
-        Iterator iterator = ((ui) json.a.entrySet()).iterator();
-        while (((ti) iterator).hasNext()) {
-            Map.Entry entry = ((ti) iterator).b();
+        Iterator iterator = json.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
             result.put((String) entry.getKey(),
-                    entry.getValue() instanceof xg ? null : ((vg) entry.getValue()).f());
+                    entry.getValue() instanceof JsonNull ? null : ((JsonElement) entry.getValue()).getAsString());
         }
         return result;
     }

@@ -18,6 +18,8 @@ import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,19 +31,18 @@ import java.util.Locale;
 import retrofit2.Call;
 
 import unnamed.ActionClickListener;
-import unnamed.AnimationTiming;
+import unnamed.ActionRunner;
 import unnamed.ApiClientFactory;
 import unnamed.FloatRecordAdapter;
 import unnamed.FormFields;
 import unnamed.FormValidatorAction;
 import unnamed.ListRow;
+import unnamed.ProjectActionTask;
 import unnamed.ProjectDetailCallback;
 import unnamed.ProjectLifecycleCallback;
 import unnamed.ProjectLifecycleClickListener;
-import unnamed.StatusUpdateAction;
+import unnamed.RecordSection;
 import unnamed.StringHelper;
-import unnamed.xg;
-import unnamed.yg;
 
 /**
  * A project's lifecycle screen: a header with the project's actions and a
@@ -171,7 +172,7 @@ public class ProjectLifecycleActivity extends AppCompatActivity {
      * A section that lists records: header + an optional "+ Add" button
      * + the rows (or a muted "no records" line when empty).
      */
-    public final AnimationTiming addRecordSection(String recordType, String title, String addLabel, String addPath) {
+    public final RecordSection addRecordSection(String recordType, String title, String addLabel, String addPath) {
         // The result holds the adapter in first and the empty-text view in second.
         // updateRecordList casts both back, so it only accepts a value returned from here.
         MaterialCardView card = new MaterialCardView(this);
@@ -201,7 +202,7 @@ public class ProjectLifecycleActivity extends AppCompatActivity {
         // add button to the right edge.
         header.addView(t, new LinearLayout.LayoutParams(0, -2, 1));
 
-        AnimationTiming r = new AnimationTiming(5, false);
+        RecordSection r = new RecordSection();
         r.first = new FloatRecordAdapter(recordType, addPath, this);
 
         // When addLabel is null the section has no add button, and addPath is only kept in the
@@ -246,7 +247,7 @@ public class ProjectLifecycleActivity extends AppCompatActivity {
         return r;
     }
 
-    public static void updateRecordList(AnimationTiming section, ArrayList rows, String emptyText) {
+    public static void updateRecordList(RecordSection section, ArrayList rows, String emptyText) {
         // rows must not be null. It becomes the adapter's item list and its emptiness decides
         // whether the empty text shows. emptyText replaces the default "No records yet." text.
         FloatRecordAdapter adapter = (FloatRecordAdapter) section.first;
@@ -297,8 +298,11 @@ public class ProjectLifecycleActivity extends AppCompatActivity {
         Spinner statusSpinner = FormFields.createSpinnerField(form, "New Status", statuses, 0);
         EditText notes = FormFields.createMultilineField(form, "Notes (optional)", "Decision remarks", "");
         // Dialog title example: title "Issue" and row title "Crack" give "Issue · Crack".
-        FormFields.showFormDialog(this, StringHelper.builderOf(title, " · ").append(row.title).toString(), form, "Update",
-                new StatusUpdateAction(this, statusSpinner, notes, recordType, row));
+        // Snags have their own status endpoint; change orders and substitutions go through
+        // ActionRunner.
+        FormFields.showFormDialog(this, StringHelper.newBuilderPair(title, " · ").append(row.title).toString(), form, "Update",
+                "snags".equals(recordType) ? new ProjectActionTask(this, row, statusSpinner, notes, 1)
+                        : new ActionRunner(this, statusSpinner, notes, recordType, row));
     }
 
     public final void showToast(String msg) {
@@ -364,19 +368,19 @@ public class ProjectLifecycleActivity extends AppCompatActivity {
     }
 
     /** Numeric value of a key, or 0 when the object, the key or its value is missing. */
-    public static double num(yg json, String key) {
-        // A null json gives 0 here, and so does a value that is an xg instance.
-        if (json != null && json.a.containsKey(key) && !(json.g(key) instanceof xg)) {
-            return json.g(key).b();
+    public static double num(JsonObject json, String key) {
+        // A null json gives 0 here, and so does a value that is JSON null.
+        if (json != null && json.has(key) && !(json.get(key) instanceof JsonNull)) {
+            return json.get(key).getAsDouble();
         }
         return 0.0;
     }
 
     /** String value of a key, or "" when the key is missing or null. */
-    public static String opt(yg json, String key) {
+    public static String opt(JsonObject json, String key) {
         // Unlike num, json must not be null here.
-        if (json.a.containsKey(key) && !(json.g(key) instanceof xg)) {
-            return json.g(key).f();
+        if (json.has(key) && !(json.get(key) instanceof JsonNull)) {
+            return json.get(key).getAsString();
         }
         return "";
     }

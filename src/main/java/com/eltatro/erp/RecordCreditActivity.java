@@ -32,9 +32,9 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ApiClientFactory;
+import unnamed.CompressedImage;
 import unnamed.CoreUtils;
 import unnamed.InvestorListCallback;
-import unnamed.ObjectTriple;
 import unnamed.ProjectListCallback;
 import unnamed.RecordCreditClickListener;
 import unnamed.RecordCreditResultCallback;
@@ -168,7 +168,7 @@ public class RecordCreditActivity extends AppCompatActivity {
     }
 
     public final void onReceiptCompressed(Uri uri) {
-        ObjectTriple out = CoreUtils.loadScaledBitmap(this, uri);
+        CompressedImage out = CoreUtils.loadScaledBitmap(this, uri);
         // first holds the preview bitmap, second the compressed file path and third the size text.
         // On null, any earlier receiptPath and preview are left unchanged.
         if (out != null) {

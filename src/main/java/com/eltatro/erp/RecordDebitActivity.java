@@ -30,9 +30,9 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ApiClientFactory;
+import unnamed.CompressedImage;
 import unnamed.CoreUtils;
 import unnamed.ExpenseHeadCallback2;
-import unnamed.ObjectTriple;
 import unnamed.ProjectsCallback2;
 import unnamed.RecordDebitClickListener;
 import unnamed.RecordDebitResultCallback;
@@ -149,7 +149,7 @@ public class RecordDebitActivity extends AppCompatActivity {
     }
 
     public final void onReceiptCompressed(Uri uri) {
-        ObjectTriple out = CoreUtils.loadScaledBitmap(this, uri);
+        CompressedImage out = CoreUtils.loadScaledBitmap(this, uri);
         // On null, any earlier receiptPath and preview are left unchanged, so a failed retake
         // keeps the previous receipt.
         if (out != null) {

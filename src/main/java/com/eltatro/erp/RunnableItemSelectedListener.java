@@ -3,13 +3,11 @@ package com.eltatro.erp;
 import android.view.View;
 import android.widget.AdapterView;
 
-import unnamed.InvestorShareUpdater;
-
 /** Runs the given action whenever an item is selected. */
 public final class RunnableItemSelectedListener implements AdapterView.OnItemSelectedListener {
-    public final InvestorShareUpdater action;
+    public final Runnable action;
 
-    public RunnableItemSelectedListener(InvestorShareUpdater action) {
+    public RunnableItemSelectedListener(Runnable action) {
         this.action = action;
     }
 

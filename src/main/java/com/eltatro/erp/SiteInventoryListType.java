@@ -4,11 +4,11 @@ import com.eltatro.erp.data.Models;
 
 import java.util.List;
 
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * This named subclass fixes List<Models.SiteInventoryItem> as the type TypeHolder holds.
+ * This named subclass fixes List<Models.SiteInventoryItem> as the type TypeToken holds.
  */
-class SiteInventoryListType extends TypeHolder<List<Models.SiteInventoryItem>> {
+class SiteInventoryListType extends TypeToken<List<Models.SiteInventoryItem>> {
     public SiteInventoryListType() {}
 }

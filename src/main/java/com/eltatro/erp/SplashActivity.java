@@ -32,6 +32,7 @@ import unnamed.DialogClickListener;
  * reflects the installation's company name.
  */
 public class SplashActivity extends AppCompatActivity {
+    public static final int ZERO = 0;
 
     /**
      * Builds the splash, starts the brand animations, then leaves through proceed: from the crash
@@ -88,7 +89,7 @@ public class SplashActivity extends AppCompatActivity {
         final boolean[] proceeded = {false};
         // One proceed instance goes to every exit path (dialog buttons, the failure post, the
         // meter end and the 4000 ms post), so all of them share the one proceeded flag.
-        DeferredAction proceed = new DeferredAction(this, proceeded, session, 5);
+        DeferredUiAction proceed = new DeferredUiAction(this, proceeded, session, 5);
 
         // A crash report saved by the previous run is shown before anything else.
         SharedPreferences crashSp = getSharedPreferences("ac_crash_report", MODE_PRIVATE);
@@ -130,7 +131,7 @@ public class SplashActivity extends AppCompatActivity {
         // action runs proceed.
         meter.animate().scaleX(1f).setStartDelay(250).setDuration(1800)
                 .setInterpolator(new PathInterpolator(0.4f, 0f, 0.2f, 1f))
-                .withEndAction(new DeferredUiAction(proceed, 14))
+                .withEndAction(new DeferredAction(proceed, 14))
                 .start();
 
         // Fallback post at 4000 ms. It is queued even when the meter's end action has already run,

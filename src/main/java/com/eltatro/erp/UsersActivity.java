@@ -26,6 +26,8 @@ import unnamed.MultiTextWatcher;
 import unnamed.UserAdapter;
 import unnamed.UserSaveAction;
 import unnamed.UsersCallback2;
+import unnamed.UsersClickListener;
+import unnamed.ViewHandler;
 
 /**
  * Admin-only list of users with search, pull-to-refresh and a create/edit form.
@@ -44,7 +46,7 @@ public class UsersActivity extends AppCompatActivity {
     public static final List<String> STATUSES =
             Arrays.asList("active", "inactive");
 
-    public SessionManager prefs;
+    public SessionManager repository;
     public UserAdapter adapter;
     public TextView txtSummary;
     public TextView txtEmpty;
@@ -56,11 +58,11 @@ public class UsersActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_users);
-        prefs = new SessionManager(this);
+        repository = new SessionManager(this);
 
         // The check runs before any view is wired. finish() plus return keeps the rest of onCreate
         // from running.
-        if (!prefs.isAdmin()) {
+        if (!repository.isAdmin()) {
             Toast.makeText(this, "You don't have permission to open this module.", Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -72,7 +74,7 @@ public class UsersActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
         }
-        toolbar.setNavigationOnClickListener(v -> finish());
+        toolbar.setNavigationOnClickListener(new UsersClickListener(this, 0));
 
         txtSummary = findViewById(R.id.tv_users_summary);
         txtEmpty = findViewById(R.id.tv_empty_users);
@@ -82,12 +84,12 @@ public class UsersActivity extends AppCompatActivity {
         ExtendedFloatingActionButton fabAdd = findViewById(R.id.fab_add_user);
 
         // The signed-in user's id from preferences, or 0 when none is stored.
-        adapter = new UserAdapter(this, this, prefs.sharedPreferences.getInt("user_id", 0));
+        adapter = new UserAdapter(this, this, repository.prefs.getInt("user_id", 0));
         rvUsers.setLayoutManager(new LinearLayoutManager(this));
         rvUsers.setAdapter(adapter);
 
-        swipeRefresh.setOnRefreshListener(this::loadUsers);
-        fabAdd.setOnClickListener(v -> showUserForm(null));
+        swipeRefresh.setOnRefreshListener(new ViewHandler(this, 13));
+        fabAdd.setOnClickListener(new UsersClickListener(this, 1));
 
         etSearch.addTextChangedListener(new MultiTextWatcher(this, 5));
 
@@ -100,7 +102,7 @@ public class UsersActivity extends AppCompatActivity {
      */
     public final void loadUsers() {
         swipeRefresh.setRefreshing(true);
-        ApiClientFactory.getApi(prefs).listUsers(currentSearch.isEmpty() ? null : currentSearch).enqueue(new UsersCallback2(this));
+        ApiClientFactory.getApi(repository).searchUsers(currentSearch.isEmpty() ? null : currentSearch).enqueue(new UsersCallback2(this));
     }
 
     public final void showUserForm(Models.UserItem user) {

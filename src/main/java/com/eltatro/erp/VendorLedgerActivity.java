@@ -19,10 +19,11 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ApiClientFactory;
-import unnamed.LedgerAdapter;
-import unnamed.LedgerCallback;
+import unnamed.RecentActivityAdapter;
 import unnamed.ProjectsCallback;
+import unnamed.VendorLedgerCallback;
 import unnamed.VendorLedgerClickListener;
+import unnamed.ViewHandler;
 
 /** Vendor ledger (vendor statement screen). */
 public class VendorLedgerActivity extends AppCompatActivity {
@@ -36,6 +37,7 @@ public class VendorLedgerActivity extends AppCompatActivity {
     public static final String EXTRA_VENDOR_CATEGORY = "extra_vendor_category";
     public static final String EXTRA_VENDOR_PHONE = "extra_vendor_phone";
     public static final String EXTRA_VENDOR_BALANCE = "extra_vendor_balance";
+    public static final int DEFAULT_INT = 0;
 
     public int vendorId;
     public String vendorName;
@@ -52,7 +54,7 @@ public class VendorLedgerActivity extends AppCompatActivity {
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView rvLedger;
 
-    public LedgerAdapter adapter;
+    public RecentActivityAdapter adapter;
     public SessionManager prefs;
     /**
      * Raw lists that start empty, so they are never null.
@@ -88,7 +90,7 @@ public class VendorLedgerActivity extends AppCompatActivity {
             // Falls back only when the name is null; an empty name is used as is.
             getSupportActionBar().setTitle(vendorName == null ? "Vendor Statement" : vendorName);
         }
-        toolbar.setNavigationOnClickListener(v -> finish());
+        toolbar.setNavigationOnClickListener(new VendorLedgerClickListener(this, 0));
 
         tvName = findViewById(R.id.tv_vl_name);
         tvCategory = findViewById(R.id.tv_vl_category);
@@ -108,10 +110,10 @@ public class VendorLedgerActivity extends AppCompatActivity {
         tvBalance.setText(String.format(Locale.US, "PKR %,.0f", vendorBalance));
 
         rvLedger.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new LedgerAdapter();
+        adapter = new RecentActivityAdapter();
         rvLedger.setAdapter(adapter);
 
-        swipeRefresh.setOnRefreshListener(this::loadLedger);
+        swipeRefresh.setOnRefreshListener(new ViewHandler(this, 15));
         // All four buttons get listeners. The visibility rules below hide pay, bill and edit,
         // while print always stays visible.
         btnPay.setOnClickListener(new VendorLedgerClickListener(this, 1));
@@ -125,7 +127,7 @@ public class VendorLedgerActivity extends AppCompatActivity {
         findViewById(R.id.btn_vl_bill).setVisibility(canDo ? View.VISIBLE : View.GONE);
         findViewById(R.id.btn_vl_edit).setVisibility(canDo ? View.VISIBLE : View.GONE);
         // Project catalog.
-        ApiClientFactory.getApi(prefs).listProjects().enqueue(new ProjectsCallback(this));
+        ApiClientFactory.getApi(prefs).getProjects().enqueue(new ProjectsCallback(this));
 
         loadLedger();
     }
@@ -134,7 +136,7 @@ public class VendorLedgerActivity extends AppCompatActivity {
         // An id of 0 or less skips the fetch, and the refresh spinner is not started.
         if (vendorId <= 0) return;
         swipeRefresh.setRefreshing(true);
-        ApiClientFactory.getApi(prefs).vendorLedger(vendorId).enqueue(new LedgerCallback(this));
+        ApiClientFactory.getApi(prefs).getVendorLedger(vendorId).enqueue(new VendorLedgerCallback(this));
     }
 
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.eltatro.erp.data.SessionManager;
 
+import unnamed.DialogClickDispatcher;
 import unnamed.VendorsFragment;
 
 /**
@@ -36,7 +37,7 @@ public class VendorsActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // The navigation listener and pay-mode titles are applied only when an action bar
             // exists.
-            toolbar.setNavigationOnClickListener(v -> finish());
+            toolbar.setNavigationOnClickListener(new DialogClickDispatcher(this, 11));
 
             // Pay mode: same catalogue, titled for picking a supplier to pay.
             boolean payMode = getIntent().getBooleanExtra("extra_pay_mode", false);

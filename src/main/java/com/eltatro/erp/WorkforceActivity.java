@@ -16,15 +16,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiClientFactory;
-import unnamed.ArrayFormatter;
 import unnamed.DateFormatter;
-import unnamed.ReportPrinter;
-import unnamed.TypeHolder;
+import unnamed.FileShareHelper;
+import unnamed.ViewHandler;
 import unnamed.WorkforceAdapter;
 import unnamed.WorkforceCallback;
 import unnamed.WorkforceClickListener;
@@ -37,12 +37,14 @@ import unnamed.WorkforceClickListener;
  */
 public class WorkforceActivity extends AppCompatActivity {
 
+    public static final int ZERO = 0;
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView logList;
     public TextView emptyView;
     public SessionManager repository;
     public WorkforceAdapter adapter;
-    public List<Models.LaborLogItem> logs = new java.util.ArrayList<>();
+    /** Labour types (labour heads) of the last load, offered by the add-entry form. */
+    public List<Models.SimpleItem> logs = new java.util.ArrayList<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -60,7 +62,7 @@ public class WorkforceActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            toolbar.setNavigationOnClickListener(v -> finish());
+            toolbar.setNavigationOnClickListener(new WorkforceClickListener(this, 0));
         }
 
         refreshLayout = findViewById(R.id.swipe_refresh);
@@ -82,7 +84,7 @@ public class WorkforceActivity extends AppCompatActivity {
             fabWorkforce.setOnClickListener(new WorkforceClickListener(this, 1));
         }
 
-        refreshLayout.setOnRefreshListener(this::loadLogs);
+        refreshLayout.setOnRefreshListener(new ViewHandler(this, 17));
         loadLogs();
     }
 
@@ -97,7 +99,7 @@ public class WorkforceActivity extends AppCompatActivity {
         int selId = repository.getSelectedProjectId();
         if (selId > 0) projectId = selId;
         Integer finalProjectId = projectId;
-        ApiClientFactory.getApi(repository).laborLogs(finalProjectId).enqueue(new WorkforceCallback(this, finalProjectId));
+        ApiClientFactory.getApi(repository).getWorkforce(finalProjectId).enqueue(new WorkforceCallback(this, finalProjectId));
     }
 
     /**
@@ -109,10 +111,10 @@ public class WorkforceActivity extends AppCompatActivity {
         String cacheKey = "workforce_" + (projectId == null ? "all" : projectId);
         String cachedData = activity.repository.getCachedValue(cacheKey);
         if (cachedData != null) {
-            TypeHolder<List<Models.LaborLogItem>> listType = new LaborLogListType();
+            TypeToken<List<Models.LaborLogItem>> listType = new LaborLogListType();
             // LaborLogListType carries the full generic type, so the parser builds a list of
             // LaborLogItem.
-            List cachedLogs = (List) new ArrayFormatter().parse(cachedData, listType.type);
+            List cachedLogs = (List) ApiClientFactory.GSON.fromJson(cachedData, listType.getType());
             if (cachedLogs != null && !cachedLogs.isEmpty()) {
                 activity.adapter.items = cachedLogs;
                 activity.adapter.notifyDataSetChanged();
@@ -152,27 +154,27 @@ public class WorkforceActivity extends AppCompatActivity {
                 rows.append("<tr><td>").append(DateFormatter.format(l.date)).append("</td><td>");
                 // The project name sits above the supervisor in the same cell, so the table keeps
                 // six columns.
-                if (showProjCol && l.project != null) rows.append("<b>").append(ReportPrinter.escapeHtml(l.project.name)).append("</b><br>");
-                rows.append(ReportPrinter.escapeHtml(l.supervisorName != null ? l.supervisorName : "—")).append("</td>")
+                if (showProjCol && l.project != null) rows.append("<b>").append(FileShareHelper.htmlEscapeOrEmpty(l.project.name)).append("</b><br>");
+                rows.append(FileShareHelper.htmlEscapeOrEmpty(l.supervisorName != null ? l.supervisorName : "—")).append("</td>")
                     .append("<td class='num'>").append(l.workerCount).append("</td>")
-                    .append("<td class='num'>").append(ReportPrinter.formatMoney(l.dailyWagePerHead)).append("</td>")
-                    .append("<td class='num'><b>").append(ReportPrinter.formatMoney(l.totalDailyAmount)).append("</b></td>")
-                    .append("<td class='small'>").append(ReportPrinter.escapeHtml(l.description != null ? l.description : "")).append("</td></tr>");
+                    .append("<td class='num'>").append(FileShareHelper.formatRupees(l.dailyWagePerHead)).append("</td>")
+                    .append("<td class='num'><b>").append(FileShareHelper.formatRupees(l.totalDailyAmount)).append("</b></td>")
+                    .append("<td class='small'>").append(FileShareHelper.htmlEscapeOrEmpty(l.description != null ? l.description : "")).append("</td></tr>");
             }
             // colspan 6 matches the six header columns.
             if (list.isEmpty()) rows.append("<tr><td colspan='6' class='muted'>No labour recorded yet.</td></tr>");
             // Free text goes through escapeHtml. Dates, counts and formatted money are appended as
             // they are.
-            String html = ReportPrinter.buildPage(this, "Workforce & labour", "Daily labour", ReportPrinter.escapeHtml(proj))
-                    + "<div class='boxes'>" + ReportPrinter.buildRow("Total wages", ReportPrinter.formatMoney(mo), null)
-                    + ReportPrinter.buildRow("Worker-days", String.valueOf(keyHead), null)
-                    + ReportPrinter.buildRow("Entries", String.valueOf(list.size()), null) + "</div>"
+            String html = FileShareHelper.buildVoucherHtml(this, "Workforce & labour", "Daily labour", FileShareHelper.htmlEscapeOrEmpty(proj))
+                    + "<div class='boxes'>" + FileShareHelper.buildInfoBox("Total wages", FileShareHelper.formatRupees(mo), null)
+                    + FileShareHelper.buildInfoBox("Worker-days", String.valueOf(keyHead), null)
+                    + FileShareHelper.buildInfoBox("Entries", String.valueOf(list.size()), null) + "</div>"
                     + "<table><thead><tr><th>Date</th><th>Supervisor</th><th class='num'>Workers</th><th class='num'>Wage / head</th>"
                     + "<th class='num'>Amount</th><th>Note</th></tr></thead><tbody>" + rows
                     + "<tr class='total'><td></td><td>Total</td><td class='num'>" + keyHead + "</td><td></td><td class='num'>"
-                    + ReportPrinter.formatMoney(mo) + "</td><td></td></tr></tbody></table>"
-                    + ReportPrinter.buildSignature(this, "Site supervisor", proj);
-            ReportPrinter.showReport(this, "Workforce", html);
+                    + FileShareHelper.formatRupees(mo) + "</td><td></td></tr></tbody></table>"
+                    + FileShareHelper.buildSignatureFooter(this, "Site supervisor", proj);
+            FileShareHelper.loadHtmlInWebView(this, "Workforce", html);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -18,10 +18,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class VendorLedgerCallback implements Callback<Models.InventoryMetaResponse> {
+/**
+ * Receives the inventory categories and units and opens the Record Bill form for the vendor.
+ */
+public final class VendorBillFormCallback implements Callback<Models.InventoryMetaResponse> {
     public final VendorLedgerActivity activity;
 
-    public VendorLedgerCallback(VendorLedgerActivity activity) {
+    public VendorBillFormCallback(VendorLedgerActivity activity) {
         this.activity = activity;
     }
 
@@ -29,14 +32,14 @@ public final class VendorLedgerCallback implements Callback<Models.InventoryMeta
     public final void onFailure(Call<Models.InventoryMetaResponse> call, Throwable t) {
         VendorLedgerActivity vendorLedgerActivity = this.activity;
         // The refresh indicator stops on every outcome, including the missing-metadata case.
-        vendorLedgerActivity.refreshLayout.setRefreshing(false);
+        vendorLedgerActivity.swipeRefresh.setRefreshing(false);
         Toast.makeText(vendorLedgerActivity, "Network error: " + t.getMessage(), 0).show();
     }
 
     @Override
     public final void onResponse(Call<Models.InventoryMetaResponse> call, Response<Models.InventoryMetaResponse> response) {
         VendorLedgerActivity vendorLedgerActivity = this.activity;
-        vendorLedgerActivity.refreshLayout.setRefreshing(false);
+        vendorLedgerActivity.swipeRefresh.setRefreshing(false);
         Models.InventoryMetaResponse body = response.body();
         // The bill form needs at least one category and one unit. Without them, no form is shown.
         if (body == null || body.data == null || body.data.categories == null || body.data.units == null || body.data.categories.isEmpty() || body.data.units.isEmpty()) {
@@ -46,13 +49,13 @@ public final class VendorLedgerCallback implements Callback<Models.InventoryMeta
         Models.InventoryMetaData inventoryMetaData = body.data;
         LinearLayout form = FormFields.createFormLayout(vendorLedgerActivity);
         ArrayList projectLabels = new ArrayList();
-        Iterator it = vendorLedgerActivity.ledgerRows.iterator();
+        Iterator it = vendorLedgerActivity.projects.iterator();
         while (it.hasNext()) {
             Models.Project project = (Models.Project) it.next();
             // Each label reads "#id · name", for example "#12 · Site A".
             projectLabels.add("#" + project.id + " · " + project.name);
         }
-        // Spinner positions follow the order of ledgerRows, categories and units. The validator
+        // Spinner positions follow the order of projects, categories and units. The validator
         // can map a selected position back to its item only if that order is kept.
         Spinner projectSpinner = FormFields.createSpinnerField(form, "Project Site", projectLabels, 0);
         ArrayList categories = new ArrayList();

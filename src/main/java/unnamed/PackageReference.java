@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ClassReference implements ReflectionInfo {
+public final class PackageReference implements ReflectionInfo {
     public final Class jClass;
 
-    public ClassReference(Class jClass) {
+    public PackageReference(Class jClass) {
         // getClass throws on null, so a null class is rejected here.
         jClass.getClass();
         this.jClass = jClass;
@@ -17,7 +17,7 @@ public final class ClassReference implements ReflectionInfo {
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
         // Equality and hash depend only on the wrapped class.
-        return (obj instanceof ClassReference) && EdgeTreatment.areEqual(this.jClass, ((ClassReference) obj).jClass);
+        return (obj instanceof PackageReference) && EdgeTreatment.areEqual(this.jClass, ((PackageReference) obj).jClass);
     }
 
     @Override // java.lang.Object
