@@ -121,6 +121,8 @@ public final class StubServer {
     private final Map<String, Integer> nextIds = new LinkedHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
+    /** How many requests reached the server since the last reset. */
+    public volatile int requestCount;
 
     public StubServer() {
         reset();
@@ -152,6 +154,7 @@ public final class StubServer {
     public synchronized void reset() {
         tables.clear();
         tokens.clear();
+        requestCount = 0;
         nextIds.clear();
         JsonObject admin = new JsonObject();
         admin.addProperty("name", "Administrator");
@@ -254,6 +257,7 @@ public final class StubServer {
     }
 
     private Reply dispatch(HttpExchange exchange) throws Exception {
+        requestCount++;
         Req req = new Req();
         req.method = exchange.getRequestMethod();
         req.path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
