@@ -14,8 +14,8 @@ import java.util.Map;
 
 /**
  * Stand-in endpoints for the ledger: projects as listed, transactions, expense heads, the
- * dashboard figures computed from them, the activity log, receipts under storage/ and app
- * releases.
+ * dashboard figures computed from them, the activity log and receipts under storage/ (app
+ * releases: AppApi).
  */
 final class LedgerApi {
 
@@ -198,10 +198,6 @@ final class LedgerApi {
                 }
             }
             throw new StubServer.Fail(404, "No such file");
-        });
-        s.openRoute("GET", "api/v1/app/latest", req -> {
-            List<JsonObject> releases = s.table("releases");
-            return StubServer.data(releases.isEmpty() ? null : releases.get(releases.size() - 1));
         });
     }
 
@@ -515,6 +511,11 @@ final class LedgerApi {
             }
             row.addProperty("share_percentage", number(stake, "share_percentage"));
             row.addProperty("investment_amount", number(stake, "investment_amount"));
+            // The project's expected profit (sale and transfer recovery less the budget), by share.
+            double projected = number(project, "sale_amount") + number(project, "sale_transfer_charges") - budget;
+            row.addProperty("expected_sale", number(project, "sale_amount"));
+            row.addProperty("projected_profit", projected);
+            row.addProperty("investor_profit", projected * number(stake, "share_percentage") / 100);
             out.add(row);
         }
         return out;

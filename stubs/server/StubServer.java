@@ -47,6 +47,8 @@ public final class StubServer {
         public JsonObject body = new JsonObject();
         public JsonObject user;
         public String token;
+        /** The address the request came to, as the app named it: scheme, host and port, ending in /. */
+        public String base;
 
         public int param(int i) { return Integer.parseInt(params.get(i)); }
 
@@ -128,6 +130,12 @@ public final class StubServer {
         reset();
         AuthApi.register(this);
         LedgerApi.register(this);
+        AppApi.register(this);
+        LifecycleApi.register(this);
+        MoneyApi.register(this);
+        PeopleApi.register(this);
+        ProjectsApi.register(this);
+        SiteApi.register(this);
     }
 
     /** The server on the port that the app's server_url names, started once per JVM. */
@@ -277,6 +285,7 @@ public final class StubServer {
                 if (parsed.isJsonObject()) req.body = parsed.getAsJsonObject();
             }
         }
+        req.base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         if (auth != null && auth.startsWith("Bearer ")) {
             req.token = auth.substring(7);

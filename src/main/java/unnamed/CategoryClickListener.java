@@ -46,9 +46,9 @@ public final class CategoryClickListener implements View.OnClickListener {
             default:
                 categoriesActivity = adapter.activity;
                 if (categoriesActivity == null) return;
-                // Deleting needs the "categories" permission. Without it the user only sees a
+                // Deleting needs the right to manage categories. Without it the user only sees a
                 // toast and no dialog opens.
-                if (!categoriesActivity.store.hasPermission("categories")) {
+                if (!categoriesActivity.store.canManage("categories")) {
                     Toast.makeText(categoriesActivity, "You don't have permission to change categories.", 0).show();
                     return;
                 }

@@ -25,7 +25,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltatro.erp.CategoriesActivity;
 import com.eltatro.erp.ClientPaymentsActivity;
-import com.eltatro.erp.CompaniesActivity;
 import com.eltatro.erp.InventoryActivity;
 import com.eltatro.erp.InvestorsActivity;
 import com.eltatro.erp.MainActivity;
@@ -640,7 +639,8 @@ public class DashboardFragment extends Fragment {
             cardTopCategories.setOnClickListener(v -> selectNavItem(R.id.nav_ledger));
         }
         activeSitesView.setOnClickListener(v -> {
-            launchIfAllowed(new Intent(requireContext(), CompaniesActivity.class), sessionStore.canView("projects"));
+            // The projects list is the main screen's Projects tab.
+            if (sessionStore.canView("projects")) selectNavItem(R.id.nav_projects);
         });
         vendorDueView.setOnClickListener(v -> {
             launchIfAllowed(new Intent(requireContext(), VendorsActivity.class).putExtra("extra_pay_mode", true), sessionStore.canView("vendors"));

@@ -91,7 +91,7 @@ public final class DrawerItemSelectedListener implements MenuBuilder.Callback {
             return true;
         }
         if (itemId == R.id.drawer_server) {
-            UpdateUtils.checkForUpdates(mainActivity, false);
+            UpdateUtils.showServerDialog(mainActivity, false);
             return true;
         }
         // Any unknown id is left unhandled.

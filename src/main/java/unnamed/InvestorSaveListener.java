@@ -16,16 +16,18 @@ public final class InvestorSaveListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final EditText nameField;
     public final EditText phoneField;
+    public final EditText cnicField;
     public final EditText emailField;
     public final EditText addressField;
     public final EditText noteField;
     public final InvestorsActivity activity;
 
-    public InvestorSaveListener(EditText nameField, EditText phoneField, EditText emailField,
+    public InvestorSaveListener(EditText nameField, EditText phoneField, EditText cnicField, EditText emailField,
             EditText addressField, EditText noteField, AlertDialog dialog, InvestorsActivity activity) {
         this.activity = activity;
         this.nameField = nameField;
         this.phoneField = phoneField;
+        this.cnicField = cnicField;
         this.emailField = emailField;
         this.addressField = addressField;
         this.noteField = noteField;
@@ -37,6 +39,7 @@ public final class InvestorSaveListener implements View.OnClickListener {
         // Trimming makes a whitespace-only name count as empty.
         String name = StringHelper.getTrimmedText(nameField);
         String phone = StringHelper.getTrimmedText(phoneField);
+        String cnic = StringHelper.getTrimmedText(cnicField);
         String email = StringHelper.getTrimmedText(emailField);
         String address = StringHelper.getTrimmedText(addressField);
         String note = StringHelper.getTrimmedText(noteField);
@@ -46,9 +49,8 @@ public final class InvestorSaveListener implements View.OnClickListener {
             nameField.requestFocus();
             return;
         }
-        // The form asks no CNIC, so it is sent as null.
         Models.CreateInvestorRequest body = new Models.CreateInvestorRequest(
-                name, phone, null, email, address, note);
+                name, phone, cnic, email, address, note);
         InvestorsActivity a = activity;
         // The dialog is not dismissed here. It goes to the callback with the activity.
         ApiClientFactory.getApi(a.accessControl).createInvestor(body)

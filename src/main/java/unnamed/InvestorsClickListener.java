@@ -32,6 +32,7 @@ public final class InvestorsClickListener implements View.OnClickListener {
         LinearLayout form = FormFields.createFormLayout(activity);
         EditText nameField = FormFields.createTextField(form, "Name", "Investor name", "");
         EditText phoneField = FormFields.createTextField(form, "Phone (optional)", "+92 300 0000000", "");
+        EditText cnicField = FormFields.createTextField(form, "CNIC (optional)", "00000-0000000-0", "");
         EditText emailField = FormFields.createTextField(form, "Email (optional)", "name@mail.com", "");
         EditText addressField = FormFields.createMultilineField(form, "Address (optional)", "", "");
         EditText noteField = FormFields.createMultilineField(form, "Notes (optional)", "", "");
@@ -39,7 +40,7 @@ public final class InvestorsClickListener implements View.OnClickListener {
         scrollView.addView(form, new ViewGroup.LayoutParams(-1, -2));
         AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("Add investor").setView(scrollView)
                 .setNegativeButton("Cancel", null).setPositiveButton("Save", null).create();
-        dialog.setOnShowListener(new InvestorsDialogShowListener(nameField, phoneField, emailField, addressField, noteField, dialog, activity));
+        dialog.setOnShowListener(new InvestorsDialogShowListener(nameField, phoneField, cnicField, emailField, addressField, noteField, dialog, activity));
         dialog.show();
     }
 }

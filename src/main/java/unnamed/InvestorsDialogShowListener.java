@@ -12,12 +12,14 @@ public final class InvestorsDialogShowListener implements DialogInterface.OnShow
     public final AlertDialog dialog;
     public final EditText nameField;
     public final EditText amountField;
+    public final EditText cnicField;
     public final EditText rateField;
     public final EditText notesField;
     public final EditText dateField;
 
     public InvestorsDialogShowListener(EditText nameField,
             EditText amountField,
+            EditText cnicField,
             EditText rateField,
             EditText notesField,
             EditText dateField,
@@ -25,6 +27,7 @@ public final class InvestorsDialogShowListener implements DialogInterface.OnShow
             InvestorsActivity activity) {
         this.nameField = nameField;
         this.amountField = amountField;
+        this.cnicField = cnicField;
         this.rateField = rateField;
         this.notesField = notesField;
         this.dateField = dateField;
@@ -40,6 +43,6 @@ public final class InvestorsDialogShowListener implements DialogInterface.OnShow
         // Replacing the positive button's listener drops AlertDialog's automatic dismiss, so the
         // dialog stays open unless the save listener closes it.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
-                new InvestorSaveListener(nameField, amountField, rateField, notesField, dateField, dialog, activity));
+                new InvestorSaveListener(nameField, amountField, cnicField, rateField, notesField, dateField, dialog, activity));
     }
 }

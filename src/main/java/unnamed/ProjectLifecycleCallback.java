@@ -40,8 +40,9 @@ public final class ProjectLifecycleCallback implements Callback {
             }
 
             projectLifecycleActivity.showToast(message);
-            // The project is reloaded only after a successful save.
-            projectLifecycleActivity.load();
+            // The project is reloaded only after a successful save; once deleted, its screen closes.
+            if ("DELETE".equals(call.request().method()) && call.request().url().encodedPath().endsWith("/projects/" + projectLifecycleActivity.projectId)) projectLifecycleActivity.finish();
+            else projectLifecycleActivity.load();
 
         } else {
 

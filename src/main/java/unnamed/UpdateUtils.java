@@ -52,6 +52,14 @@ public abstract class UpdateUtils {
         builder.connectTimeout(20L, unit).readTimeout(60L, unit).build().newCall(request).enqueue(new UpdateCheckCallback(activity, silent));
     }
 
+    /**
+     * Shows the server address the app talks to, which always comes from R.string.server_url. A
+     * required dialog can only be left through its button.
+     */
+    public static void showServerDialog(Activity activity, boolean required) {
+        new MaterialAlertDialogBuilder(activity, 0).setTitle("Server").setMessage("Connected to:\n" + new SessionManager(activity).serverUrl).setCancelable(!required).setPositiveButton("OK", null).show();
+    }
+
     public static void promptInstall(Activity activity, File file) {
         // On API 26+ without install permission, the APK path is kept under pending_apk so
         // installPendingUpdate can resume after the user returns from settings.

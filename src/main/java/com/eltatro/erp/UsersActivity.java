@@ -114,8 +114,7 @@ public class UsersActivity extends AppCompatActivity {
         // The password field starts blank even when editing.
         EditText etPassword = FormFields.createTextField(form, isEdit ? "New Password (leave blank to keep)" : "Password (min 8 chars)",
                 "••••••••", "");
-        // Phone always starts empty, also for an existing user.
-        EditText etPhone    = FormFields.createTextField(form, "Phone (optional)", "+92 300 0000000", "");
+        EditText etPhone    = FormFields.createTextField(form, "Phone (optional)", "+92 300 0000000", user != null ? user.phone : "");
 
         String currentRole = user != null ? user.role : null;
         // An unknown role gives indexOf -1, which is clamped to 0, so the form shows "admin".

@@ -2,7 +2,12 @@ package com.eltatro.erp;
 
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
+
 import com.eltatro.erp.data.SessionManager;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -24,5 +29,9 @@ public abstract class ServerTest {
         session = new SessionManager(context);
         // Each test has a new application, so the client built for the last one goes.
         ApiClientFactory.api = null;
+        // Each test also has new app folders; FileProvider keeps the last test's roots in a static map.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 }
