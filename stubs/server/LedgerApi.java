@@ -84,9 +84,13 @@ final class LedgerApi {
         s.route("POST", "api/v1/transaction", req -> {
             JsonObject t = new JsonObject();
             String type = required(req, "type");
+            may(req, type.toLowerCase() + "_manage");
             double amount = req.num("amount");
             if (amount <= 0) throw new StubServer.Fail(422, "The amount must be greater than 0.");
-            JsonObject project = s.find("projects", req.body.get("project_id").getAsInt());
+            JsonObject project = visibleProject(s, req, req.body.get("project_id").getAsInt());
+            if (project.has("books_closed") && project.get("books_closed").getAsBoolean()) {
+                throw new StubServer.Fail(422, "The books of " + project.get("name").getAsString() + " are closed.");
+            }
             t.addProperty("type", type);
             t.addProperty("amount", amount);
             t.addProperty("date", required(req, "date"));
@@ -106,6 +110,8 @@ final class LedgerApi {
         });
         s.route("PUT", "api/v1/transaction/{}", req -> {
             JsonObject t = s.find("transactions", req.param(0));
+            may(req, t.get("type").getAsString().toLowerCase() + "_manage");
+            visibleProject(s, req, t.get("project_id").getAsInt());
             double amount = req.num("amount");
             if (amount <= 0) throw new StubServer.Fail(422, "The amount must be greater than 0.");
             t.addProperty("amount", amount);
@@ -117,6 +123,8 @@ final class LedgerApi {
         });
         s.route("DELETE", "api/v1/transaction/{}", req -> {
             JsonObject t = s.find("transactions", req.param(0));
+            may(req, t.get("type").getAsString().toLowerCase() + "_manage");
+            visibleProject(s, req, t.get("project_id").getAsInt());
             s.delete("transactions", req.param(0));
             s.log(req, "delete", "Deleted " + t.get("type").getAsString() + " #" + req.param(0));
             return StubServer.ok("Transaction deleted");
@@ -152,14 +160,22 @@ final class LedgerApi {
         });
         s.route("GET", "api/v1/vouchers/transaction/{}", req -> {
             JsonObject t = s.find("transactions", req.param(0));
+            visibleProject(s, req, t.get("project_id").getAsInt());
             JsonObject dto = transactionDto(s, t);
             String head = dto.get("expense_head").isJsonNull() ? "-" : dto.getAsJsonObject("expense_head").get("name").getAsString();
+            boolean credit = t.get("type").getAsString().equalsIgnoreCase("credit");
             String html = "<html><body><h2>" + t.get("type").getAsString() + " Voucher #" + t.get("id").getAsInt() + "</h2>"
-                    + "<p>Project: " + dto.getAsJsonObject("project").get("name").getAsString() + "</p>"
-                    + "<p>Category: " + head + "</p><p>Date: " + t.get("date").getAsString() + "</p>"
+                    + "<p>Project: " + escape(dto.getAsJsonObject("project").get("name").getAsString()) + "</p>"
+                    + (credit ? "<p>Received by: " + escape(text(t, "payment_method")) + "</p>"
+                        + (dto.get("investor").isJsonNull() ? "" : "<p>Partner: " + escape(dto.getAsJsonObject("investor").get("name").getAsString()) + "</p>")
+                        : "<p>Category: " + escape(head) + "</p>")
+                    + "<p>Date: " + t.get("date").getAsString() + "</p>"
                     + "<p>Amount: " + t.get("amount").getAsDouble() + "</p>"
-                    + "<p>Description: " + text(t, "description") + "</p></body></html>";
+                    + "<p>Description: " + escape(text(t, "description")) + "</p></body></html>";
             JsonObject reply = StubServer.ok(null);
+            JsonObject voucher = new JsonObject();
+            voucher.addProperty("number", "VCH-" + t.get("id").getAsInt());
+            reply.add("voucher", voucher);
             reply.addProperty("html", html);
             reply.addProperty("title", t.get("type").getAsString() + " Voucher #" + t.get("id").getAsInt());
             return reply;
@@ -223,6 +239,10 @@ final class LedgerApi {
         return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? 0 : e.getAsDouble();
     }
 
+    static String escape(String value) {
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     static String csvCell(String value) {
         return "\"" + value.replace("\"", "\"\"") + "\"";
     }
@@ -243,6 +263,19 @@ final class LedgerApi {
         file.addProperty("bytes", Base64.getEncoder().encodeToString(Base64.getMimeDecoder().decode(base64)));
         s.insert("files", file);
         return file.get("path").getAsString();
+    }
+
+    /** Refuses a user whose computed permissions lack the key. */
+    static void may(StubServer.Req req, String key) {
+        JsonElement granted = AuthApi.profile(req.user).getAsJsonObject("effective_permissions").get(key);
+        if (granted == null || !granted.getAsBoolean()) throw new StubServer.Fail(403, "You don't have permission to do this.");
+    }
+
+    /** A project the user may see, or a refusal. */
+    static JsonObject visibleProject(StubServer s, StubServer.Req req, int projectId) {
+        JsonObject project = s.find("projects", projectId);
+        if (!visibleProjects(s, req.user).contains(project)) throw new StubServer.Fail(403, "This project is not open to you.");
+        return project;
     }
 
     /** Projects the user may see: all, or the user's allowed ones. */
@@ -276,8 +309,11 @@ final class LedgerApi {
     static List<JsonObject> ledgerRows(StubServer s, StubServer.Req req) {
         Integer projectId = req.qInt("project_id"), headId = req.qInt("expense_head_id");
         String type = req.q("type"), search = req.q("search");
+        if (projectId != null) visibleProject(s, req, projectId);
+        List<JsonObject> visible = visibleProjects(s, req.user);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : transactions(s, projectId, type == null || type.equalsIgnoreCase("all") ? null : type)) {
+            if (!visible.contains(s.find("projects", t.get("project_id").getAsInt()))) continue;
             if (headId != null && (!t.has("expense_head_id") || t.get("expense_head_id").isJsonNull()
                     || t.get("expense_head_id").getAsInt() != headId)) continue;
             if (search != null && !text(t, "description").toLowerCase().contains(search.toLowerCase())) continue;
@@ -385,7 +421,7 @@ final class LedgerApi {
         d.addProperty("active_projects_count", active);
         d.addProperty("scope", projectId == null ? "global" : "project");
         d.addProperty("can_see_funds", AuthApi.profile(req.user).get("can_see_funds").getAsBoolean());
-        d.addProperty("vendor_due_total", vendorDues(s));
+        d.addProperty("vendor_due_total", vendorDues(s, projectId));
         d.add("investors", projectId == null ? new JsonArray() : investorShares(s, projectId));
         d.add("widgets", s.table("dashboard_widgets").isEmpty() ? com.google.gson.JsonNull.INSTANCE
                 : s.table("dashboard_widgets").get(0).deepCopy());
@@ -397,16 +433,20 @@ final class LedgerApi {
         for (int i = 0; i < Math.min(10, all.size()); i++) recent.add(transactionDto(s, all.get(i)));
         d.add("recent_activities", recent);
 
+        // Money spent on the projects still running, one row each.
         JsonObject capital = new JsonObject();
         JsonArray capitalProjects = new JsonArray();
+        double running = 0;
         for (JsonObject p : projects) {
+            if (!isActive(p)) continue;
             JsonObject row = new JsonObject();
             row.add("id", p.get("id"));
             row.add("name", p.get("name"));
             row.addProperty("amount", sum(transactions(s, p.get("id").getAsInt(), "debit")));
+            running += row.get("amount").getAsDouble();
             capitalProjects.add(row);
         }
-        capital.addProperty("total", totalDebits);
+        capital.addProperty("total", running);
         capital.add("projects", capitalProjects);
         d.add("capital_by_project", capital);
 
@@ -483,11 +523,15 @@ final class LedgerApi {
         return flow;
     }
 
-    /** What is owed to vendors: opening balance plus bills less payments, over all vendors. */
-    static double vendorDues(StubServer s) {
+    /**
+     * What is owed to vendors: opening balances plus bills less payments over all vendors, or the
+     * bills less payments booked on one project.
+     */
+    static double vendorDues(StubServer s, Integer projectId) {
         double due = 0;
-        for (JsonObject vendor : s.table("vendors")) due += number(vendor, "opening_balance");
+        if (projectId == null) for (JsonObject vendor : s.table("vendors")) due += number(vendor, "opening_balance");
         for (JsonObject entry : s.table("vendor_entries")) {
+            if (projectId != null && (text(entry, "project_id").isEmpty() || entry.get("project_id").getAsInt() != projectId)) continue;
             due += ("payment".equals(text(entry, "kind")) ? -1 : 1) * number(entry, "amount");
         }
         return due;

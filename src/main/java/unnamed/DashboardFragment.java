@@ -23,14 +23,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.eltatro.erp.AddTransactionActivity;
 import com.eltatro.erp.CategoriesActivity;
 import com.eltatro.erp.ClientPaymentsActivity;
 import com.eltatro.erp.InventoryActivity;
 import com.eltatro.erp.InvestorsActivity;
 import com.eltatro.erp.MainActivity;
 import com.eltatro.erp.ProjectCreateActivity;
-import com.eltatro.erp.RecordCreditActivity;
-import com.eltatro.erp.RecordDebitActivity;
 import com.eltatro.erp.VendorsActivity;
 import com.eltatro.erp.WorkforceActivity;
 import com.eltatro.erp.R;
@@ -672,8 +671,8 @@ public class DashboardFragment extends Fragment {
         qaSiteInventory.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), InventoryActivity.class), sessionStore.canView("inventory")));
         qaWorkforce.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), WorkforceActivity.class), sessionStore.canView("workforce")));
         qaNewProject.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), ProjectCreateActivity.class), sessionStore.canManage("projects")));
-        qaRecordDebit.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), RecordDebitActivity.class), sessionStore.canManage("debit")));
-        qaRecordCredit.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), RecordCreditActivity.class), sessionStore.canManage("credit")));
+        qaRecordDebit.setOnClickListener(v -> launchIfAllowed(AddTransactionActivity.getLaunchIntent(requireContext(), "debit", sessionStore.getSelectedProjectId()), sessionStore.canManage("debit")));
+        qaRecordCredit.setOnClickListener(v -> launchIfAllowed(AddTransactionActivity.getLaunchIntent(requireContext(), "credit", sessionStore.getSelectedProjectId()), sessionStore.canManage("credit")));
         investorsButton.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), InvestorsActivity.class), sessionStore.canView("investors")));
         qaClientPayments.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), ClientPaymentsActivity.class), sessionStore.canView("credit")));
         qaCategories.setOnClickListener(v -> launchIfAllowed(new Intent(requireContext(), CategoriesActivity.class), sessionStore.canView("categories")));

@@ -123,8 +123,8 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 View findViewById3 = inflate.findViewById(R.id.btn_close_chooser);
                 // Each card is hidden on its own if its permission is missing. With neither
                 // permission, only a toast is shown and the dialog never opens.
-                boolean a = mainActivity.session.hasPermission("debit");
-                boolean a2 = mainActivity.session.hasPermission("credit");
+                boolean a = mainActivity.session.canManage("debit");
+                boolean a2 = mainActivity.session.canManage("credit");
                 if (!a && findViewById != null) {
                     // 8 is View.GONE.
                     findViewById.setVisibility(8);

@@ -35,5 +35,12 @@ public final class ProjectsDropdownCallback implements Callback {
         ArrayAdapter adapter = new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, this.activity.projects);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.activity.projectSpinner.setAdapter(adapter);
+        // The project the form was opened for is selected when it is listed.
+        int projectId = this.activity.getIntent().getIntExtra("extra_project_id", 0);
+        for (int i = 0; i < this.activity.projects.size(); i++) {
+            if (((Models.Project) this.activity.projects.get(i)).id == projectId) {
+                this.activity.projectSpinner.setSelection(i);
+            }
+        }
     }
 }

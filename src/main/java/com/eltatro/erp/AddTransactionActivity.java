@@ -1,5 +1,7 @@
 package com.eltatro.erp;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -50,6 +52,14 @@ public class AddTransactionActivity extends AppCompatActivity {
     public List categories;
     public SessionManager permissions;
 
+    /**
+     * Opens the form on a type, "debit" or "credit", with a project preselected; an id of 0 or
+     * less selects none.
+     */
+    public static Intent getLaunchIntent(Context context, String type, int projectId) {
+        return new Intent(context, AddTransactionActivity.class).putExtra("extra_type", type).putExtra("extra_project_id", projectId);
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,6 +99,10 @@ public class AddTransactionActivity extends AppCompatActivity {
         dateField.setOnClickListener(new DatePickerClickListener(this, calendar, apiFormat));
 
         typeGroup.setOnCheckedChangeListener(new TransactionTypeListener(this));
+        // Opened for a credit, the form switches over; the layout starts on debit.
+        if ("credit".equalsIgnoreCase(getIntent().getStringExtra("extra_type"))) {
+            typeGroup.check(R.id.rb_credit);
+        }
 
         submitButton.setOnClickListener(new ActionClickListener2(this, 0));
 

@@ -1,0 +1,142 @@
+package com.eltatro.erp;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+
+/**
+ * What the dashboard, focus, ledger and entry tests share: rows seeded in the stand-in's tables
+ * the way its endpoints store them, and taps on texts, dialog items and buttons.
+ */
+public abstract class LedgerScreens extends AppTest {
+
+    static final String TODAY = LocalDate.now().toString();
+
+    int project(String name, String status, double budget) {
+        JsonObject p = new JsonObject();
+        p.addProperty("name", name);
+        p.addProperty("status", status);
+        p.addProperty("project_type", "External Client");
+        p.addProperty("total_budget", budget);
+        return server.insert("projects", p).get("id").getAsInt();
+    }
+
+    int head(String name) {
+        JsonObject h = new JsonObject();
+        h.addProperty("name", name);
+        h.addProperty("is_material", false);
+        return server.insert("expense_heads", h).get("id").getAsInt();
+    }
+
+    /** A ledger entry as POST api/v1/transaction stores it. */
+    int entry(int projectId, String type, double amount, Integer headId, String date, String description) {
+        JsonObject t = new JsonObject();
+        t.addProperty("type", type);
+        t.addProperty("amount", amount);
+        t.addProperty("date", date);
+        t.addProperty("project_id", projectId);
+        t.addProperty("expense_head_id", headId);
+        t.add("investor_id", null);
+        t.addProperty("description", description);
+        t.add("attachment_path", null);
+        return server.insert("transactions", t).get("id").getAsInt();
+    }
+
+    /** A small JPEG picture, as a phone's camera or gallery gives one. */
+    static byte[] jpeg() {
+        try {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            image.setRGB(10, 10, 0xFF8800);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "jpg", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A user of a role, limited to the given projects (none: all). */
+    void user(String email, String role, int... projects) {
+        JsonObject u = new JsonObject();
+        u.addProperty("name", "User " + role);
+        u.addProperty("email", email);
+        u.addProperty("password", "secret123");
+        u.addProperty("role", role);
+        u.addProperty("is_active", true);
+        JsonArray allowed = new JsonArray();
+        for (int id : projects) allowed.add(id);
+        u.add("allowed_projects", allowed);
+        server.insert("users", u);
+    }
+
+    /** Opens a tab of the main screen and lets its fragment come up. */
+    void tab(MainActivity main, int itemId) {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(itemId);
+        pass(100);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static View withText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text, or the nearest of its containers that takes taps. */
+    static void click(View root, String text) {
+        View v = withText(root, text);
+        assertNotNull("no visible \"" + text + "\"", v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static View decor(Dialog d) {
+        return d.getWindow().getDecorView();
+    }
+
+    /** Picks the item of a list dialog that shows the text. */
+    static void pick(Dialog d, String item) {
+        android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) d).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** The items of a list dialog, one a line. */
+    static String items(Dialog d) {
+        android.widget.ListAdapter adapter = ((androidx.appcompat.app.AlertDialog) d).getListView().getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) out.append(adapter.getItem(i)).append('\n');
+        return out.toString();
+    }
+
+    static void button(Dialog d, int which) {
+        ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
+    }
+
+    static void positive(Dialog d) {
+        button(d, DialogInterface.BUTTON_POSITIVE);
+    }
+}
