@@ -10,7 +10,9 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Stand-in endpoints for the ledger: projects as listed, transactions, expense heads, the
@@ -88,7 +90,7 @@ final class LedgerApi {
             double amount = req.num("amount");
             if (amount <= 0) throw new StubServer.Fail(422, "The amount must be greater than 0.");
             JsonObject project = visibleProject(s, req, req.body.get("project_id").getAsInt());
-            if (project.has("books_closed") && project.get("books_closed").getAsBoolean()) {
+            if (booksClosed(project)) {
                 throw new StubServer.Fail(422, "The books of " + project.get("name").getAsString() + " are closed.");
             }
             t.addProperty("type", type);
@@ -132,17 +134,7 @@ final class LedgerApi {
         s.route("GET", "api/v1/project-ledger", req -> {
             List<JsonObject> rows = ledgerRows(s, req);
             int page = req.qInt("page") == null ? 1 : req.qInt("page");
-            JsonObject paged = new JsonObject();
-            int last = Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-            paged.addProperty("current_page", page);
-            paged.addProperty("last_page", last);
-            paged.addProperty("total", rows.size());
-            JsonArray data = new JsonArray();
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-                data.add(transactionDto(s, rows.get(i)));
-            }
-            paged.add("data", data);
-            return StubServer.data(paged);
+            return StubServer.data(paged(rows, page, t -> transactionDto(s, t)));
         });
         s.route("GET", "api/v1/transactions/export", req -> {
             StringBuilder csv = new StringBuilder("ID,Date,Type,Project,Category,Amount,Description\n");
@@ -156,7 +148,7 @@ final class LedgerApi {
                         .append(t.get("amount").getAsDouble()).append(',')
                         .append(csvCell(text(t, "description"))).append('\n');
             }
-            return new StubServer.Reply(200, csv.toString().getBytes(StandardCharsets.UTF_8), "text/csv");
+            return csvReply(csv);
         });
         s.route("GET", "api/v1/vouchers/transaction/{}", req -> {
             JsonObject t = s.find("transactions", req.param(0));
@@ -196,13 +188,8 @@ final class LedgerApi {
                 row.add("user", user);
                 rows.add(row);
             }
-            JsonObject paged = new JsonObject();
-            paged.addProperty("current_page", 1);
-            paged.addProperty("last_page", 1);
-            paged.addProperty("total", rows.size());
-            paged.add("data", StubServer.array(rows));
             JsonObject data = new JsonObject();
-            data.add("logs", paged);
+            data.add("logs", page(rows));
             return StubServer.data(data);
         });
 
@@ -247,6 +234,64 @@ final class LedgerApi {
         return "\"" + value.replace("\"", "\"\"") + "\"";
     }
 
+    static StubServer.Reply csvReply(StringBuilder csv) {
+        return new StubServer.Reply(200, csv.toString().getBytes(StandardCharsets.UTF_8), "text/csv");
+    }
+
+    /** A whole number without decimals, else two decimals. */
+    static String formatted(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.format(Locale.US, "%.2f", value);
+    }
+
+    /** A row as a choice: its id and name. */
+    static JsonObject item(JsonObject o) {
+        JsonObject item = new JsonObject();
+        item.add("id", o.get("id"));
+        item.add("name", o.get("name"));
+        return item;
+    }
+
+    /** Newest date first, then newest id. */
+    static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>(rows);
+        out.sort((a, b) -> {
+            int byDate = b.get("date").getAsString().compareTo(a.get("date").getAsString());
+            return byDate != 0 ? byDate : Integer.compare(b.get("id").getAsInt(), a.get("id").getAsInt());
+        });
+        return out;
+    }
+
+    /** All rows as one page. */
+    static JsonObject page(List<JsonObject> rows) {
+        JsonObject page = new JsonObject();
+        page.addProperty("current_page", 1);
+        page.addProperty("last_page", 1);
+        page.addProperty("total", rows.size());
+        page.add("data", StubServer.array(rows));
+        return page;
+    }
+
+    /** One page of PAGE_SIZE rows, each as dto makes it. */
+    static JsonObject paged(List<JsonObject> rows, int page, Function<JsonObject, JsonElement> dto) {
+        JsonObject paged = new JsonObject();
+        paged.addProperty("current_page", page);
+        paged.addProperty("last_page", Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        paged.addProperty("total", rows.size());
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) data.add(dto.apply(rows.get(i)));
+        paged.add("data", data);
+        return paged;
+    }
+
+    static boolean booksClosed(JsonObject project) {
+        return project.has("books_closed") && project.get("books_closed").getAsBoolean();
+    }
+
+    /** What a vendor entry adds to what is owed: a bill its amount, a payment less. */
+    static double dueOf(JsonObject entry) {
+        return ("payment".equals(text(entry, "kind")) ? -1 : 1) * number(entry, "amount");
+    }
+
     /** Stores a receipt sent as a data URL (or bare base64) and returns its path under storage/. */
     static String saveReceipt(StubServer s, String dataUrl) {
         if (dataUrl == null || dataUrl.isEmpty()) return null;
@@ -265,10 +310,15 @@ final class LedgerApi {
         return file.get("path").getAsString();
     }
 
+    /** Whether the user's computed permissions grant the key. */
+    static boolean perm(StubServer.Req req, String key) {
+        JsonElement granted = AuthApi.profile(req.user).getAsJsonObject("effective_permissions").get(key);
+        return granted != null && granted.getAsBoolean();
+    }
+
     /** Refuses a user whose computed permissions lack the key. */
     static void may(StubServer.Req req, String key) {
-        JsonElement granted = AuthApi.profile(req.user).getAsJsonObject("effective_permissions").get(key);
-        if (granted == null || !granted.getAsBoolean()) throw new StubServer.Fail(403, "You don't have permission to do this.");
+        if (!perm(req, key)) throw new StubServer.Fail(403, "You don't have permission to do this.");
     }
 
     /** A project the user may see, or a refusal. */
@@ -319,11 +369,7 @@ final class LedgerApi {
             if (search != null && !text(t, "description").toLowerCase().contains(search.toLowerCase())) continue;
             rows.add(t);
         }
-        rows.sort((a, b) -> {
-            int byDate = b.get("date").getAsString().compareTo(a.get("date").getAsString());
-            return byDate != 0 ? byDate : Integer.compare(b.get("id").getAsInt(), a.get("id").getAsInt());
-        });
-        return rows;
+        return newestFirst(rows);
     }
 
     /** A transaction with its project, expense head and investor as the app reads them. */
@@ -336,20 +382,10 @@ final class LedgerApi {
         p.add("project_type", project.get("project_type"));
         dto.add("project", p);
         JsonElement headId = t.get("expense_head_id");
-        JsonObject head = null;
-        if (headId != null && !headId.isJsonNull()) {
-            for (JsonObject h : s.table("expense_heads")) {
-                if (h.get("id").getAsInt() == headId.getAsInt()) head = h;
-            }
-        }
+        JsonObject head = headId == null || headId.isJsonNull() ? null : s.lookup("expense_heads", headId.getAsInt());
         dto.add("expense_head", head == null ? com.google.gson.JsonNull.INSTANCE : head.deepCopy());
         JsonElement investorId = t.get("investor_id");
-        JsonObject investor = null;
-        if (investorId != null && !investorId.isJsonNull()) {
-            for (JsonObject i : s.table("investors")) {
-                if (i.get("id").getAsInt() == investorId.getAsInt()) investor = i;
-            }
-        }
+        JsonObject investor = investorId == null || investorId.isJsonNull() ? null : s.lookup("investors", investorId.getAsInt());
         dto.add("investor", investor == null ? com.google.gson.JsonNull.INSTANCE : investor.deepCopy());
         return dto;
     }
@@ -532,7 +568,7 @@ final class LedgerApi {
         if (projectId == null) for (JsonObject vendor : s.table("vendors")) due += number(vendor, "opening_balance");
         for (JsonObject entry : s.table("vendor_entries")) {
             if (projectId != null && (text(entry, "project_id").isEmpty() || entry.get("project_id").getAsInt() != projectId)) continue;
-            due += ("payment".equals(text(entry, "kind")) ? -1 : 1) * number(entry, "amount");
+            due += dueOf(entry);
         }
         return due;
     }

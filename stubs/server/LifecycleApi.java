@@ -1,5 +1,7 @@
 package server;
 
+import static server.LedgerApi.escape;
+import static server.LedgerApi.formatted;
 import static server.LedgerApi.number;
 import static server.LedgerApi.required;
 import static server.LedgerApi.sum;
@@ -423,7 +425,7 @@ final class LifecycleApi {
         d.add("project", project);
         d.add("summary", summary);
         d.add("companies", StubServer.array(s.table("companies")));
-        d.addProperty("books_closed", p.has("books_closed") && p.get("books_closed").getAsBoolean());
+        d.addProperty("books_closed", LedgerApi.booksClosed(p));
         d.add("contract", contract == null ? JsonNull.INSTANCE : contract);
         d.add("ownership", ownership == null ? JsonNull.INSTANCE : ownership);
         return d;
@@ -554,13 +556,13 @@ final class LifecycleApi {
     static String agreementHtml(StubServer s, JsonObject p) {
         StringBuilder h = new StringBuilder();
         String company = text(s.table("company").get(0), "name");
-        h.append("<h2>Construction Agreement ").append(esc(contractNumber(p))).append("</h2>");
-        h.append("<p>Between <b>").append(esc(company)).append("</b> (the Contractor) and <b>")
-                .append(esc(text(p, "client_name").isEmpty() ? "the Client" : text(p, "client_name"))).append("</b>");
-        if (!text(p, "client_cnic").isEmpty()) h.append(", CNIC ").append(esc(text(p, "client_cnic")));
+        h.append("<h2>Construction Agreement ").append(escape(contractNumber(p))).append("</h2>");
+        h.append("<p>Between <b>").append(escape(company)).append("</b> (the Contractor) and <b>")
+                .append(escape(text(p, "client_name").isEmpty() ? "the Client" : text(p, "client_name"))).append("</b>");
+        if (!text(p, "client_cnic").isEmpty()) h.append(", CNIC ").append(escape(text(p, "client_cnic")));
         h.append(" (the Client).</p>");
-        h.append("<p>Project: <b>").append(esc(text(p, "name"))).append("</b>");
-        if (!text(p, "location").isEmpty()) h.append(", at ").append(esc(text(p, "location")));
+        h.append("<p>Project: <b>").append(escape(text(p, "name"))).append("</b>");
+        if (!text(p, "location").isEmpty()) h.append(", at ").append(escape(text(p, "location")));
         h.append(".</p>");
         double value = number(p, "total_budget");
         h.append("<p>Contract value: Rs ").append(String.format(Locale.US, "%,.0f", value));
@@ -573,8 +575,8 @@ final class LifecycleApi {
         if (!boq.isEmpty()) {
             h.append("<h3>Bill of quantities</h3><table><tr><th>#</th><th>Item</th><th>Qty</th><th>Rate</th><th>Amount</th></tr>");
             for (JsonObject b : boq) {
-                h.append("<tr><td>").append(esc(text(b, "boq_number"))).append("</td><td>").append(esc(text(b, "description")))
-                        .append("</td><td>").append(formatted(number(b, "quantity"))).append(' ').append(esc(text(b, "unit")))
+                h.append("<tr><td>").append(escape(text(b, "boq_number"))).append("</td><td>").append(escape(text(b, "description")))
+                        .append("</td><td>").append(formatted(number(b, "quantity"))).append(' ').append(escape(text(b, "unit")))
                         .append("</td><td>").append(formatted(number(b, "client_rate"))).append("</td><td>")
                         .append(String.format(Locale.US, "%,.0f", number(b, "amount"))).append("</td></tr>");
             }
@@ -584,7 +586,7 @@ final class LifecycleApi {
         if (!milestones.isEmpty()) {
             h.append("<h3>Payment schedule</h3><ol>");
             for (JsonObject m : milestones) {
-                h.append("<li>").append(esc(text(m, "name"))).append(": ").append(formatted(number(m, "percentage")))
+                h.append("<li>").append(escape(text(m, "name"))).append(": ").append(formatted(number(m, "percentage")))
                         .append("% (Rs ").append(String.format(Locale.US, "%,.0f", milestoneAmount(s, p, m))).append(")</li>");
             }
             h.append("</ol>");
@@ -592,7 +594,7 @@ final class LifecycleApi {
         List<JsonObject> specs = rows(s, "material_specifications", id(p));
         if (!specs.isEmpty()) {
             h.append("<h3>Materials</h3><ul>");
-            for (JsonObject spec : specs) h.append("<li>").append(esc(specLabel(spec))).append("</li>");
+            for (JsonObject spec : specs) h.append("<li>").append(escape(specLabel(spec))).append("</li>");
             h.append("</ul>");
         }
         if (number(p, "retention_percentage") > 0) {
@@ -614,7 +616,7 @@ final class LifecycleApi {
     /** The project of the path, for a user who may change projects. */
     static JsonObject managed(StubServer s, StubServer.Req req) {
         JsonObject p = project(s, req);
-        if (!AuthApi.profile(req.user).getAsJsonObject("effective_permissions").get("projects_manage").getAsBoolean()) {
+        if (!LedgerApi.perm(req, "projects_manage")) {
             throw new StubServer.Fail(403, "You may not change projects.");
         }
         return p;
@@ -686,13 +688,5 @@ final class LifecycleApi {
         JsonObject o = new JsonObject();
         for (java.util.Map.Entry<String, String> e : req.query.entrySet()) o.addProperty(e.getKey(), e.getValue());
         return o;
-    }
-
-    static String formatted(double value) {
-        return value == Math.rint(value) ? String.valueOf((long) value) : String.format(Locale.US, "%.2f", value);
-    }
-
-    static String esc(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +21,6 @@ import java.util.List;
  */
 final class MoneyApi {
 
-    static final int PAGE_SIZE = 20;
     static final String COMPANY = "company_account";
     static final String CLIENT = "client_payment";
 
@@ -54,7 +52,7 @@ final class MoneyApi {
                         .append(row.get("running_balance").getAsDouble()).append(',')
                         .append(LedgerApi.csvCell(LedgerApi.text(row, "description"))).append('\n');
             }
-            return new StubServer.Reply(200, csv.toString().getBytes(StandardCharsets.UTF_8), "text/csv");
+            return LedgerApi.csvReply(csv);
         });
         s.route("POST", "api/v1/client-payments", req -> {
             may(req, "credit_manage");
@@ -142,7 +140,7 @@ final class MoneyApi {
     }
 
     static void may(StubServer.Req req, String key) {
-        if (!AuthApi.profile(req.user).getAsJsonObject("effective_permissions").get(key).getAsBoolean()) {
+        if (!LedgerApi.perm(req, key)) {
             throw new StubServer.Fail(403, "You don't have permission for client payments.");
         }
     }
@@ -308,7 +306,7 @@ final class MoneyApi {
         }
         int page = req.qInt("page") == null ? 1 : Math.max(1, req.qInt("page"));
         JsonArray statement = new JsonArray();
-        for (int i = lines.size() - 1 - (page - 1) * PAGE_SIZE, n = 0; i >= 0 && n < PAGE_SIZE; i--, n++) {
+        for (int i = lines.size() - 1 - (page - 1) * LedgerApi.PAGE_SIZE, n = 0; i >= 0 && n < LedgerApi.PAGE_SIZE; i--, n++) {
             statement.add(lines.get(i));
         }
 
@@ -320,7 +318,7 @@ final class MoneyApi {
         reply.addProperty("statement_type", all ? "all" : "treasury");
         reply.add("statement", statement);
         reply.addProperty("page", page);
-        reply.addProperty("has_more", lines.size() > page * PAGE_SIZE);
+        reply.addProperty("has_more", lines.size() > page * LedgerApi.PAGE_SIZE);
         return reply;
     }
 
@@ -368,19 +366,12 @@ final class MoneyApi {
         JsonObject investorRow = null;
         if (investor) {
             for (JsonObject i : s.table("investors")) {
-                if (i.get("id").equals(t.get("investor_id"))) {
-                    investorRow = new JsonObject();
-                    investorRow.add("id", i.get("id"));
-                    investorRow.add("name", i.get("name"));
-                }
+                if (i.get("id").equals(t.get("investor_id"))) investorRow = LedgerApi.item(i);
             }
         }
         row.add("investor", investorRow == null ? JsonNull.INSTANCE : investorRow);
         row.add("project_id", project.get("id"));
-        JsonObject p = new JsonObject();
-        p.add("id", project.get("id"));
-        p.add("name", project.get("name"));
-        row.add("project", p);
+        row.add("project", LedgerApi.item(project));
         row.add("amount", t.get("amount"));
         row.add("payment_date", t.get("date"));
         row.add("payment_method", LedgerApi.nullable(t.get("payment_method")));
@@ -394,7 +385,7 @@ final class MoneyApi {
     }
 
     static String lockedReason(JsonObject project, String source, double amount) {
-        if (project.has("books_closed") && project.get("books_closed").getAsBoolean()) return "The project's books are closed.";
+        if (LedgerApi.booksClosed(project)) return "The project's books are closed.";
         if (source.equals("investor")) return "Investor money: change it on the investor's page.";
         if (source.equals("company")) return "Moved from the company account: change it there.";
         // The receipt form takes amounts above 0 only, so a minus credit is changed in the ledger.
@@ -428,14 +419,7 @@ final class MoneyApi {
         double total = 0;
         for (JsonObject row : rows) total += row.get("amount").getAsDouble();
         int page = req.qInt("page") == null ? 1 : Math.max(1, req.qInt("page"));
-        JsonObject paged = new JsonObject();
-        paged.addProperty("current_page", page);
-        paged.addProperty("last_page", Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE));
-        paged.addProperty("total", rows.size());
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) data.add(rows.get(i));
-        paged.add("data", data);
-        JsonObject reply = StubServer.data(paged);
+        JsonObject reply = StubServer.data(LedgerApi.paged(rows, page, row -> row));
         reply.addProperty("total_received", total);
         return reply;
     }
@@ -445,7 +429,7 @@ final class MoneyApi {
             throw new StubServer.Fail(422, "The project_id field is required.");
         }
         JsonObject project = s.find("projects", req.body.get("project_id").getAsInt());
-        if (project.has("books_closed") && project.get("books_closed").getAsBoolean()) {
+        if (LedgerApi.booksClosed(project)) {
             throw new StubServer.Fail(422, "The project's books are closed.");
         }
         return project;

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ final class PeopleApi {
             totals.addProperty("profit", profit);
             reply.add("totals", totals);
             reply.add("open_projects", openProjects(s, 0));
-            reply.addProperty("can_manage", perm(req, "investors_manage"));
+            reply.addProperty("can_manage", LedgerApi.perm(req, "investors_manage"));
             return reply;
         });
         s.route("POST", "api/v1/investors", req -> {
@@ -82,7 +81,7 @@ final class PeopleApi {
             reply.add("projects", StubServer.array(a.rows));
             reply.add("steps", StubServer.array(a.steps));
             reply.add("open_projects", openProjects(s, req.param(0)));
-            reply.addProperty("can_manage", perm(req, "investors_manage"));
+            reply.addProperty("can_manage", LedgerApi.perm(req, "investors_manage"));
             reply.addProperty("can_delete_entries", AuthApi.isAdmin(req.user));
             return reply;
         });
@@ -123,7 +122,7 @@ final class PeopleApi {
                         .append(money(step, "with_company")).append(',').append(money(step, "in_projects")).append(',')
                         .append(money(step, "total")).append('\n');
             }
-            return new StubServer.Reply(200, csv.toString().getBytes(StandardCharsets.UTF_8), "text/csv");
+            return LedgerApi.csvReply(csv);
         });
         s.route("POST", "api/v1/investors/{}/assign-project", req -> {
             may(req, "investors_manage");
@@ -137,12 +136,12 @@ final class PeopleApi {
                 if (st != stake && st.get("project_id").equals(project.get("id"))) others += LedgerApi.number(st, "share_percentage");
             }
             if (others + share > 100.0001) {
-                throw new StubServer.Fail(422, String.format(Locale.US, "Only %s%% of this project is open.", plain(100 - others)));
+                throw new StubServer.Fail(422, String.format(Locale.US, "Only %s%% of this project is open.", LedgerApi.formatted(100 - others)));
             }
             stake.addProperty("share_percentage", share);
             stake.addProperty("investment_amount", share / 100 * LedgerApi.number(project, "total_budget"));
             s.log(req, "update", "Set " + investor.get("name").getAsString() + "'s equity in "
-                    + project.get("name").getAsString() + " to " + plain(share) + "%");
+                    + project.get("name").getAsString() + " to " + LedgerApi.formatted(share) + "%");
             return StubServer.ok("Equity saved");
         });
         s.route("POST", "api/v1/investors/{}/deposit", req -> money(s, req, "deposit"));
@@ -169,7 +168,7 @@ final class PeopleApi {
                 }
                 s.table("investor_entries").remove(e);
             }
-            s.log(req, "delete", "Deleted the investor's " + LedgerApi.text(entry, "kind") + " of " + plain(LedgerApi.number(entry, "amount"))
+            s.log(req, "delete", "Deleted the investor's " + LedgerApi.text(entry, "kind") + " of " + LedgerApi.formatted(LedgerApi.number(entry, "amount"))
                     + (gone.size() > 1 ? " and the entries made with it" : ""));
             return StubServer.ok(gone.size() > 1 ? "Entries deleted" : "Entry deleted");
         });
@@ -181,7 +180,7 @@ final class PeopleApi {
             JsonObject reply = StubServer.ok(null);
             reply.addProperty("html", "<html><body><h2>" + title + "</h2><p>Investor: " + investor.get("name").getAsString()
                     + "</p><p>Project: " + project + "</p><p>Date: " + LedgerApi.text(e, "date") + "</p><p>Amount: "
-                    + plain(LedgerApi.number(e, "amount")) + "</p><p>Notes: " + LedgerApi.text(e, "notes") + "</p></body></html>");
+                    + LedgerApi.formatted(LedgerApi.number(e, "amount")) + "</p><p>Notes: " + LedgerApi.text(e, "notes") + "</p></body></html>");
             reply.addProperty("title", title);
             return reply;
         });
@@ -226,7 +225,7 @@ final class PeopleApi {
             may(req, "debit_view");
             JsonObject v = s.find("vendors", req.param(0));
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject e : SiteApi.newestFirst(s.table("vendor_entries"))) {
+            for (JsonObject e : LedgerApi.newestFirst(s.table("vendor_entries"))) {
                 if (e.get("vendor_id").getAsInt() == req.param(0)) rows.add(vendorEntryDto(s, e));
             }
             // The opening balance is the statement's first line, so its closing balance is the vendor's.
@@ -241,7 +240,7 @@ final class PeopleApi {
             }
             JsonObject reply = StubServer.ok(null);
             reply.add("vendor", vendorDto(s, v, null));
-            reply.add("ledger", SiteApi.page(rows));
+            reply.add("ledger", LedgerApi.page(rows));
             return reply;
         });
         s.route("POST", "api/v1/vendors/{}/ledger", req -> {
@@ -304,20 +303,12 @@ final class PeopleApi {
 
     // ── Helpers ──
 
-    static boolean perm(StubServer.Req req, String key) {
-        return AuthApi.profile(req.user).getAsJsonObject("effective_permissions").get(key).getAsBoolean();
-    }
-
     static void may(StubServer.Req req, String key) {
-        if (!perm(req, key)) throw new StubServer.Fail(403, "You don't have permission for this.");
+        if (!LedgerApi.perm(req, key)) throw new StubServer.Fail(403, "You don't have permission for this.");
     }
 
     static String fmt(double v) {
         return SiteApi.fmt(v);
-    }
-
-    static String plain(double v) {
-        return v == Math.rint(v) ? String.valueOf((long) v) : String.format(Locale.US, "%.2f", v);
     }
 
     static String money(JsonObject o, String key) {
@@ -554,7 +545,7 @@ final class PeopleApi {
 
     static boolean isOpen(JsonObject p) {
         return "Internal Asset".equals(LedgerApi.text(p, "project_type")) && LedgerApi.isActive(p)
-                && !(p.has("books_closed") && p.get("books_closed").getAsBoolean());
+                && !LedgerApi.booksClosed(p);
     }
 
     static JsonObject openProject(StubServer s, int id) {
@@ -724,7 +715,7 @@ final class PeopleApi {
         for (JsonObject e : s.table("vendor_entries")) {
             if (!e.get("vendor_id").equals(v.get("id"))) continue;
             if (projectId != null && (LedgerApi.text(e, "project_id").isEmpty() || e.get("project_id").getAsInt() != projectId)) continue;
-            balance += ("payment".equals(LedgerApi.text(e, "kind")) ? -1 : 1) * LedgerApi.number(e, "amount");
+            balance += LedgerApi.dueOf(e);
         }
         dto.addProperty("balance", balance);
         return dto;
@@ -750,7 +741,7 @@ final class PeopleApi {
         dto.add("description", LedgerApi.nullable(e.get("description")));
         dto.add("project_id", LedgerApi.nullable(e.get("project_id")));
         if (!LedgerApi.text(e, "project_id").isEmpty()) {
-            dto.add("project", SiteApi.item(s.find("projects", e.get("project_id").getAsInt())));
+            dto.add("project", LedgerApi.item(s.find("projects", e.get("project_id").getAsInt())));
         }
         return dto;
     }

@@ -84,7 +84,7 @@ final class ProjectsApi {
             requireManage(req);
             JsonObject p = s.find("projects", req.param(0));
             if (req.body.has("name")) p.addProperty("name", LedgerApi.required(req, "name"));
-            copyFields(req.body, p, p.has("books_closed") && p.get("books_closed").getAsBoolean());
+            copyFields(req.body, p, LedgerApi.booksClosed(p));
             saveLists(s, req.body, p);
             s.log(req, "update", "Updated project " + p.get("name").getAsString());
             return StubServer.ok("Project updated");
@@ -131,7 +131,7 @@ final class ProjectsApi {
     }
 
     static void requireManage(StubServer.Req req) {
-        if (!AuthApi.profile(req.user).getAsJsonObject("effective_permissions").get("projects_manage").getAsBoolean()) {
+        if (!LedgerApi.perm(req, "projects_manage")) {
             throw new StubServer.Fail(403, "You don't have permission to manage projects.");
         }
     }

@@ -1,5 +1,9 @@
 package server;
 
+import static server.LedgerApi.item;
+import static server.LedgerApi.newestFirst;
+import static server.LedgerApi.page;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -35,16 +39,11 @@ final class SiteApi {
                         + LedgerApi.text(u, "role") + " " + LedgerApi.text(u, "phone")).toLowerCase();
                 if (q == null || haystack.contains(q.toLowerCase())) rows.add(userItem(u));
             }
-            JsonObject page = new JsonObject();
-            page.addProperty("current_page", 1);
-            page.addProperty("last_page", 1);
-            page.addProperty("total", rows.size());
-            page.add("data", StubServer.array(rows));
             JsonObject data = new JsonObject();
             data.addProperty("total_users", s.table("users").size());
             data.addProperty("active_count", active);
             data.addProperty("admin_count", admins);
-            data.add("users", page);
+            data.add("users", page(rows));
             return StubServer.data(data);
         });
         s.route("POST", "api/v1/users", req -> {
@@ -321,32 +320,6 @@ final class SiteApi {
         dto.add("unit", item(s.find("units", row.get("unit_id").getAsInt())));
         dto.add("vendor", row.get("vendor_id").isJsonNull() ? JsonNull.INSTANCE : item(s.find("vendors", row.get("vendor_id").getAsInt())));
         return dto;
-    }
-
-    static JsonObject item(JsonObject o) {
-        JsonObject item = new JsonObject();
-        item.add("id", o.get("id"));
-        item.add("name", o.get("name"));
-        return item;
-    }
-
-    /** Newest date first, then newest id. */
-    static List<JsonObject> newestFirst(List<JsonObject> rows) {
-        List<JsonObject> out = new ArrayList<>(rows);
-        out.sort((a, b) -> {
-            int byDate = b.get("date").getAsString().compareTo(a.get("date").getAsString());
-            return byDate != 0 ? byDate : Integer.compare(b.get("id").getAsInt(), a.get("id").getAsInt());
-        });
-        return out;
-    }
-
-    static JsonObject page(List<JsonObject> rows) {
-        JsonObject page = new JsonObject();
-        page.addProperty("current_page", 1);
-        page.addProperty("last_page", 1);
-        page.addProperty("total", rows.size());
-        page.add("data", StubServer.array(rows));
-        return page;
     }
 
     static String fmt(double v) {

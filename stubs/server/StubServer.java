@@ -203,10 +203,17 @@ public final class StubServer {
     }
 
     public synchronized JsonObject find(String table, int id) {
+        JsonObject row = lookup(table, id);
+        if (row == null) throw new Fail(404, "Not found");
+        return row;
+    }
+
+    /** The row with the id, or null. */
+    public synchronized JsonObject lookup(String table, int id) {
         for (JsonObject row : table(table)) {
             if (row.get("id").getAsInt() == id) return row;
         }
-        throw new Fail(404, "Not found");
+        return null;
     }
 
     public synchronized void delete(String table, int id) {

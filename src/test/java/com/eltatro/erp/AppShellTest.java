@@ -49,10 +49,6 @@ import unnamed.ApiClientFactory;
 @RunWith(RobolectricTestRunner.class)
 public class AppShellTest extends AppTest {
 
-    private static void drawer(MainActivity main, int itemId) {
-        main.navView.getMenu().performIdentifierAction(itemId, 0);
-    }
-
     /** Another screen came and went: the main screen pauses and resumes. */
     private static void returnTo(Activity activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
@@ -69,7 +65,7 @@ public class AppShellTest extends AppTest {
     }
 
     private static String dialogText(Dialog dialog) {
-        return screenText(dialog.getWindow().getDecorView());
+        return screenText(decor(dialog));
     }
 
     /** The More tab's row with this title. */

@@ -11,9 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -100,6 +105,95 @@ public abstract class AppTest extends ServerTest {
 
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** What the screen shows once its lists are laid out. */
+    public String screen(Activity activity) {
+        pass(50);
+        return screenText(activity);
+    }
+
+    /** Picks an item of the main screen's drawer. */
+    public static void drawer(MainActivity main, int itemId) {
+        main.navView.getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    public static View decor(Dialog d) {
+        return d.getWindow().getDecorView();
+    }
+
+    /** The views of a type under a root, in order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** The visible text view that shows the text, or null. */
+    static View withText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text, or the nearest of its containers that takes taps. */
+    static void click(View root, String text) {
+        View v = withText(root, text);
+        assertNotNull("no visible \"" + text + "\"", v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** The row of a list that shows the text, or null. */
+    public static View rowWith(View list, String text) {
+        RecyclerView rv = (RecyclerView) list;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (screenText(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The row of a list that shows the text. */
+    public static View row(View list, String text) {
+        View row = rowWith(list, text);
+        if (row == null) throw new AssertionError("no row shows " + text + " in\n" + screenText(list));
+        return row;
+    }
+
+    /** Picks the item of a list dialog that shows the text. */
+    public static void pick(Dialog d, String item) {
+        ListView list = ((androidx.appcompat.app.AlertDialog) d).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** Presses a button of an alert dialog. */
+    public static void button(Dialog d, int which) {
+        if (d instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(which).performClick();
+        }
+    }
+
+    /** Presses a button of the dialog once it has been shown (its show listener has run). */
+    public void press(Dialog d, int which) {
+        pass(100);
+        button(d, which);
     }
 
     /** Every text the screen shows, in order, one per line. */

@@ -31,7 +31,7 @@ public class ClientPaymentsTest extends MoneyScreens {
 
     ClientPaymentsActivity openPayments() {
         MainActivity main = (MainActivity) signInAsAdmin();
-        main.navView.getMenu().performIdentifierAction(R.id.drawer_client_payments, 0);
+        drawer(main, R.id.drawer_client_payments);
         return (ClientPaymentsActivity) next();
     }
 

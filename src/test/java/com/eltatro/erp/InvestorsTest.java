@@ -36,15 +36,9 @@ import unnamed.ApiClientFactory;
 @Config(shadows = PrintCapture.class)
 public class InvestorsTest extends AppTest {
 
-    /** What the screen shows once its lists are laid out. */
-    String screen(android.app.Activity activity) {
-        pass(50);
-        return screenText(activity);
-    }
-
     /** The field under a form label of a dialog. */
     static EditText field(Dialog dialog, String label) {
-        return (EditText) after(dialog.getWindow().getDecorView(), label);
+        return (EditText) after(decor(dialog), label);
     }
 
     static View after(View root, String label) {
@@ -64,8 +58,7 @@ public class InvestorsTest extends AppTest {
 
     /** Presses the dialog's positive button, once its show listener has run. */
     void save(Dialog dialog) {
-        pass(100);
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
     }
 
     /** Taps the row of a list that shows the text. */

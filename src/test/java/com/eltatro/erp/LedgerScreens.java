@@ -1,11 +1,8 @@
 package com.eltatro.erp;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -88,52 +85,12 @@ public abstract class LedgerScreens extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static View withText(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = withText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text, or the nearest of its containers that takes taps. */
-    static void click(View root, String text) {
-        View v = withText(root, text);
-        assertNotNull("no visible \"" + text + "\"", v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    static View decor(Dialog d) {
-        return d.getWindow().getDecorView();
-    }
-
-    /** Picks the item of a list dialog that shows the text. */
-    static void pick(Dialog d, String item) {
-        android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) d).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
-    }
-
     /** The items of a list dialog, one a line. */
     static String items(Dialog d) {
         android.widget.ListAdapter adapter = ((androidx.appcompat.app.AlertDialog) d).getListView().getAdapter();
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) out.append(adapter.getItem(i)).append('\n');
         return out.toString();
-    }
-
-    static void button(Dialog d, int which) {
-        ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
     }
 
     static void positive(Dialog d) {

@@ -33,13 +33,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1600dp", shadows = PrintCapture.class)
 public class LedgerTabTest extends LedgerScreens {
 
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (screenText(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + text + " in\n" + screenText(list));
-    }
-
     /** What the app started last, as the intent that the chooser offers. */
     static Intent shared() {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -160,7 +153,7 @@ public class LedgerTabTest extends LedgerScreens {
         row(list, "Cement 200 bags").performClick();
         pick(latestDialog(), "View Receipt Image");
         Dialog receipt = latestDialog();
-        ProgressBar spinner = find(decor(receipt), ProgressBar.class);
+        ProgressBar spinner = views(decor(receipt), ProgressBar.class).get(0);
         ImageView image = (ImageView) ((LinearLayout) spinner.getParent()).getChildAt(1);
         waitFor("the receipt image", () -> image.getVisibility() == View.VISIBLE);
         assertEquals(64, ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
@@ -204,17 +197,5 @@ public class LedgerTabTest extends LedgerScreens {
         latestDialog().dismiss();
         row(list, "Cement").performClick();
         assertEquals("Print Official Voucher\nShare via WhatsApp / Message\nEdit Transaction\nDelete Transaction\n", items(latestDialog()));
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = find(g.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

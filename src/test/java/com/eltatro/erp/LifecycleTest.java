@@ -14,13 +14,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -75,13 +73,6 @@ public class LifecycleTest extends AppTest {
         return next();
     }
 
-    static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (screenText(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
     static View withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
@@ -112,30 +103,17 @@ public class LifecycleTest extends AppTest {
     /** The row of a record in a section's list. */
     static View record(ProjectLifecycleActivity lc, String sectionTitle, String text) {
         View v = section(lc, sectionTitle);
-        List<RecyclerView> lists = new ArrayList<>();
-        collect(v, RecyclerView.class, lists);
-        View row = rowWith(lists.get(0), text);
+        View row = rowWith(views(v, RecyclerView.class).get(0), text);
         assertNotNull("no record " + text + " in " + sectionTitle, row);
         return row;
     }
 
-    static <T> void collect(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) out.add(type.cast(v));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
-        }
-    }
-
     static List<EditText> fields(Dialog d) {
-        List<EditText> out = new ArrayList<>();
-        collect(d.getWindow().getDecorView(), EditText.class, out);
-        return out;
+        return views(decor(d), EditText.class);
     }
 
     static Spinner spinner(Dialog d) {
-        List<Spinner> out = new ArrayList<>();
-        collect(d.getWindow().getDecorView(), Spinner.class, out);
-        return out.get(0);
+        return views(decor(d), Spinner.class).get(0);
     }
 
     static void fill(Dialog d, String... values) {
@@ -145,8 +123,7 @@ public class LifecycleTest extends AppTest {
 
     /** Presses the dialog's positive button once the dialog has been shown, and lets its click land. */
     void positive(Dialog d) {
-        pass(100);
-        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(d, DialogInterface.BUTTON_POSITIVE);
         pass(100);
     }
 

@@ -1,17 +1,12 @@
 package com.eltatro.erp;
 
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** What the tests of categories, the company account and client payments share: seeds and taps. */
 public abstract class MoneyScreens extends AppTest {
@@ -56,16 +51,6 @@ public abstract class MoneyScreens extends AppTest {
         return out.toString();
     }
 
-    /** The views of a type under a root, in order. */
-    static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(root)) out.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
-        }
-        return out;
-    }
-
     /** Taps the nearest clickable view around the text shown. */
     static void tap(View root, String text) {
         for (TextView view : views(root, TextView.class)) {
@@ -80,30 +65,18 @@ public abstract class MoneyScreens extends AppTest {
     }
 
     static View dialogView() {
-        return latestDialog().getWindow().getDecorView();
+        return decor(latestDialog());
     }
 
     /** Presses a button of the dialog shown last, once it is up. */
     void press(int button) {
         pass(100);
-        Dialog dialog = latestDialog();
-        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(button).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(button).performClick();
-        }
+        button(latestDialog(), button);
     }
 
     /** Picks an item of the list dialog shown last. */
     void choose(String item) {
         pass(100);
-        ListView items = ((androidx.appcompat.app.AlertDialog) latestDialog()).getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (items.getAdapter().getItem(i).toString().equals(item)) {
-                items.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
+        pick(latestDialog(), item);
     }
 }

@@ -2,7 +2,6 @@ package com.eltatro.erp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +10,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.eltatro.erp.data.Models;
@@ -47,41 +44,8 @@ public class ProjectsTest extends AppTest {
 
     // ── Helpers ──
 
-    static View withText(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = withText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text, or the nearest of its containers that takes taps. */
-    static void click(View root, String text) {
-        View v = withText(root, text);
-        assertNotNull("no visible \"" + text + "\"", v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    /** The row of a list that shows the text. */
-    static View row(View list, String text) {
-        RecyclerView rv = (RecyclerView) list;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (screenText(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
     static void positive(Dialog d) {
-        if (d instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        button(d, DialogInterface.BUTTON_POSITIVE);
     }
 
     static void pickItem(Dialog d, int which) {

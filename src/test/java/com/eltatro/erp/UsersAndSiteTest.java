@@ -14,19 +14,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,20 +39,6 @@ import server.StubServer;
 @Config(shadows = PrintCapture.class)
 public class UsersAndSiteTest extends AppTest {
 
-    private static void drawer(MainActivity main, int itemId) {
-        main.navView.getMenu().performIdentifierAction(itemId, 0);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> List<T> all(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(root)) out.add((T) root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i), type));
-        }
-        return out;
-    }
-
     /** The row at a position, once the list is laid out. */
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -64,14 +47,9 @@ public class UsersAndSiteTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static View dialogRoot(Dialog dialog) {
-        return dialog.getWindow().getDecorView();
-    }
-
     /** Presses the dialog's positive button once the dialog has been shown. */
     private void positive(Dialog dialog) {
-        pass(100);
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     private JsonObject seed(String table, String... pairs) {
@@ -88,11 +66,11 @@ public class UsersAndSiteTest extends AppTest {
     /** Fills the user form of the open dialog: name, email, password, role. */
     private static Dialog fillUserForm(String name, String email, String password, int role) {
         Dialog form = latestDialog();
-        List<EditText> fields = all(dialogRoot(form), EditText.class);
+        List<EditText> fields = views(decor(form), EditText.class);
         fields.get(0).setText(name);
         fields.get(1).setText(email);
         fields.get(2).setText(password);
-        all(dialogRoot(form), Spinner.class).get(0).setSelection(role);
+        views(decor(form), Spinner.class).get(0).setSelection(role);
         return form;
     }
 
@@ -150,7 +128,7 @@ public class UsersAndSiteTest extends AppTest {
         Dialog form = fillUserForm("New Name", "new@erp.local", "short", UsersActivity.ROLES.indexOf("accountant"));
         positive(form);
         assertEquals("Password must be at least 8 characters.", latestToast());
-        all(dialogRoot(form), EditText.class).get(2).setText("");
+        views(decor(form), EditText.class).get(2).setText("");
         positive(form);
         waitFor("the edit", () -> screenText(row(rows, 1)).contains("new@erp.local"));
         JsonObject user = server.find("users", 2);
@@ -196,7 +174,7 @@ public class UsersAndSiteTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.et_inv_price)).setText("450");
         ((EditText) dialog.findViewById(R.id.et_inv_carriage)).setText("500");
         pickDate(dialog.findViewById(R.id.et_inv_date), 2026, 0, 15);
-        assertTrue(screenText(dialogRoot(dialog)).contains("Total: PKR 45,500\nOn the supplier's account"));
+        assertTrue(screenText(decor(dialog)).contains("Total: PKR 45,500\nOn the supplier's account"));
         positive(dialog);
         waitFor("the bill", () -> screenText(inventory).contains("Supplier: Lucky Cement"));
         JsonObject bill = only("vendor_entries");
@@ -210,14 +188,14 @@ public class UsersAndSiteTest extends AppTest {
         dialog = openMaterialForm(inventory);
         ((EditText) dialog.findViewById(R.id.et_inv_quantity)).setText("10");
         ((EditText) dialog.findViewById(R.id.et_inv_price)).setText("1,000");
-        for (EditText field : all(dialogRoot(dialog), EditText.class)) {
+        for (EditText field : views(decor(dialog), EditText.class)) {
             if ("Bill no., delivery note, grade…".contentEquals(field.getHint())) field.setText("Bill 77");
         }
         Uri photo = Uri.parse("content://media/bill.png");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(inventory.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
-        for (Button button : all(dialogRoot(dialog), Button.class)) {
+        for (Button button : views(decor(dialog), Button.class)) {
             if ("Gallery".contentEquals(button.getText())) button.performClick();
         }
         Intent pick = shadowOf(inventory).getNextStartedActivityForResult().intent;
@@ -272,7 +250,7 @@ public class UsersAndSiteTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.et_wf_wage)).setText("1500");
         ((EditText) dialog.findViewById(R.id.et_wf_desc)).setText("Shuttering");
         pickDate(dialog.findViewById(R.id.et_wf_date), 2026, 1, 3);
-        assertTrue(screenText(dialogRoot(dialog)).contains("Calculated Total: PKR 18,000"));
+        assertTrue(screenText(decor(dialog)).contains("Calculated Total: PKR 18,000"));
         positive(dialog);
         waitFor("the entry", () -> screenText(workforce).contains("PKR 18,000 Wage"));
         String screen = screenText(workforce);

@@ -24,19 +24,6 @@ import org.robolectric.annotation.Config;
 @Config(shadows = PrintCapture.class)
 public class VendorsTest extends AppTest {
 
-    /** What the screen shows once its lists are laid out. */
-    String screen(android.app.Activity activity) {
-        pass(50);
-        return screenText(activity);
-    }
-
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (screenText(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row with " + text);
-    }
-
     static EditText byHint(View root, String hint) {
         if (root instanceof EditText && hint.equals(String.valueOf(((EditText) root).getHint()))) return (EditText) root;
         if (root instanceof ViewGroup) {
@@ -50,15 +37,11 @@ public class VendorsTest extends AppTest {
 
     /** Picks an item of the list dialog on top. */
     void pick(String item) {
-        AlertDialog menu = (AlertDialog) latestDialog();
-        for (int i = 0; i < menu.getListView().getCount(); i++) {
-            if (item.equals(String.valueOf(menu.getListView().getItemAtPosition(i)))) menu.getListView().performItemClick(null, i, i);
-        }
+        pick(latestDialog(), item);
     }
 
     void save(Dialog dialog) {
-        pass(100);
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
     }
 
     @Test
