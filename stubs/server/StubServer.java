@@ -125,6 +125,8 @@ public final class StubServer {
     private HttpServer http;
     /** How many requests reached the server since the last reset. */
     public volatile int requestCount;
+    /** How many of them have had their reply written. */
+    public volatile int answeredCount;
 
     public StubServer() {
         reset();
@@ -163,6 +165,7 @@ public final class StubServer {
         tables.clear();
         tokens.clear();
         requestCount = 0;
+        answeredCount = 0;
         nextIds.clear();
         JsonObject admin = new JsonObject();
         admin.addProperty("name", "Administrator");
@@ -269,6 +272,7 @@ public final class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.bytes);
         }
+        answeredCount++;
     }
 
     private Reply dispatch(HttpExchange exchange) throws Exception {

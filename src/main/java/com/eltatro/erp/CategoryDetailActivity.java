@@ -1,5 +1,6 @@
 package com.eltatro.erp;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -124,11 +125,23 @@ public class CategoryDetailActivity extends AppCompatActivity {
             print.getIcon().setTint(getColor(R.color.white));
         }
         print.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, 2, 0, "Open in ledger");
         return true;
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 2) {
+            // MainActivity opens its ledger tab filtered by this category when it receives these extras.
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.putExtra("extra_open_tab", "ledger");
+            intent.putExtra("extra_expense_head_id", categoryId);
+            intent.putExtra("extra_expense_head_name", categoryName);
+            startActivity(intent);
+            finish();
+            return true;
+        }
         if (item.getItemId() == 1) {
             String name = categoryName;
             // The report works on a copy, so a page arriving during the build cannot change the

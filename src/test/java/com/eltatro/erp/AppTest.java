@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,13 +41,36 @@ public abstract class AppTest extends ServerTest {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(20);
         }
         fail("Timed out waiting for " + what);
+    }
+
+    /** Waits until every request the app sent has been answered and no new one comes, letting the replies land. */
+    public void settle() {
+        long end = System.currentTimeMillis() + 10_000;
+        int seen = -1;
+        while (System.currentTimeMillis() < end && !(seen == server.requestCount && server.answeredCount >= seen)) {
+            seen = server.requestCount;
+            sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Nothing of this test is left in flight to land in the next one. */
+    @After
+    public void awaitReplies() {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end && server.answeredCount < server.requestCount) sleep(20);
+        sleep(50);
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Lets time pass on the main looper: animations and delayed posts run. */
@@ -61,7 +85,9 @@ public abstract class AppTest extends ServerTest {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -101,15 +101,20 @@ public class LedgerTabTest extends LedgerScreens {
     }
 
     @Test
-    public void aCategoryHandedToTheMainScreenFiltersTheLedgerUntilCleared() {
+    public void aCategoryOpenedInTheLedgerFiltersItUntilCleared() {
         int tower = project("Tower A", "Active", 1_000_000);
         int cement = head("Cement"), steel = head("Steel");
         entry(tower, "Debit", 9_000, cement, "2025-03-05", "Cement bags");
         entry(tower, "Debit", 7_000, steel, "2025-03-06", "Steel bars");
         MainActivity main = (MainActivity) signInAsAdmin();
-        // What a category screen hands the main screen to open its ledger.
-        main.onNewIntent(new Intent(main, MainActivity.class).putExtra("extra_open_tab", "ledger")
-                .putExtra("extra_expense_head_id", cement).putExtra("extra_expense_head_name", "Cement"));
+        main.bottomNav.setSelectedItemId(R.id.nav_categories);
+        RecyclerView categories = next().findViewById(R.id.rv_categories);
+        row(categories, "Cement").performClick();
+        CategoryDetailActivity category = (CategoryDetailActivity) next();
+        shadowOf(category).clickMenuItem(2);
+        assertTrue(category.isFinishing());
+        // Android hands the intent to the main screen below, which is single-top.
+        main.onNewIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         pass(100);
         View ledger = main.ledgerFragment.requireView();
         waitFor("the category's rows", () -> main.ledgerFragment.adapter.getItemCount() == 1);

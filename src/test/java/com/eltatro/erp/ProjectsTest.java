@@ -170,6 +170,7 @@ public class ProjectsTest extends AppTest {
         ProjectCreateActivity w = (ProjectCreateActivity) next();
         pickItem(latestDialog(), 0);
         pass(300);
+        settle();
         assertEquals("Project details", w.titleView.getText().toString());
 
         forward(w);
@@ -254,6 +255,7 @@ public class ProjectsTest extends AppTest {
         ProjectCreateActivity w = (ProjectCreateActivity) next();
         pickItem(latestDialog(), 1);
         pass(300);
+        settle();
         field(w, "name", "Villa 7");
         field(w, "location", "DHA-2");
         forward(w);

@@ -40,7 +40,9 @@ public class RecordEntryTest extends LedgerScreens {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(request[0].getComponent().getClassName());
-            return Robolectric.buildActivity(type, request[0]).setup().get();
+            Activity activity = Robolectric.buildActivity(type, request[0]).setup().get();
+            settle();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
