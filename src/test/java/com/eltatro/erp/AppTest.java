@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +84,11 @@ public abstract class AppTest extends ServerTest {
     public Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
+        return start(intent);
+    }
+
+    /** Starts the activity an intent names, as Android would, and lets its loads land. */
+    public Activity start(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -115,6 +122,39 @@ public abstract class AppTest extends ServerTest {
     /** Launches the app and signs in as the stand-in's admin. */
     public Activity signInAsAdmin() {
         return signIn(StubServer.ADMIN_EMAIL, StubServer.ADMIN_PASSWORD);
+    }
+
+    /** A project as the stand-in stores it. */
+    int project(String name, String type, String status, double budget) {
+        JsonObject p = new JsonObject();
+        p.addProperty("name", name);
+        p.addProperty("status", status);
+        p.addProperty("project_type", type);
+        p.addProperty("total_budget", budget);
+        return server.insert("projects", p).get("id").getAsInt();
+    }
+
+    /** An expense head as the stand-in stores it. */
+    int head(String name) {
+        JsonObject h = new JsonObject();
+        h.addProperty("name", name);
+        h.addProperty("icon", "construction");
+        h.addProperty("is_material", false);
+        return server.insert("expense_heads", h).get("id").getAsInt();
+    }
+
+    /** A ledger entry as POST api/v1/transaction stores it. */
+    JsonObject entry(String type, int project, Integer head, double amount, String date, String description) {
+        JsonObject t = new JsonObject();
+        t.addProperty("type", type);
+        t.addProperty("amount", amount);
+        t.addProperty("date", date);
+        t.addProperty("project_id", project);
+        t.addProperty("expense_head_id", head);
+        t.add("investor_id", null);
+        t.addProperty("description", description);
+        t.add("attachment_path", null);
+        return server.insert("transactions", t);
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -82,12 +82,7 @@ public class InvestorsTest extends AppTest {
     }
 
     int project(String name, double budget) {
-        JsonObject p = new JsonObject();
-        p.addProperty("name", name);
-        p.addProperty("project_type", "Internal Asset");
-        p.addProperty("status", "Active");
-        p.addProperty("total_budget", budget);
-        return server.insert("projects", p).get("id").getAsInt();
+        return project(name, "Internal Asset", "Active", budget);
     }
 
     /** An investor posted through the app's API, with money received on a date. */

@@ -19,33 +19,11 @@ public abstract class LedgerScreens extends AppTest {
     static final String TODAY = LocalDate.now().toString();
 
     int project(String name, String status, double budget) {
-        JsonObject p = new JsonObject();
-        p.addProperty("name", name);
-        p.addProperty("status", status);
-        p.addProperty("project_type", "External Client");
-        p.addProperty("total_budget", budget);
-        return server.insert("projects", p).get("id").getAsInt();
+        return project(name, "External Client", status, budget);
     }
 
-    int head(String name) {
-        JsonObject h = new JsonObject();
-        h.addProperty("name", name);
-        h.addProperty("is_material", false);
-        return server.insert("expense_heads", h).get("id").getAsInt();
-    }
-
-    /** A ledger entry as POST api/v1/transaction stores it. */
     int entry(int projectId, String type, double amount, Integer headId, String date, String description) {
-        JsonObject t = new JsonObject();
-        t.addProperty("type", type);
-        t.addProperty("amount", amount);
-        t.addProperty("date", date);
-        t.addProperty("project_id", projectId);
-        t.addProperty("expense_head_id", headId);
-        t.add("investor_id", null);
-        t.addProperty("description", description);
-        t.add("attachment_path", null);
-        return server.insert("transactions", t).get("id").getAsInt();
+        return entry(type, projectId, headId, amount, date, description).get("id").getAsInt();
     }
 
     /** A small JPEG picture, as a phone's camera or gallery gives one. */

@@ -33,13 +33,9 @@ public class LifecycleTest extends AppTest {
     // ── Helpers ──
 
     JsonObject seedProject(String name, String type, String status, double budget) {
-        JsonObject p = new JsonObject();
-        p.addProperty("name", name);
-        p.addProperty("project_type", type);
-        p.addProperty("status", status);
-        p.addProperty("total_budget", budget);
+        JsonObject p = server.find("projects", project(name, type, status, budget));
         p.addProperty("client_name", "Mr. Khan");
-        return server.insert("projects", p);
+        return p;
     }
 
     JsonObject seed(String table, JsonObject project, String... keyValues) {

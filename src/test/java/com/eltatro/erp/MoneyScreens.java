@@ -12,30 +12,7 @@ import com.google.gson.JsonObject;
 public abstract class MoneyScreens extends AppTest {
 
     int project(String name) {
-        JsonObject p = new JsonObject();
-        p.addProperty("name", name);
-        p.addProperty("status", "Active");
-        p.addProperty("project_type", "External Client");
-        return server.insert("projects", p).get("id").getAsInt();
-    }
-
-    int head(String name) {
-        JsonObject h = new JsonObject();
-        h.addProperty("name", name);
-        h.addProperty("icon", "construction");
-        h.addProperty("is_material", false);
-        return server.insert("expense_heads", h).get("id").getAsInt();
-    }
-
-    JsonObject entry(String type, int project, Integer head, double amount, String date, String description) {
-        JsonObject t = new JsonObject();
-        t.addProperty("type", type);
-        t.addProperty("amount", amount);
-        t.addProperty("date", date);
-        t.addProperty("project_id", project);
-        t.addProperty("expense_head_id", head);
-        t.addProperty("description", description);
-        return server.insert("transactions", t);
+        return project(name, "External Client", "Active", 0);
     }
 
     JsonObject debit(int project, Integer head, double amount, String date, String description) {

@@ -24,7 +24,6 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,15 +36,7 @@ public class RecordEntryTest extends LedgerScreens {
     /** Opens the screen that the app started last for a result, and returns it with that request. */
     Activity opened(Intent[] request) {
         request[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(request[0].getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, request[0]).setup().get();
-            settle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return start(request[0]);
     }
 
     /** Hands the screen's result back to the main screen, as Android does when it closes. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,20 +17,9 @@ import server.StubServer;
 public class StartTest extends AppTest {
 
     private void seedProjectWithMoney() {
-        JsonObject project = new JsonObject();
-        project.addProperty("name", "Tower A");
-        project.addProperty("status", "Active");
-        project.addProperty("project_type", "External Client");
-        project.addProperty("total_budget", 100000);
-        server.insert("projects", project);
-        for (String[] entry : new String[][]{{"Credit", "50000"}, {"Debit", "12500"}}) {
-            JsonObject t = new JsonObject();
-            t.addProperty("type", entry[0]);
-            t.addProperty("amount", Double.parseDouble(entry[1]));
-            t.addProperty("date", "2026-12-01");
-            t.addProperty("project_id", project.get("id").getAsInt());
-            server.insert("transactions", t);
-        }
+        int project = project("Tower A", "External Client", "Active", 100000);
+        entry("Credit", project, null, 50000, "2026-12-01", null);
+        entry("Debit", project, null, 12500, "2026-12-01", null);
     }
 
     @Test
