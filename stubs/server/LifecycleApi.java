@@ -96,7 +96,7 @@ final class LifecycleApi {
             doc.addProperty("title", required(req, "title"));
             doc.addProperty("document_type", required(req, "document_type"));
             doc.addProperty("description", req.str("description"));
-            doc.addProperty("document_number", "DOC-" + String.format(Locale.US, "%03d", rows(s, "project_documents", id(p)).size() + 1));
+            doc.addProperty("document_number", nextNumber(s, "DOC", "project_documents", id(p)));
             doc.addProperty("issue_date", LocalDate.now().toString());
             doc.addProperty("status", "Registered");
             s.insert("project_documents", doc);
@@ -127,7 +127,7 @@ final class LifecycleApi {
             double amount = milestoneAmount(s, p, m) * pct / 100;
             JsonObject c = record(p);
             c.add("project_milestone_id", m.get("id"));
-            c.addProperty("certification_number", "CERT-" + String.format(Locale.US, "%03d", rows(s, "certifications", id(p)).size() + 1));
+            c.addProperty("certification_number", nextNumber(s, "CERT", "certifications", id(p)));
             c.addProperty("percentage_certified", pct);
             c.addProperty("amount_certified", amount);
             c.addProperty("net_certified_amount", amount * (1 - number(p, "retention_percentage") / 100));
@@ -143,7 +143,7 @@ final class LifecycleApi {
         s.route("POST", "api/v1/projects/{}/change-orders", req -> {
             JsonObject p = managed(s, req);
             JsonObject co = record(p);
-            co.addProperty("change_order_number", "CO-" + String.format(Locale.US, "%03d", rows(s, "change_orders", id(p)).size() + 1));
+            co.addProperty("change_order_number", nextNumber(s, "CO", "change_orders", id(p)));
             co.addProperty("title", required(req, "title"));
             co.addProperty("category", required(req, "category"));
             co.addProperty("description", required(req, "description"));
@@ -206,7 +206,7 @@ final class LifecycleApi {
         s.route("POST", "api/v1/projects/{}/snags", req -> {
             JsonObject p = managed(s, req);
             JsonObject snag = record(p);
-            snag.addProperty("snag_number", "SNG-" + String.format(Locale.US, "%03d", rows(s, "snags", id(p)).size() + 1));
+            snag.addProperty("snag_number", nextNumber(s, "SNG", "snags", id(p)));
             snag.addProperty("location", required(req, "location"));
             snag.addProperty("category", required(req, "category"));
             snag.addProperty("description", required(req, "description"));
@@ -354,12 +354,17 @@ final class LifecycleApi {
     static JsonObject addBoq(StubServer s, int projectId, JsonObject row) {
         double qty = number(row, "quantity"), rate = number(row, "client_rate"), costRate = number(row, "contractor_cost_rate");
         double amount = qty * rate, cost = qty * costRate;
-        row.addProperty("boq_number", "BOQ-" + String.format(Locale.US, "%03d", rows(s, "boq_items", projectId).size() + 1));
+        row.addProperty("boq_number", nextNumber(s, "BOQ", "boq_items", projectId));
         if (!row.has("section") || row.get("section").isJsonNull()) row.addProperty("section", "General Works");
         row.addProperty("amount", amount);
         row.addProperty("contractor_cost_total", cost);
         row.addProperty("margin_percentage", amount > 0 ? Math.round((amount - cost) / amount * 10000) / 100.0 : 0);
         return addRecord(s, "boq_items", projectId, row);
+    }
+
+    /** The number a project's next record of a table gets: the prefix and its place, as DOC-003. */
+    static String nextNumber(StubServer s, String prefix, String table, int projectId) {
+        return prefix + "-" + String.format(Locale.US, "%03d", rows(s, table, projectId).size() + 1);
     }
 
     /** The rows of a table that belong to a project, in the order they were added. */
