@@ -60,7 +60,7 @@ public class AlliedApplication extends Application {
                 .toString();
 
         SharedPreferences prefs = context.getSharedPreferences("ac_crash_report", MODE_PRIVATE);
-        prefs.edit().putString("last_crash_trace", report).apply();
+        prefs.edit().putString("last_crash_trace", report).commit();
 
         try {
             // This is null when external storage is unavailable, and then only the preference copy
