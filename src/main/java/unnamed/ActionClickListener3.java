@@ -137,7 +137,13 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
                 if (amountStr.isEmpty()) {
                     Toast.makeText(activity, "Enter amount", Toast.LENGTH_SHORT).show();
                 } else {
-                    double amount = Double.parseDouble(amountStr);
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(amountStr);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(activity, "Enter a valid amount", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     final com.eltatro.erp.data.Models.Project selectedProject = (com.eltatro.erp.data.Models.Project) spinnerProject.getSelectedItem();
                     // With no project selected, project id 1 is sent.
                     final int projectId = selectedProject != null ? selectedProject.id : 1;
