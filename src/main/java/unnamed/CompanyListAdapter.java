@@ -47,6 +47,8 @@ public final class CompanyListAdapter extends RecyclerView.Adapter {
         String initialSource = company.name;
         if (initialSource != null && !initialSource.isEmpty()) {
             companyViewHolder.initialText.setText(String.valueOf(Character.toUpperCase(company.name.charAt(0))));
+        } else {
+            companyViewHolder.initialText.setText("");
         }
         ArrayList contacts = new ArrayList();
         String email = company.email;
