@@ -144,6 +144,7 @@ public abstract class CoreUtils {
                     }
                 } catch (Exception e) {
                     // Ignore EXIF errors
+                    try { if (in != null) in.close(); } catch (Exception ignored) { }
                 }
 
                 // Compress to JPEG quality 75
