@@ -43,9 +43,15 @@ public final class CreateVendorClickListener implements DialogInterface.OnClickL
       return;
     }
 
-    // An empty amount means 0. Non-numeric text throws NumberFormatException out of onClick before
+    // An empty amount means 0. Non-numeric text shows a message and returns before
     // any request is sent.
-    double initialBalance = amountText.isEmpty() ? 0 : Double.parseDouble(amountText);
+    double initialBalance;
+    try {
+      initialBalance = amountText.isEmpty() ? 0 : Double.parseDouble(amountText);
+    } catch (NumberFormatException e) {
+      Toast.makeText(host.getContext(), "Amount must be a number", Toast.LENGTH_SHORT).show();
+      return;
+    }
     Models.CreateVendorRequest request = new Models.CreateVendorRequest(
         name, contact, phone, email.isEmpty() ? "General" : email, initialBalance);
 
