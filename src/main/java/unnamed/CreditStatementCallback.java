@@ -115,12 +115,12 @@ implements Callback {
                 } else {
                     sign = "+ ";
                 }
-                rows.append(amountCell.append(sign).append(FileShareHelper.formatRupees(signedAmount)).append("</span>").toString()).append("</td><td class='num'><b>").append(FileShareHelper.formatRupees(balance)).append("</b></td></tr>");
+                rows.append(amountCell.append(sign).append(FileShareHelper.formatRupees(signedAmount)).append("</span>").toString()).append("</td><td class='num'><b>").append(balance < 0.0 ? "\u2212 " : "").append(FileShareHelper.formatRupees(balance)).append("</b></td></tr>");
             }
             String projectName = clientPaymentsActivity.currentProjectId() != null ? clientPaymentsActivity.store.getSelectedProjectName() : "All projects";
             String header = FileShareHelper.buildVoucherHtml(clientPaymentsActivity, "Credit statement", clientPaymentsActivity.currentProjectId() != null ? "Project Credit History" : "All Projects Credit History", projectName, firstDate != null ? "Period: " + firstDate + " \u2013 " + lastDate : null);
             StringBuilder report = new StringBuilder(header).append("<div class='boxes'>");
-            report.append(FileShareHelper.buildInfoBox("Closing balance", FileShareHelper.formatRupees(balance), null)).append(FileShareHelper.buildInfoBox("Total credit (+)", FileShareHelper.formatRupees(totalCredit), "pos")).append(FileShareHelper.buildInfoBox("Returned / minus (\u2212)", FileShareHelper.formatRupees(totalReturned), totalReturned > 0.0 ? "neg" : null)).append(FileShareHelper.buildInfoBox("Entries", String.valueOf(arrayList.size()), null)).append("</div>");
+            report.append(FileShareHelper.buildInfoBox("Closing balance", (balance < 0.0 ? "\u2212 " : "") + FileShareHelper.formatRupees(balance), null)).append(FileShareHelper.buildInfoBox("Total credit (+)", FileShareHelper.formatRupees(totalCredit), "pos")).append(FileShareHelper.buildInfoBox("Returned / minus (\u2212)", FileShareHelper.formatRupees(totalReturned), totalReturned > 0.0 ? "neg" : null)).append(FileShareHelper.buildInfoBox("Entries", String.valueOf(arrayList.size()), null)).append("</div>");
             // The breakdown appears only when at least two distinct source labels occur.
             if (totalsBySource.size() > 1) {
                 report.append("<div class='parts'>");
@@ -137,7 +137,7 @@ implements Callback {
             if (!arrayList.isEmpty()) {
                 // The closing row puts the signed balance in the Credit column and repeats it as
                 // the final running balance.
-                report.append("<tr class='total'><td></td><td></td><td colspan='2'>Closing balance \u00b7 ").append(arrayList.size()).append(" entries</td><td class='num ").append(balance < 0.0 ? "neg" : "pos").append("'>").append(balance < 0.0 ? "\u2212 " : "").append(FileShareHelper.formatRupees(balance)).append("</td><td class='num'>").append(FileShareHelper.formatRupees(balance)).append("</td></tr>");
+                report.append("<tr class='total'><td></td><td></td><td colspan='2'>Closing balance \u00b7 ").append(arrayList.size()).append(" entries</td><td class='num ").append(balance < 0.0 ? "neg" : "pos").append("'>").append(balance < 0.0 ? "\u2212 " : "").append(FileShareHelper.formatRupees(balance)).append("</td><td class='num'>").append(balance < 0.0 ? "\u2212 " : "").append(FileShareHelper.formatRupees(balance)).append("</td></tr>");
             } else {
                 // An empty list still produces a saved report, with a placeholder row and zero
                 // totals.
