@@ -687,7 +687,7 @@ public class DashboardFragment extends Fragment {
                 return;
             }
 
-            PopupMenu popupMenu = new PopupMenu(requireContext(), view);
+            PopupMenu popupMenu = new PopupMenu(requireContext(), v);
             for (int i = 0; i < options.size(); i++) {
                 Models.DurationOption opt = options.get(i);
                 popupMenu.getMenu().add(0, opt.value, i, opt.label);
