@@ -103,6 +103,7 @@ public final class DownloadCallback implements Callback {
             }
             UpdateUtils.runOnUiThreadIfAlive(this.activity, new FocusHandoffRunnable(this.progressBar, this.statusText, this.targetFile, this.dialog, this.activity, 0));
         } catch (Exception e) {
+            response.close();
             stop();
         }
     }
