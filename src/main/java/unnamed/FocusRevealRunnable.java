@@ -58,10 +58,12 @@ public final class FocusRevealRunnable implements Runnable {
       parent.removeView(overlay);
       return;
     }
-    // A failing action must not keep the overlay from confirming.
+    // A failing action removes the overlay instead of confirming.
     try {
       thenRun.run();
     } catch (Exception ex) {
+      parent.removeView(overlay);
+      return;
     }
     // showAll takes precedence, so the all-projects texts are shown even when a projectName is
     // given. A null projectName gives them too.
