@@ -19,7 +19,7 @@ public abstract class MainDispatcherHolder {
         } else {
             DefaultDispatcher defaultDispatcher = DispatcherDefaults.defaultDispatcher;
             MainCoroutineDispatcher main = MainDispatcherFactory.mainInstance;
-            MainCoroutineDispatcher delegate = main.delegate;
+            MainCoroutineDispatcher delegate = main != null ? main.delegate : null;
             if (main == null) {
                 FallbackDispatcher fallback = FallbackDispatcher.INSTANCE;
             }
