@@ -77,8 +77,8 @@ public final class ProjectSummaryCallback implements Callback {
                 // -200 prints " − " then 200.
                 sb.append(ProjectLifecycleActivity.num(line, "profit_share") >= 0.0 ? " + " : " − ").append(ProjectLifecycleActivity.formatCurrency(Math.abs(ProjectLifecycleActivity.num(line, "profit_share")))).append(" = ").append(ProjectLifecycleActivity.formatCurrency(ProjectLifecycleActivity.num(line, "total_return")));
             }
-            // The company line is optional and skipped when getAsJsonObject gives null.
-            JsonObject company = preview.getAsJsonObject("company");
+            // The company line is optional and skipped when absent or JSON null.
+            JsonObject company = preview.get("company") instanceof JsonNull ? null : preview.getAsJsonObject("company");
             if (company != null) {
                 sb.append("\n").append("• Company → company account — ").append(ProjectLifecycleActivity.formatPercent(ProjectLifecycleActivity.num(company, "share"))).append("\n");
                 sb.append("   capital ").append(ProjectLifecycleActivity.formatCurrency(ProjectLifecycleActivity.num(company, "capital"))).append(" → ").append(ProjectLifecycleActivity.formatCurrency(ProjectLifecycleActivity.num(company, "total_return")));
