@@ -239,8 +239,10 @@ public class ProjectsFragment extends Fragment {
             if (list != null && !list.isEmpty()) {
                 fragment.projects = list;
                 fragment.applyFilters();
-                fragment.recyclerView.setVisibility(View.VISIBLE);
-                fragment.emptyView.setVisibility(View.GONE);
+                if (fragment.statusFilter == null && fragment.typeFilter == null) {
+                    fragment.recyclerView.setVisibility(View.VISIBLE);
+                    fragment.emptyView.setVisibility(View.GONE);
+                }
                 Toast.makeText(fragment.getContext(), "Showing offline cached projects", Toast.LENGTH_SHORT).show();
                 return;
             }
