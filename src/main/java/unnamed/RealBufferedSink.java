@@ -70,7 +70,7 @@ public final class RealBufferedSink implements BufferedSink {
             return null;
         }
         final Buffer2 buffer = this.buffer;
-        final long size = buffer.size;
+        final long size = buffer.completeSegmentByteCount();
         if (size > 0L) {
             this.sink.write(buffer, size);
         }
