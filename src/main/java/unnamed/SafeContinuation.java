@@ -8,6 +8,7 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
  */
 public final class SafeContinuation extends ContinuationImpl {
     private volatile int _decision;
+    private volatile Object _result;
     public static final AtomicIntegerFieldUpdater decisionUpdater = AtomicIntegerFieldUpdater.newUpdater(SafeContinuation.class, "_decision");
     public SafeContinuation(Continuation continuation, CoroutineContext continuationContext) {
         super(continuation, continuationContext);
@@ -28,8 +29,8 @@ public final class SafeContinuation extends ContinuationImpl {
                     return null;
                 }
                 // Resume came first, so await returns the value straight away. It reads it from
-                // getState() and unwraps a StateBox if present.
-                state = getState();
+                // _result and unwraps a StateBox if present.
+                state = this._result;
                 StateBox box = state instanceof StateBox ? (StateBox) state : null;
                 if (box != null) {
                     IncompleteState unboxed = box.state;
@@ -56,6 +57,7 @@ public final class SafeContinuation extends ContinuationImpl {
         while (true) {
             int decision = this._decision;
             if (decision == 0) {
+                this._result = AbstractSetBase.toResultState(result);
                 if (decisionUpdater.compareAndSet(this, 0, 2)) {
                     return;
                 }
