@@ -127,25 +127,25 @@ public final class ShapeAppearanceModel {
   public final ShapeAppearance toBuilder() {
 
     ShapeAppearance builder = new ShapeAppearance(0);
-    builder.topEdge = topRightCorner;
+    builder.topEdge = topLeftCorner;
   
-    builder.rightEdge = topLeftCorner;
+    builder.rightEdge = topRightCorner;
   
     builder.bottomEdge = bottomRightCorner;
   
     builder.leftEdge = bottomLeftCorner;
   
-    builder.topLeftCornerSize = topRightCornerSize;
+    builder.topLeftCornerSize = topLeftCornerSize;
   
-    builder.topRightCornerSize = topLeftCornerSize;
+    builder.topRightCornerSize = topRightCornerSize;
   
     builder.bottomRightCornerSize = bottomRightCornerSize;
   
     builder.bottomLeftCornerSize = bottomLeftCornerSize;
   
-    builder.topLeftCorner = topRightEdge;
+    builder.topLeftCorner = topLeftEdge;
   
-    builder.topRightCorner = topLeftEdge;
+    builder.topRightCorner = topRightEdge;
   
     builder.bottomRightCorner = bottomRightEdge;
   
