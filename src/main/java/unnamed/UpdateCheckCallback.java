@@ -38,20 +38,31 @@ public final class UpdateCheckCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         JsonObject data = null;
-        // try-with-resources closes the body. Any read or parse error leaves data null.
+        boolean failed = false;
+        // try-with-resources closes the body. Any read or parse error marks the check as failed.
         try (ResponseBody body = response.body()) {
             if (response.isSuccessful() && body != null) {
                 JsonElement element = JsonParser.parseString(body.string()).getAsJsonObject().get("data");
                 if (element != null && element instanceof JsonObject) {
                     data = element.getAsJsonObject();
                 }
+            } else {
+                failed = true;
             }
         } catch (Exception e) {
+            failed = true;
         }
         Activity activity = this.activity;
         // last_check is updated even when the response failed or could not be parsed, but not when
         // the request itself failed.
         activity.getSharedPreferences("ac_updater", 0).edit().putLong("last_check", System.currentTimeMillis()).apply();
+        if (failed) {
+            // Silent checks report no failure.
+            if (!this.silent) {
+                UpdateUtils.runOnUiThreadIfAlive(activity, new ActivityAction(activity, 1));
+            }
+            return;
+        }
         // data may be null here.
         UpdateUtils.runOnUiThreadIfAlive(activity, new UpdateCheckTask(data, this.silent, activity));
     }
