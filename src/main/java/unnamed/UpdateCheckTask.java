@@ -45,7 +45,7 @@ public final class UpdateCheckTask implements Runnable {
       String displayVersion = UpdateUtils.jsonString(latestVersion, "version_name");
       String notes = UpdateUtils.jsonString(latestVersion, "notes");
       // A missing or zero file_size leaves out the download-size line.
-      long fileSize = latestVersion.has("file_size") ? latestVersion.get("file_size").getAsLong() : 0L;
+      long fileSize = latestVersion.has("file_size") && !latestVersion.get("file_size").isJsonNull() ? latestVersion.get("file_size").getAsLong() : 0L;
       // Empty notes leave out the "What's new" section.
       String message = "Version " + displayVersion + " is ready (you have " + UpdateUtils.currentVersionName(activity) + ")." + (fileSize > 0L ? "\nDownload size: " + UpdateUtils.formatMegabytes(fileSize) : "") + (!notes.isEmpty() ? "\n\nWhat's new:\n" + notes : "");
       (new MaterialAlertDialogBuilder(activity, 0)).setTitle("Update available").setMessage(message).setPositiveButton("Update now", new DialogClickHandler(1, activity, latestVersion)).setNegativeButton("Later", null).show();
