@@ -63,9 +63,15 @@ public final class UpdateTransactionClickListener
             return;
         }
 
-        // The trimmed text must be a valid double literal or parseDouble throws
-        // NumberFormatException. For example, "12.5" parses but "1,000" does not.
-        double amount = Double.parseDouble(amountStr);
+        // The trimmed text must be a valid double literal, else a toast says so and nothing is
+        // sent. For example, "12.5" parses but "1,000" does not.
+        double amount;
+        try {
+            amount = Double.parseDouble(amountStr);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this.context, "Invalid amount", 0).show();
+            return;
+        }
         String description = StringHelper.getTrimmedText(descriptionInput);
         String referenceId = StringHelper.getTrimmedText(referenceInput);
 
