@@ -47,6 +47,8 @@ public final class UserAdapter extends RecyclerView.Adapter {
 		nameView.setText(item.name != null ? item.name : "User");
 		if (item.name != null && !item.name.isEmpty()) {
 			holder2.avatar.setText(String.valueOf(Character.toUpperCase(item.name.charAt(0))));
+		} else {
+			holder2.avatar.setText("");
 		}
 
 		holder2.email.setText(item.email != null ? item.email : "");
