@@ -36,7 +36,7 @@ public final class WorkforceCallback implements Callback {
         // A failed status, a null body or success=false all fall through to the cached logs for
         // the same project.
         if (response.isSuccessful() && response.body() != null && ((Models.WorkforceResponse) response.body()).success) {
-            List list = (((Models.WorkforceResponse) response.body()).data != null ? ((Models.WorkforceResponse) response.body()).data.data : new ArrayList());
+            List list = (((Models.WorkforceResponse) response.body()).data != null && ((Models.WorkforceResponse) response.body()).data.data != null ? ((Models.WorkforceResponse) response.body()).data.data : new ArrayList());
             // If labourHeads is absent, the previously loaded heads are kept.
             if (((Models.WorkforceResponse) response.body()).labourHeads != null) {
                 activity.logs = ((Models.WorkforceResponse) response.body()).labourHeads;
