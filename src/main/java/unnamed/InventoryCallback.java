@@ -37,9 +37,8 @@ public final class InventoryCallback implements Callback {
         inventoryActivity.swipeRefresh.setRefreshing(false);
         Integer num = this.siteId;
         if (response.isSuccessful() && response.body() != null && ((Models.InventoryResponse) response.body()).success) {
-            // A missing data wrapper gives an empty list. data.data itself may still be null,
-            // which the emptiness check below handles.
-            List<Models.SiteInventoryItem> list = ((Models.InventoryResponse) response.body()).data != null ? ((Models.InventoryResponse) response.body()).data.data : new ArrayList<>();
+            // A missing data wrapper or inner list gives an empty list.
+            List<Models.SiteInventoryItem> list = ((Models.InventoryResponse) response.body()).data != null && ((Models.InventoryResponse) response.body()).data.data != null ? ((Models.InventoryResponse) response.body()).data.data : new ArrayList<>();
             InventoryAdapter inventoryAdapter = inventoryActivity.adapter;
             inventoryAdapter.items = list;
             inventoryAdapter.notifyDataSetChanged();
