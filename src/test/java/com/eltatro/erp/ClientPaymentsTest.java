@@ -154,4 +154,20 @@ public class ClientPaymentsTest extends MoneyScreens {
         assertEquals(before, server.requestCount);
         assertTrue(latestDialog().isShowing());
     }
+
+    @Test
+    public void theStatementKeepsTheSignOfABalanceBelowZero() {
+        int tower = project("Tower A");
+        entry("Credit", tower, null, 1000, "2026-05-01", "instalment");
+        entry("Credit", tower, null, -1500, "2026-05-02", "refund");
+        ClientPaymentsActivity screen = openPayments();
+        waitFor("the ledger", () -> text(screen, R.id.tv_payments_count).equals("2 receipts recorded"));
+        PrintCapture.lastHtml = null;
+        shadowOf(screen).clickMenuItem(1);
+        waitFor("the statement", () -> PrintCapture.lastHtml != null);
+        String html = PrintCapture.lastHtml;
+        assertTrue(html, html.contains("− Rs 1,500</span></td><td class='num'><b>− Rs 500</b>"));
+        assertTrue(html, html.contains("Closing balance</span><b class=''>− Rs 500</b>"));
+        assertTrue(html, html.contains("− Rs 500</td><td class='num'>− Rs 500</td></tr>"));
+    }
 }

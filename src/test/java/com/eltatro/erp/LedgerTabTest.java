@@ -203,4 +203,20 @@ public class LedgerTabTest extends LedgerScreens {
         row(list, "Cement").performClick();
         assertEquals("Print Official Voucher\nShare via WhatsApp / Message\nEdit Transaction\nDelete Transaction\n", items(latestDialog()));
     }
+
+    @Test
+    public void anEditedAmountThatIsNotANumberIsRefusedWithAMessage() {
+        int id = entry(project("Tower A", "Active", 1_000_000), "Credit", 80_000, null, "2025-03-06", "Advance");
+        MainActivity main = ledgerTab();
+        RecyclerView list = main.ledgerFragment.requireView().findViewById(R.id.rv_ledger);
+        waitFor("the row", () -> screenText(list).contains("Advance"));
+        row(list, "Advance").performClick();
+        pick(latestDialog(), "Edit Transaction");
+        Dialog edit = latestDialog();
+        type(decor(edit), R.id.et_edit_amount, ".");
+        positive(edit);
+        pass(100);
+        assertEquals("Invalid amount", latestToast());
+        assertEquals(80_000, server.find("transactions", id).get("amount").getAsDouble(), 0);
+    }
 }

@@ -140,4 +140,39 @@ public class VendorsTest extends AppTest {
         assertTrue(html, html.contains("Closing balance · 3 entries"));
         assertTrue(html, html.contains("Rs 11,200"));
     }
+
+    @Test
+    public void anAmountThatIsNotANumberIsRefusedWithAMessage() {
+        JsonObject v = new JsonObject();
+        v.addProperty("name", "Steel Co");
+        v.addProperty("opening_balance", 10000);
+        server.insert("vendors", v);
+        MainActivity main = (MainActivity) signInAsAdmin();
+        main.navView.getMenu().performIdentifierAction(R.id.drawer_vendors, 0);
+        VendorsActivity vendors = (VendorsActivity) next();
+        waitFor("the vendor", () -> screen(vendors).contains("Steel Co"));
+        int before = server.requestCount;
+
+        vendors.findViewById(R.id.fab_add_vendor).performClick();
+        View add = latestDialog().getWindow().getDecorView();
+        type(add, R.id.et_vendor_name, "Lucky Cement");
+        type(add, R.id.et_vendor_opening_balance, ".");
+        save(latestDialog());
+        pass(100);
+        assertEquals("Amount must be a number", latestToast());
+        assertEquals(before, server.requestCount);
+
+        pass(100);
+        row(vendors.findViewById(R.id.rv_vendors), "Steel Co").performClick();
+        VendorLedgerActivity ledger = (VendorLedgerActivity) next();
+        waitFor("the statement", () -> screen(ledger).contains("PKR 10,000"));
+        before = server.requestCount;
+        ledger.findViewById(R.id.btn_vl_pay).performClick();
+        Dialog pay = latestDialog();
+        byHint(pay.getWindow().getDecorView(), "Payment Amount (PKR)").setText(".");
+        ((AlertDialog) pay).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pass(100);
+        assertEquals("Enter a valid amount", latestToast());
+        assertEquals(before, server.requestCount);
+    }
 }
