@@ -7,8 +7,6 @@ import java.util.concurrent.TimeUnit;
 
 import com.eltatro.erp.data.ApiService;
 import com.eltatro.erp.data.SessionManager;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -17,13 +15,6 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class ApiClientFactory {
-    /**
-     * Gson for the server's JSON and the stored profile: a field marked @Synonyms goes by the
-     * name it gives.
-     */
-    public static final Gson GSON = new GsonBuilder().setFieldNamingStrategy(f ->
-            f.isAnnotationPresent(Synonyms.class) ? f.getAnnotation(Synonyms.class).value() : f.getName()).create();
-
     /**
      * Cached client shared by callers of getApi.
      */
@@ -50,7 +41,7 @@ public abstract class ApiClientFactory {
                 .client(client)
                 // Replies reach the callbacks on the main thread, as on a device.
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .addConverterFactory(GsonConverterFactory.create(GSON))
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(ApiService.class);
     }

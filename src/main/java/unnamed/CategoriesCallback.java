@@ -3,6 +3,7 @@ package unnamed;
 import com.eltatro.erp.CategoriesActivity;
 import com.eltatro.erp.data.Models;
 
+import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +48,7 @@ implements Callback {
                 // when no project is selected.
                 Object object2 = categoriesActivity.currentProjectId() != null ? categoriesActivity.currentProjectId() : "all";
                 stringBuilder.append(object2);
-                categoriesActivity.store.putCachedValue(stringBuilder.toString(), ApiClientFactory.GSON.toJson(data));
+                categoriesActivity.store.putCachedValue(stringBuilder.toString(), new Gson().toJson(data));
                 categoriesActivity.showCategories(data);
                 return;
             }

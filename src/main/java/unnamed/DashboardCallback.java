@@ -2,6 +2,7 @@ package unnamed;
 
 import com.eltatro.erp.data.Models;
 
+import com.google.gson.Gson;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -42,7 +43,7 @@ public final class DashboardCallback implements Callback {
             // One cache entry per period. For example, period 30 uses "dashboard_30" and a null
             // period uses "dashboard_all".
             String key = "dashboard_" + (this.period == null ? "all" : this.period);
-            f.sessionStore.putCachedValue(key, ApiClientFactory.GSON.toJson(data));
+            f.sessionStore.putCachedValue(key, new Gson().toJson(data));
             f.bindDashboard(data);
         } else {
             f.setConnectionState(DashboardFragment.ConnectionState.OFFLINE);

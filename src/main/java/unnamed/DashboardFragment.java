@@ -38,6 +38,7 @@ import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 import com.eltatro.erp.ui.CashFlowChartView;
 
+import com.google.gson.Gson;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -113,7 +114,7 @@ public class DashboardFragment extends Fragment {
         String cachedDataStr = fragment.sessionStore.getCachedValue(cacheKey);
 
         if (cachedDataStr != null) {
-            Models.DashboardData cachedData = ApiClientFactory.GSON.fromJson(cachedDataStr, Models.DashboardData.class);
+            Models.DashboardData cachedData = new Gson().fromJson(cachedDataStr, Models.DashboardData.class);
             if (cachedData != null) {
                 fragment.bindDashboard(cachedData);
                 Toast.makeText(fragment.getContext(), "Showing offline cached dashboard", Toast.LENGTH_SHORT).show();

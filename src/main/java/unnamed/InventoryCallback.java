@@ -4,6 +4,7 @@ import com.eltatro.erp.InventoryActivity;
 import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 
+import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +50,7 @@ public final class InventoryCallback implements Callback {
             }
             // The cache key is inventory_ followed by the site id, or inventory_all when none is
             // set. It is written even when the list is empty.
-            sessionManager.putCachedValue("inventory_" + obj, ApiClientFactory.GSON.toJson(list));
+            sessionManager.putCachedValue("inventory_" + obj, new Gson().toJson(list));
             if (list != null && !list.isEmpty()) {
                 // 0 is VISIBLE and 8 is GONE.
                 inventoryActivity.rvInventory.setVisibility(0);

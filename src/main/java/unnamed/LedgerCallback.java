@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.eltatro.erp.data.Models;
 
+import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +50,7 @@ public final class LedgerCallback implements Callback {
             // Key is "ledger_all" for a null account, else e.g. "ledger_42"; each success replaces
             // that cache entry.
             fragment.repository.putCachedValue("ledger_" + (accountId == null ? "all" : accountId),
-                    ApiClientFactory.GSON.toJson(rows));
+                    new Gson().toJson(rows));
 
             // payload.data itself may be null, so both cases show the empty view.
             if (rows == null || rows.isEmpty()) {

@@ -20,6 +20,7 @@ import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import com.google.gson.Gson;
 import java.util.List;
 
 /**
@@ -182,7 +183,7 @@ public class LedgerFragment extends Fragment {
     public static void loadCachedLedger(LedgerFragment fragment, Integer projectId) {
         String cached = fragment.repository.getCachedValue("ledger_" + (projectId == null ? "all" : projectId));
         if (cached != null) {
-            List<Models.TransactionDto> rows = ApiClientFactory.GSON.fromJson(cached, new TransactionListTypeToken().getType());
+            List<Models.TransactionDto> rows = new Gson().fromJson(cached, new TransactionListTypeToken().getType());
             if (rows != null && !rows.isEmpty()) {
                 fragment.adapter.setItems(rows);
                 fragment.ledgerList.setVisibility(View.VISIBLE);

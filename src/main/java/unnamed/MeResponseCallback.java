@@ -11,6 +11,7 @@ import com.eltatro.erp.MainActivity;
 import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 
+import com.google.gson.Gson;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -73,7 +74,7 @@ public final class MeResponseCallback implements Callback<Models.MeResponse> {
             // The signature covers role, modules, allowed projects and admin flag.
             // previousSignature must be built the same way, or every reply counts as a change.
             String signature = user == null ? ""
-                    : ApiClientFactory.GSON
+                    : new Gson()
                     .toJson(new Object[]{user.role, user.modules, user.allowedProjects, Boolean.valueOf(user.isAdmin)});
             boolean unchanged = this.previousSignature.equals(signature);
             MainActivity mainActivity2 = this.activityHolder.activity;

@@ -10,6 +10,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One adapter class with four behaviours chosen by kind: 0 is an array, 1 a collection, 2 a
  * type-checked delegate, and 3 an enum by name. What elementAdapter and target hold depends on
@@ -43,13 +45,13 @@ public final class MultiKindTypeAdapter extends Serializer {
             // throws.
             for (Enum r1 : (Enum[]) cls.getEnumConstants()) {
                 String name = r1.name();
-                Synonyms synonyms = (Synonyms) cls.getField(name).getAnnotation(Synonyms.class);
-                if (synonyms != null) {
-                    // The Synonyms value replaces the constant name for both reading and writing.
+                SerializedName serializedName = (SerializedName) cls.getField(name).getAnnotation(SerializedName.class);
+                if (serializedName != null) {
+                    // The SerializedName value replaces the constant name for both reading and writing.
                     // The alternates are only accepted on read. For a repeated name, the later put
                     // wins.
-                    name = synonyms.value();
-                    for (String str : synonyms.alternate()) {
+                    name = serializedName.value();
+                    for (String str : serializedName.alternate()) {
                         ((HashMap) this.target).put(str, r1);
                     }
                 }
@@ -183,7 +185,7 @@ public final class MultiKindTypeAdapter extends Serializer {
                 } else {
                     r3 = (Enum) obj;
                 }
-                // Writes the mapped name, so an annotated constant is written as its Synonyms
+                // Writes the mapped name, so an annotated constant is written as its SerializedName
                 // value, never as an alternate.
                 jsonOutputWriter.value(r3 == null ? null : (String) ((HashMap) obj2).get(r3));
                 return;

@@ -22,6 +22,7 @@ import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -234,7 +235,7 @@ public class ProjectsFragment extends Fragment {
         String cachedData = fragment.cache.getCachedValue("projects_all");
         if (cachedData != null) {
             TypeToken<List<Models.Project>> listType = new ProjectListType();
-            List<Models.Project> list = ApiClientFactory.GSON.fromJson(cachedData, listType.getType());
+            List<Models.Project> list = new Gson().fromJson(cachedData, listType.getType());
             // An empty cached list is treated like no cache at all and reports the failure.
             if (list != null && !list.isEmpty()) {
                 fragment.projects = list;

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.eltatro.erp.data.Models;
 
+import com.google.gson.Gson;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -33,7 +34,7 @@ public final class ProjectsFragmentCallback implements Callback<Models.ProjectRe
         f.refreshLayout.setRefreshing(false);
         if (response.isSuccessful() && response.body() != null && response.body().success && response.body().data != null) {
             f.projects = response.body().data;
-            f.cache.putCachedValue("projects_all", ApiClientFactory.GSON.toJson(f.projects));
+            f.cache.putCachedValue("projects_all", new Gson().toJson(f.projects));
             f.applyFilters();
         } else {
             ProjectsFragment.loadCachedProjects(f);

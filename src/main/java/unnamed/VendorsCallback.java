@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.eltatro.erp.data.Models;
 
+import com.google.gson.Gson;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -40,7 +41,7 @@ public final class VendorsCallback implements Callback<Models.VendorsResponse> {
 
             // Cache locally
             String cacheKey = "vendors_" + (category == null ? "all" : category);
-            f.cache.putCachedValue(cacheKey, ApiClientFactory.GSON.toJson(f.vendors));
+            f.cache.putCachedValue(cacheKey, new Gson().toJson(f.vendors));
 
             if (f.vendors == null || f.vendors.isEmpty()) {
                 f.recyclerView.setVisibility(View.GONE);

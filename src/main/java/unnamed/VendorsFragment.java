@@ -19,6 +19,7 @@ import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
+import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +78,7 @@ public final class VendorsFragment extends Fragment {
     public static void loadCachedVendors(VendorsFragment fragment, Integer projectId) {
         String cached = fragment.cache.getCachedValue("vendors_" + (projectId == null ? "all" : projectId));
         if (cached != null) {
-            List<Models.Vendor> cachedList = ApiClientFactory.GSON.fromJson(cached, new VendorListType().getType());
+            List<Models.Vendor> cachedList = new Gson().fromJson(cached, new VendorListType().getType());
             if (cachedList != null && !cachedList.isEmpty()) {
                 fragment.vendors = cachedList;
                 fragment.adapter.vendors = cachedList;

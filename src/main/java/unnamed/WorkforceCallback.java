@@ -3,6 +3,7 @@ package unnamed;
 import com.eltatro.erp.WorkforceActivity;
 import com.eltatro.erp.data.Models;
 
+import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +47,7 @@ public final class WorkforceCallback implements Callback {
             workforceAdapter.notifyDataSetChanged();
             // The key is "workforce_12" for project 12 and "workforce_all" with no project. An
             // empty list is cached too, replacing older entries.
-            activity.repository.putCachedValue("workforce_" + (projectId != null ? projectId : "all"), ApiClientFactory.GSON.toJson(list));
+            activity.repository.putCachedValue("workforce_" + (projectId != null ? projectId : "all"), new Gson().toJson(list));
 
             if (list == null || list.isEmpty()) {
                 // 8 is GONE and 0 is VISIBLE.

@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class CategoriesActivity extends AppCompatActivity {
         String json = activity.store.getCachedValue(key);
         if (json != null) {
             TypeToken typeToken = new TypeToken<List<Models.ExpenseHead>>() {};
-            List<Models.ExpenseHead> heads = (List<Models.ExpenseHead>) ApiClientFactory.GSON.fromJson(json, typeToken.getType());
+            List<Models.ExpenseHead> heads = (List<Models.ExpenseHead>) new Gson().fromJson(json, typeToken.getType());
             // A cached empty list is treated like a missing cache and ends in the failure toast.
             if (heads != null && !heads.isEmpty()) {
                 CategoriesAdapter adapter = activity.adapter;

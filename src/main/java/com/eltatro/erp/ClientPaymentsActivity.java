@@ -20,6 +20,7 @@ import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
+import com.google.gson.Gson;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -234,7 +235,7 @@ public class ClientPaymentsActivity extends AppCompatActivity {
         Models.GenericResponse err = null;
         try {
             if (response.errorBody() != null) {
-                err = ApiClientFactory.GSON
+                err = new Gson()
                         .fromJson(response.errorBody().string(), Models.GenericResponse.class);
             }
         } catch (Exception ignored) {

@@ -23,6 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -128,7 +129,7 @@ public class InventoryActivity extends AppCompatActivity {
         String cachedJson = activity.session.getCachedValue("inventory_" + (selectedProjectId == null ? "all" : selectedProjectId));
         if (cachedJson != null) {
             TypeToken listType = new SiteInventoryListType();
-            List cachedList = (List) ApiClientFactory.GSON.fromJson(cachedJson, listType.getType());
+            List cachedList = (List) new Gson().fromJson(cachedJson, listType.getType());
             // An empty cached list counts as no cache and falls through to the error toast.
             if (cachedList != null && !cachedList.isEmpty()) {
                 activity.adapter.items = cachedList;

@@ -32,6 +32,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
+import com.google.gson.Gson;
 import java.util.ArrayList;
 
 import unnamed.ApiClientFactory;
@@ -550,7 +551,7 @@ public class MainActivity extends AppCompatActivity {
          // The role, modules, allowed projects and admin flag are captured before the request. The
          // callback receives them with the token as they were at send time. Without a user DTO the
          // snapshot is empty.
-         String snap = u == null ? "" : ApiClientFactory.GSON
+         String snap = u == null ? "" : new Gson()
                .toJson(new Object[]{u.role, u.modules, u.allowedProjects, Boolean.valueOf(u.isAdmin)});
          String tokenAtRequest = sm.getApiToken();
          ApiClientFactory.getApi(sm)

@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class WorkforceActivity extends AppCompatActivity {
             TypeToken<List<Models.LaborLogItem>> listType = new LaborLogListType();
             // LaborLogListType carries the full generic type, so the parser builds a list of
             // LaborLogItem.
-            List cachedLogs = (List) ApiClientFactory.GSON.fromJson(cachedData, listType.getType());
+            List cachedLogs = (List) new Gson().fromJson(cachedData, listType.getType());
             if (cachedLogs != null && !cachedLogs.isEmpty()) {
                 activity.adapter.items = cachedLogs;
                 activity.adapter.notifyDataSetChanged();

@@ -3,8 +3,8 @@ package com.eltatro.erp.data;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Synonyms;
 import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class only holds static nested data classes and has no state of its own. All fields are
@@ -32,17 +32,17 @@ public class Models {
     public static class UserDto {
         public int id;
         public String name, email, role;
-        @Synonyms("role_label") public String roleLabel;
+        @SerializedName("role_label") public String roleLabel;
         /**
          * This is boxed, so a null project lock stays distinct from a project id of 0.
          */
-        @Synonyms("locked_project_id") public Integer lockedProjectId;
-        @Synonyms("allowed_projects") public java.util.List<Integer> allowedProjects;
+        @SerializedName("locked_project_id") public Integer lockedProjectId;
+        @SerializedName("allowed_projects") public java.util.List<Integer> allowedProjects;
         public Map<String, ModuleAccess> modules;
-        @Synonyms("can_see_funds") public boolean canSeeFunds;
-        @Synonyms("effective_permissions") public Map<String, Boolean> effectivePermissions;
+        @SerializedName("can_see_funds") public boolean canSeeFunds;
+        @SerializedName("effective_permissions") public Map<String, Boolean> effectivePermissions;
         public Map<String, Object> permissions;
-        @Synonyms("is_admin") public boolean isAdmin;
+        @SerializedName("is_admin") public boolean isAdmin;
     }
 
     public static class ModuleAccess { public boolean view, manage; }
@@ -56,8 +56,8 @@ public class Models {
 
     public static class CompanyInfo {
         public String name;
-        @Synonyms("logo_url") public String logoUrl;
-        @Synonyms("favicon_url") public String faviconUrl;
+        @SerializedName("logo_url") public String logoUrl;
+        @SerializedName("favicon_url") public String faviconUrl;
     }
 
     // ── Projects ──
@@ -75,23 +75,23 @@ public class Models {
     public static class Project {
         public int id;
         public String name;
-        @Synonyms("total_budget") public double totalBudget;
+        @SerializedName("total_budget") public double totalBudget;
         public String status;
         public Double cost;
         public Double free;
-        @Synonyms("max_amount") public Double maxAmount;
+        @SerializedName("max_amount") public Double maxAmount;
         public Double profit;
-        @Synonyms("roi_percent") public Double roiPercent;
-        @Synonyms("sale_amount") public Double saleAmount;
+        @SerializedName("roi_percent") public Double roiPercent;
+        @SerializedName("sale_amount") public Double saleAmount;
         public Double mine;
         public Double others;
         public Double unpaid;
-        @Synonyms("total_received_amount") public double totalReceivedAmount;
-        @Synonyms("books_closed") public boolean booksClosed;
+        @SerializedName("total_received_amount") public double totalReceivedAmount;
+        @SerializedName("books_closed") public boolean booksClosed;
 
         public java.util.List<RoomOwner> owners;
 
-        @Synonyms("project_type") public String projectType;
+        @SerializedName("project_type") public String projectType;
 
         /**
          * This is an exact, case-sensitive comparison with "Internal Asset", so "internal asset"
@@ -128,7 +128,7 @@ public class Models {
 
     public static class CreateProjectRequest {
         public String name, location;
-        @Synonyms("total_budget") public double totalBudget;
+        @SerializedName("total_budget") public double totalBudget;
         public String status;
         public CreateProjectRequest(String name, String location, double totalBudget, String status) {
             this.name = name; this.location = location; this.totalBudget = totalBudget; this.status = status;
@@ -151,15 +151,15 @@ public class Models {
     public static class ExpenseHead {
         public int id;
         public String name, icon;
-        @Synonyms("is_material") public boolean isMaterial;
-        @Synonyms("total_spent") public double totalSpent;
-        @Synonyms("transaction_count") public int transactionCount;
+        @SerializedName("is_material") public boolean isMaterial;
+        @SerializedName("total_spent") public double totalSpent;
+        @SerializedName("transaction_count") public int transactionCount;
         @Override public String toString() { return name; }
     }
 
     public static class CreateExpenseHeadRequest {
         public String name, icon;
-        @Synonyms("is_material") public Boolean isMaterial;
+        @SerializedName("is_material") public Boolean isMaterial;
         /**
          * The constructor does not set isMaterial, so it stays null unless assigned afterwards.
          */
@@ -174,8 +174,8 @@ public class Models {
     }
 
     public static class PaginatedTransactions {
-        @Synonyms("current_page") public int currentPage;
-        @Synonyms("last_page") public int lastPage;
+        @SerializedName("current_page") public int currentPage;
+        @SerializedName("last_page") public int lastPage;
         public java.util.List<TransactionDto> data;
     }
 
@@ -189,28 +189,28 @@ public class Models {
         public double amount;
         public String type;
         public String description;
-        @Synonyms("project_id") public int projectId;
-        @Synonyms("expense_head_id") public Integer expenseHeadId;
-        @Synonyms("investor_id") public Integer investorId;
+        @SerializedName("project_id") public int projectId;
+        @SerializedName("expense_head_id") public Integer expenseHeadId;
+        @SerializedName("investor_id") public Integer investorId;
         public Project project;
-        @Synonyms("expense_head") public ExpenseHead expenseHead;
+        @SerializedName("expense_head") public ExpenseHead expenseHead;
         public InvestorDto investor;
-        @Synonyms("related_type") public String relatedType;
-        @Synonyms("related_id") public Integer relatedId;
-        @Synonyms("attachment_path") public String attachmentPath;
+        @SerializedName("related_type") public String relatedType;
+        @SerializedName("related_id") public Integer relatedId;
+        @SerializedName("attachment_path") public String attachmentPath;
     }
 
     public static class SubmitTransactionRequest {
         public String date;
         public double amount;
         public String type;
-        @Synonyms("project_id") public int projectId;
-        @Synonyms("expense_head_id") public Integer expenseHeadId;
-        @Synonyms("investor_id") public Integer investorId;
+        @SerializedName("project_id") public int projectId;
+        @SerializedName("expense_head_id") public Integer expenseHeadId;
+        @SerializedName("investor_id") public Integer investorId;
         public String description;
-        @Synonyms("payment_method") public String paymentMethod;
+        @SerializedName("payment_method") public String paymentMethod;
         // Base64 receipt photo.
-        @Synonyms("receipt_base64") public String receiptBase64;
+        @SerializedName("receipt_base64") public String receiptBase64;
         /**
          * This constructor leaves investorId, paymentMethod and receiptBase64 null until they are
          * assigned.
@@ -237,7 +237,7 @@ public class Models {
     public static class UpdateTransactionRequest {
         public String date;
         public double amount;
-        @Synonyms("expense_head_id") public Integer expenseHeadId;
+        @SerializedName("expense_head_id") public Integer expenseHeadId;
         public String description;
 
         public UpdateTransactionRequest(String date, double amount, Integer expenseHeadId, String description) {
@@ -264,10 +264,10 @@ public class Models {
     }
 
     public static class CapitalMoveRequest {
-        @Synonyms("project_id")     public int projectId;
+        @SerializedName("project_id")     public int projectId;
         public double    amount;
         public String    date;
-        @Synonyms("payment_method") public String paymentMethod;
+        @SerializedName("payment_method") public String paymentMethod;
         public String description;
 
         public CapitalMoveRequest(int projectId, double amount, String date, String paymentMethod, String description) {
@@ -280,11 +280,11 @@ public class Models {
     }
 
     public static class PayoutRequest {
-        @Synonyms("project_id") public int    projectId;
+        @SerializedName("project_id") public int    projectId;
         public double  amount;
-        @Synonyms("payout_date") public String payoutDate;
-        @Synonyms("payment_method") public String paymentMethod;
-        @Synonyms("reference_no") public String referenceNo;
+        @SerializedName("payout_date") public String payoutDate;
+        @SerializedName("payment_method") public String paymentMethod;
+        @SerializedName("reference_no") public String referenceNo;
         public String  notes;
 
         public PayoutRequest(int projectId, double amount, String payoutDate,
@@ -304,8 +304,8 @@ public class Models {
         public boolean success;
         public java.util.List<InvestorDto> data;
         public InvestorTotals totals;
-        @Synonyms("open_projects") public java.util.List<Project> openProjects;
-        @Synonyms("can_manage") public boolean canManage;
+        @SerializedName("open_projects") public java.util.List<Project> openProjects;
+        @SerializedName("can_manage") public boolean canManage;
     }
 
     public static class InvestorTotals {
@@ -321,12 +321,12 @@ public class Models {
         public String name, phone, cnic, email, address, notes, status;
         public String since;
         public double total, invested, available;
-        @Synonyms("net_profit") public double netProfit;
+        @SerializedName("net_profit") public double netProfit;
         public int projects;
-        @Synonyms("total_invested") public double totalInvested;
-        @Synonyms("active_projects_count") public int activeProjectsCount;
-        @Synonyms("total_credited") public double totalCredited;
-        @Synonyms("return_pct") public Double returnPct;
+        @SerializedName("total_invested") public double totalInvested;
+        @SerializedName("active_projects_count") public int activeProjectsCount;
+        @SerializedName("total_credited") public double totalCredited;
+        @SerializedName("return_pct") public Double returnPct;
         /**
          * When name is null this falls back to "Investor #" plus the id, so id 42 gives "Investor
          * #42". It never returns null.
@@ -341,20 +341,20 @@ public class Models {
         public InvestorSummary summary;
         public java.util.List<InvestorJourneyRow> projects;
         public java.util.List<InvestorStep> steps;
-        @Synonyms("open_projects") public java.util.List<Project> openProjects;
-        @Synonyms("can_manage") public boolean canManage;
-        @Synonyms("can_delete_entries") public boolean canDeleteEntries;
+        @SerializedName("open_projects") public java.util.List<Project> openProjects;
+        @SerializedName("can_manage") public boolean canManage;
+        @SerializedName("can_delete_entries") public boolean canDeleteEntries;
     }
 
     public static class InvestorSummary {
         public double deposited, invested, withdrawn, available, profit, loss;
-        @Synonyms("net_profit") public double netProfit;
+        @SerializedName("net_profit") public double netProfit;
         public double years;
         public double total;
         public String since;
         public int projects;
-        @Synonyms("return_pct") public Double returnPct;
-        @Synonyms("settled_projects") public int settledProjects;
+        @SerializedName("return_pct") public Double returnPct;
+        @SerializedName("settled_projects") public int settledProjects;
     }
 
     /**
@@ -363,7 +363,7 @@ public class Models {
      */
     public static class InvestorJourneyRow {
         public String project;
-        @Synonyms("project_id") public Integer projectId;
+        @SerializedName("project_id") public Integer projectId;
         public String start, end;
         public double capital, months, share;
         public Double profit, returned;
@@ -376,15 +376,15 @@ public class Models {
      */
     public static class InvestorStep {
         public Integer id;
-        @Synonyms("entry_id") public Integer entryId;
+        @SerializedName("entry_id") public Integer entryId;
         public String date, step, project, type, details;
-        @Synonyms("attachment_url") public String attachmentUrl;
-        @Synonyms("in") public double moneyIn;
-        @Synonyms("out") public double moneyOut;
+        @SerializedName("attachment_url") public String attachmentUrl;
+        @SerializedName("in") public double moneyIn;
+        @SerializedName("out") public double moneyOut;
         public Double share;
         public boolean moved, settlement;
-        @Synonyms("in_projects") public double inProjects;
-        @Synonyms("with_company") public double withCompany;
+        @SerializedName("in_projects") public double inProjects;
+        @SerializedName("with_company") public double withCompany;
         public double total;
     }
 
@@ -404,43 +404,43 @@ public class Models {
 
     public static class InvestorPortfolioData {
         public InvestorDto investor;
-        @Synonyms("project_shares") public java.util.List<ProjectInvestorShare> projectShares;
+        @SerializedName("project_shares") public java.util.List<ProjectInvestorShare> projectShares;
         public java.util.List<TransactionDto> transactions;
-        @Synonyms("payouts") public java.util.List<InvestorPayoutDto> payouts;
+        @SerializedName("payouts") public java.util.List<InvestorPayoutDto> payouts;
     }
 
     public static class ProjectInvestorShare {
-        @Synonyms("project_id") public int projectId;
-        @Synonyms("project_name") public String projectName;
+        @SerializedName("project_id") public int projectId;
+        @SerializedName("project_name") public String projectName;
         public String status;
-        @Synonyms("total_cost") public double totalCost;
-        @Synonyms("investment_amount") public double investmentAmount;
-        @Synonyms("share_percentage") public double sharePercentage;
-        @Synonyms("expected_roi") public double expectedRoi;
-        @Synonyms("expected_sale") public double expectedSale;
-        @Synonyms("investor_profit") public double investorProfit;
-        @Synonyms("projected_profit") public double projectedProfit;
-        @Synonyms("payout_status") public String payoutStatus;
+        @SerializedName("total_cost") public double totalCost;
+        @SerializedName("investment_amount") public double investmentAmount;
+        @SerializedName("share_percentage") public double sharePercentage;
+        @SerializedName("expected_roi") public double expectedRoi;
+        @SerializedName("expected_sale") public double expectedSale;
+        @SerializedName("investor_profit") public double investorProfit;
+        @SerializedName("projected_profit") public double projectedProfit;
+        @SerializedName("payout_status") public String payoutStatus;
     }
 
     public static class InvestorPayoutDto {
         public int id;
-        @Synonyms("investor_id") public int investorId;
-        @Synonyms("project_id") public int projectId;
-        @Synonyms("payout_date") public String payoutDate;
+        @SerializedName("investor_id") public int investorId;
+        @SerializedName("project_id") public int projectId;
+        @SerializedName("payout_date") public String payoutDate;
         public double amount;
-        @Synonyms("payment_method") public String paymentMethod;
-        @Synonyms("reference_no") public String referenceNo;
+        @SerializedName("payment_method") public String paymentMethod;
+        @SerializedName("reference_no") public String referenceNo;
         public String notes;
         public Project project;
     }
 
     public static class AssignInvestorProjectRequest {
-        @Synonyms("investor_id") public int investorId;
-        @Synonyms("project_id") public int projectId;
-        @Synonyms("investment_amount") public double investmentAmount;
-        @Synonyms("share_percentage") public double sharePercentage;
-        @Synonyms("expected_roi") public Double expectedRoi;
+        @SerializedName("investor_id") public int investorId;
+        @SerializedName("project_id") public int projectId;
+        @SerializedName("investment_amount") public double investmentAmount;
+        @SerializedName("share_percentage") public double sharePercentage;
+        @SerializedName("expected_roi") public Double expectedRoi;
         public String notes;
         public AssignInvestorProjectRequest(int investorId, int projectId, double investmentAmount, double sharePercentage, Double expectedRoi, String notes) {
             this.investorId = investorId; this.projectId = projectId; this.investmentAmount = investmentAmount;
@@ -449,8 +449,8 @@ public class Models {
     }
 
     public static class AssignEquityRequest {
-        @Synonyms("project_id") public int projectId;
-        @Synonyms("share_percentage") public double sharePercentage;
+        @SerializedName("project_id") public int projectId;
+        @SerializedName("share_percentage") public double sharePercentage;
         public AssignEquityRequest(int projectId, double sharePercentage) {
             this.projectId = projectId; this.sharePercentage = sharePercentage;
         }
@@ -464,11 +464,11 @@ public class Models {
         public double amount;
         public String notes;
         public String date;
-        @Synonyms("project_id") public Integer projectId;
-        @Synonyms("reference_no") public String referenceNo;
-        @Synonyms("payment_method") public String paymentMethod;
-        @Synonyms("by_cost") public Boolean byCost;
-        @Synonyms("share_percentage") public Double sharePercentage;
+        @SerializedName("project_id") public Integer projectId;
+        @SerializedName("reference_no") public String referenceNo;
+        @SerializedName("payment_method") public String paymentMethod;
+        @SerializedName("by_cost") public Boolean byCost;
+        @SerializedName("share_percentage") public Double sharePercentage;
     }
 
     // ── Creditors ──
@@ -481,7 +481,7 @@ public class Models {
     public static class Vendor {
         public int id;
         public String name;
-        @Synonyms("contact_person") public String contactPerson;
+        @SerializedName("contact_person") public String contactPerson;
         public String phone, category;
         public double balance;
         @Override public String toString() { return name; }
@@ -499,9 +499,9 @@ public class Models {
      */
     public static class CreateVendorRequest {
         public String name;
-        @Synonyms("contact_person") public String contactPerson;
+        @SerializedName("contact_person") public String contactPerson;
         public String phone, category;
-        @Synonyms("opening_balance") public double openingBalance;
+        @SerializedName("opening_balance") public double openingBalance;
         public CreateVendorRequest(String name, String contactPerson, String phone, String category, double openingBalance) {
             this.name = name;
             this.contactPerson = contactPerson;
@@ -513,13 +513,13 @@ public class Models {
 
     public static class UpdateVendorRequest {
         public String name;
-        @Synonyms("contact_person") public String contactPerson;
+        @SerializedName("contact_person") public String contactPerson;
         public String phone, category;
         /**
          * This is boxed, unlike in CreateVendorRequest, so null stays distinct from an opening
          * balance of zero.
          */
-        @Synonyms("opening_balance") public Double openingBalance;
+        @SerializedName("opening_balance") public Double openingBalance;
         public UpdateVendorRequest(String name, String contactPerson, String phone
                 , String category, Double openingBalance) {
             this.name = name;
@@ -531,14 +531,14 @@ public class Models {
     }
 
     public static class VendorLedgerRequest {
-        @Synonyms("project_id") public int projectId;
+        @SerializedName("project_id") public int projectId;
         public String type;
         public String date, description;
         public double amount;
         public Double carriage, quantity;
-        @Synonyms("unit_price") public Double unitPrice;
-        @Synonyms("category_id") public Integer categoryId;
-        @Synonyms("unit_id") public Integer unitId;
+        @SerializedName("unit_price") public Double unitPrice;
+        @SerializedName("category_id") public Integer categoryId;
+        @SerializedName("unit_id") public Integer unitId;
     }
 
     // ── Labour, vendors, inventory — operations tier ──
@@ -558,34 +558,34 @@ public class Models {
 
     public static class WorkforceRequest {
         public String date;
-        @Synonyms("project_id") public int projectId;
-        @Synonyms("worker_count") public int workerCount;
-        @Synonyms("daily_wage_per_head") public double dailyWagePerHead;
-        @Synonyms("supervisor_name") public String supervisorName;
+        @SerializedName("project_id") public int projectId;
+        @SerializedName("worker_count") public int workerCount;
+        @SerializedName("daily_wage_per_head") public double dailyWagePerHead;
+        @SerializedName("supervisor_name") public String supervisorName;
         public String description;
-        @Synonyms("expense_head_id") public Integer expenseHeadId;
+        @SerializedName("expense_head_id") public Integer expenseHeadId;
     }
 
     public static class WorkforceResponse {
         public boolean success;
         public PaginatedWorkforce data;
-        @Synonyms("labour_heads") public List<SimpleItem> labourHeads;
+        @SerializedName("labour_heads") public List<SimpleItem> labourHeads;
     }
 
     public static class PaginatedWorkforce {
-        @Synonyms("current_page") public int currentPage;
-        @Synonyms("last_page") public int lastPage;
+        @SerializedName("current_page") public int currentPage;
+        @SerializedName("last_page") public int lastPage;
         public List<LaborLogItem> data;
     }
 
     public static class LaborLogItem {
         public int id;
         public String date;
-        @Synonyms("worker_count") public int workerCount;
-        @Synonyms("daily_wage_per_head") public double dailyWagePerHead;
-        @Synonyms("supervisor_name") public String supervisorName;
-        @Synonyms("project_id") public int projectId;
-        @Synonyms("total_daily_amount") public double totalDailyAmount;
+        @SerializedName("worker_count") public int workerCount;
+        @SerializedName("daily_wage_per_head") public double dailyWagePerHead;
+        @SerializedName("supervisor_name") public String supervisorName;
+        @SerializedName("project_id") public int projectId;
+        @SerializedName("total_daily_amount") public double totalDailyAmount;
         public String description;
         public SimpleItem project;
     }
@@ -595,17 +595,17 @@ public class Models {
      * boxed and may be null. quantity, unitPrice and carriage read 0.0 when never set.
      */
     public static class InventoryRequest {
-        @Synonyms("project_id") public int projectId;
-        @Synonyms("category_id") public int categoryId;
-        @Synonyms("unit_id") public int unitId;
-        @Synonyms("vendor_id") public Integer vendorId;
+        @SerializedName("project_id") public int projectId;
+        @SerializedName("category_id") public int categoryId;
+        @SerializedName("unit_id") public int unitId;
+        @SerializedName("vendor_id") public Integer vendorId;
         public double quantity;
-        @Synonyms("unit_price") public double unitPrice;
+        @SerializedName("unit_price") public double unitPrice;
         public double carriage;
         public String date;
         public String description;
         // Base64 attachment.
-        @Synonyms("attachment_base64") public String attachmentBase64;
+        @SerializedName("attachment_base64") public String attachmentBase64;
     }
 
     public static class InventoryResponse {
@@ -614,8 +614,8 @@ public class Models {
     }
 
     public static class PaginatedInventory {
-        @Synonyms("current_page") public int currentPage;
-        @Synonyms("last_page") public int lastPage;
+        @SerializedName("current_page") public int currentPage;
+        @SerializedName("last_page") public int lastPage;
         public List<SiteInventoryItem> data;
     }
 
@@ -623,20 +623,20 @@ public class Models {
         public int id;
         public String date;
         public double quantity;
-        @Synonyms("unit_price") public double unitPrice;
+        @SerializedName("unit_price") public double unitPrice;
         public double carriage;
         public String status;
         public String description;
-        @Synonyms("attachment_path") public String attachmentPath;
-        @Synonyms("project_id") public int projectId;
+        @SerializedName("attachment_path") public String attachmentPath;
+        @SerializedName("project_id") public int projectId;
         public SimpleItem project, category, unit, vendor;
-        @Synonyms("transaction_id") public Integer transactionId;
+        @SerializedName("transaction_id") public Integer transactionId;
     }
 
     public static class VendorPaymentRequest {
         public double amount;
         public String date;
-        @Synonyms("project_id") public int projectId;
+        @SerializedName("project_id") public int projectId;
         public String description;
         public VendorPaymentRequest(double amount, String date, int projectId, String description) {
             this.amount = amount; this.date = date; this.projectId = projectId; this.description = description;
@@ -651,25 +651,25 @@ public class Models {
     }
 
     public static class DashboardData {
-        @Synonyms("cash_in_hand") public double cashInHand;
-        @Synonyms("total_credits") public double totalCredits;
-        @Synonyms("total_debits") public double totalDebits;
-        @Synonyms("total_land_cost") public double totalLandCost;
-        @Synonyms("plot_cost") public double plotCost;
-        @Synonyms("plot_transfer") public double plotTransfer;
-        @Synonyms("construction_cost") public double constructionCost;
-        @Synonyms("capital_executed") public double capitalExecuted;
-        @Synonyms("budget_used_percent") public double budgetUsedPercent;
-        @Synonyms("expected_budget") public double expectedBudget;
-        @Synonyms("remaining_budget") public double remainingBudget;
-        @Synonyms("active_projects_count") public int activeProjectsCount;
+        @SerializedName("cash_in_hand") public double cashInHand;
+        @SerializedName("total_credits") public double totalCredits;
+        @SerializedName("total_debits") public double totalDebits;
+        @SerializedName("total_land_cost") public double totalLandCost;
+        @SerializedName("plot_cost") public double plotCost;
+        @SerializedName("plot_transfer") public double plotTransfer;
+        @SerializedName("construction_cost") public double constructionCost;
+        @SerializedName("capital_executed") public double capitalExecuted;
+        @SerializedName("budget_used_percent") public double budgetUsedPercent;
+        @SerializedName("expected_budget") public double expectedBudget;
+        @SerializedName("remaining_budget") public double remainingBudget;
+        @SerializedName("active_projects_count") public int activeProjectsCount;
         public String scope;
         /**
          * This is boxed here, unlike UserDto.canSeeFunds, so a null has to be handled before
          * unboxing.
          */
-        @Synonyms("can_see_funds") public Boolean canSeeFunds;
-        @Synonyms("vendor_due_total") public double vendorDueTotal;
+        @SerializedName("can_see_funds") public Boolean canSeeFunds;
+        @SerializedName("vendor_due_total") public double vendorDueTotal;
         public java.util.List<ProjectInvestorShare> investors;
         // Widget layout; a missing block or layout means "show everything".
         public DashboardWidgetsBlock widgets;
@@ -693,11 +693,11 @@ public class Models {
             // then hidden, not shown.
             return false;
         }
-        @Synonyms("recent_activities") public java.util.List<TransactionDto> recentActivities;
-        @Synonyms("capital_by_project") public CapitalByProject capitalByProject;
-        @Synonyms("cash_flow") public CashFlowBlock cashFlow;
-        @Synonyms("top_categories") public java.util.List<TopCategoryItem> topCategories;
-        @Synonyms("monthly_chart") public java.util.List<ChartItem> monthlyChart;
+        @SerializedName("recent_activities") public java.util.List<TransactionDto> recentActivities;
+        @SerializedName("capital_by_project") public CapitalByProject capitalByProject;
+        @SerializedName("cash_flow") public CashFlowBlock cashFlow;
+        @SerializedName("top_categories") public java.util.List<TopCategoryItem> topCategories;
+        @SerializedName("monthly_chart") public java.util.List<ChartItem> monthlyChart;
     }
 
     public static class DashboardWidgetsBlock {
@@ -741,8 +741,8 @@ public class Models {
 
     public static class CashFlowPoint {
         public String month;
-        @Synonyms("in") public double moneyIn;
-        @Synonyms("out") public double moneyOut;
+        @SerializedName("in") public double moneyIn;
+        @SerializedName("out") public double moneyOut;
     }
 
     // ── Dashboard settings (branding + appearance) ──
@@ -753,24 +753,24 @@ public class Models {
     }
 
     public static class DashboardSettings {
-        @Synonyms("company_name") public String companyName;
+        @SerializedName("company_name") public String companyName;
         public String logo, favicon;
-        @Synonyms("login_transition") public String loginTransition;
-        @Synonyms("dashboard_theme") public String dashboardTheme;
-        @Synonyms("theme_mode") public String themeMode;
-        @Synonyms("dashboard_font") public String dashboardFont;
-        @Synonyms("dashboard_header_style") public String dashboardHeaderStyle;
+        @SerializedName("login_transition") public String loginTransition;
+        @SerializedName("dashboard_theme") public String dashboardTheme;
+        @SerializedName("theme_mode") public String themeMode;
+        @SerializedName("dashboard_font") public String dashboardFont;
+        @SerializedName("dashboard_header_style") public String dashboardHeaderStyle;
     }
 
     public static class DashboardSettingsRequest {
-        @Synonyms("company_name") public String companyName;
-        @Synonyms("logo_base64") public String logoBase64;
-        @Synonyms("favicon_base64") public String faviconBase64;
-        @Synonyms("login_transition") public String loginTransition;
-        @Synonyms("dashboard_theme") public String dashboardTheme;
-        @Synonyms("theme_mode") public String themeMode;
-        @Synonyms("dashboard_font") public String dashboardFont;
-        @Synonyms("dashboard_header_style") public String dashboardHeaderStyle;
+        @SerializedName("company_name") public String companyName;
+        @SerializedName("logo_base64") public String logoBase64;
+        @SerializedName("favicon_base64") public String faviconBase64;
+        @SerializedName("login_transition") public String loginTransition;
+        @SerializedName("dashboard_theme") public String dashboardTheme;
+        @SerializedName("theme_mode") public String themeMode;
+        @SerializedName("dashboard_font") public String dashboardFont;
+        @SerializedName("dashboard_header_style") public String dashboardHeaderStyle;
     }
 
     // ── Companies ──
@@ -783,7 +783,7 @@ public class Models {
     public static class Company {
         public int id;
         public String name, email, phone, address;
-        @Synonyms("projects_count") public int projectsCount;
+        @SerializedName("projects_count") public int projectsCount;
         /**
          * This uses the same fallback, so a nameless company with id 7 shows as "Company #7".
          */
@@ -809,8 +809,8 @@ public class Models {
     }
 
     public static class PaginatedLogs {
-        @Synonyms("current_page") public int currentPage;
-        @Synonyms("last_page") public int lastPage;
+        @SerializedName("current_page") public int currentPage;
+        @SerializedName("last_page") public int lastPage;
         public int total;
         public List<ActivityLogItem> data;
     }
@@ -818,14 +818,14 @@ public class Models {
     public static class ActivityLogItem {
         public int id;
         public String action, description;
-        @Synonyms("created_at") public String createdAt;
+        @SerializedName("created_at") public String createdAt;
         public UserItem user;
     }
 
     public static class UserItem {
         public int id;
         public String name, email, role, phone, status;
-        @Synonyms("created_at") public String createdAt;
+        @SerializedName("created_at") public String createdAt;
         /**
          * This tries name, then email, then the fixed word "User", so it never returns null.
          */
@@ -845,15 +845,15 @@ public class Models {
     }
 
     public static class UsersData {
-        @Synonyms("total_users") public int totalUsers;
-        @Synonyms("active_count") public int activeCount;
-        @Synonyms("admin_count") public int adminCount;
+        @SerializedName("total_users") public int totalUsers;
+        @SerializedName("active_count") public int activeCount;
+        @SerializedName("admin_count") public int adminCount;
         public PaginatedUsers users;
     }
 
     public static class PaginatedUsers {
-        @Synonyms("current_page") public int currentPage;
-        @Synonyms("last_page") public int lastPage;
+        @SerializedName("current_page") public int currentPage;
+        @SerializedName("last_page") public int lastPage;
         public int total;
         public List<UserItem> data;
     }
@@ -867,17 +867,17 @@ public class Models {
         public String name, email, role, status, password;
         public String phone;
         // Per-operation permission overrides.
-        @Synonyms("perm_dashboard_view") public Boolean permDashboardView;
-        @Synonyms("perm_projects_view") public Boolean permProjectsView;
-        @Synonyms("perm_projects_manage") public Boolean permProjectsManage;
-        @Synonyms("perm_investors_view") public Boolean permInvestorsView;
-        @Synonyms("perm_investors_manage") public Boolean permInvestorsManage;
-        @Synonyms("perm_debit_view") public Boolean permDebitView;
-        @Synonyms("perm_debit_manage") public Boolean permDebitManage;
-        @Synonyms("perm_credit_view") public Boolean permCreditView;
-        @Synonyms("perm_credit_manage") public Boolean permCreditManage;
-        @Synonyms("perm_categories_view") public Boolean permCategoriesView;
-        @Synonyms("allowed_projects") public java.util.List<Integer> allowedProjects = new java.util.ArrayList<>();
+        @SerializedName("perm_dashboard_view") public Boolean permDashboardView;
+        @SerializedName("perm_projects_view") public Boolean permProjectsView;
+        @SerializedName("perm_projects_manage") public Boolean permProjectsManage;
+        @SerializedName("perm_investors_view") public Boolean permInvestorsView;
+        @SerializedName("perm_investors_manage") public Boolean permInvestorsManage;
+        @SerializedName("perm_debit_view") public Boolean permDebitView;
+        @SerializedName("perm_debit_manage") public Boolean permDebitManage;
+        @SerializedName("perm_credit_view") public Boolean permCreditView;
+        @SerializedName("perm_credit_manage") public Boolean permCreditManage;
+        @SerializedName("perm_categories_view") public Boolean permCategoriesView;
+        @SerializedName("allowed_projects") public java.util.List<Integer> allowedProjects = new java.util.ArrayList<>();
     }
 
     // ── Site payments (client payments) ──
@@ -885,12 +885,12 @@ public class Models {
     public static class ClientPaymentsResponse {
         public boolean success;
         public PaginatedClientPayments data;
-        @Synonyms("total_received") public double totalReceived;
+        @SerializedName("total_received") public double totalReceived;
     }
 
     public static class PaginatedClientPayments {
-        @Synonyms("current_page") public int currentPage;
-        @Synonyms("last_page") public int lastPage;
+        @SerializedName("current_page") public int currentPage;
+        @SerializedName("last_page") public int lastPage;
         public int total;
         public List<ClientPayment> data;
     }
@@ -902,29 +902,29 @@ public class Models {
     public static class ClientPayment {
         public int id;
         public String source;
-        @Synonyms("source_label") public String sourceLabel;
-        @Synonyms("investor_id") public Integer investorId;
+        @SerializedName("source_label") public String sourceLabel;
+        @SerializedName("investor_id") public Integer investorId;
         public SimpleItem investor;
-        @Synonyms("project_id") public int projectId;
+        @SerializedName("project_id") public int projectId;
         public SimpleItem project;
         public double amount;
-        @Synonyms("running_balance") public Double runningBalance;
-        @Synonyms("payment_date") public String paymentDate;
-        @Synonyms("payment_method") public String paymentMethod;
+        @SerializedName("running_balance") public Double runningBalance;
+        @SerializedName("payment_date") public String paymentDate;
+        @SerializedName("payment_method") public String paymentMethod;
         public String description;
-        @Synonyms("can_edit") public Boolean canEdit;
-        @Synonyms("locked_reason") public String lockedReason;
-        @Synonyms("client_name") public String clientName;
-        @Synonyms("client_phone") public String clientPhone;
+        @SerializedName("can_edit") public Boolean canEdit;
+        @SerializedName("locked_reason") public String lockedReason;
+        @SerializedName("client_name") public String clientName;
+        @SerializedName("client_phone") public String clientPhone;
     }
 
     public static class ClientPaymentRequest {
-        @Synonyms("project_id") public int projectId;
-        @Synonyms("investor_id") public Integer investorId;
-        @Synonyms("share_percentage") public Double sharePercentage;
+        @SerializedName("project_id") public int projectId;
+        @SerializedName("investor_id") public Integer investorId;
+        @SerializedName("share_percentage") public Double sharePercentage;
         public double amount;
-        @Synonyms("payment_date") public String paymentDate;
-        @Synonyms("payment_method") public String paymentMethod;
+        @SerializedName("payment_date") public String paymentDate;
+        @SerializedName("payment_method") public String paymentMethod;
         public String description;
 
         /**
@@ -945,24 +945,24 @@ public class Models {
 
     public static class AgreementVersion {
         public int id;
-        @Synonyms("project_id") public int projectId;
+        @SerializedName("project_id") public int projectId;
         public String version, status;
-        @Synonyms("agreement_html") public String agreementHtml;
-        @Synonyms("change_summary") public String changeSummary;
-        @Synonyms("created_by") public Integer createdBy;
-        @Synonyms("created_at") public String createdAt;
+        @SerializedName("agreement_html") public String agreementHtml;
+        @SerializedName("change_summary") public String changeSummary;
+        @SerializedName("created_by") public Integer createdBy;
+        @SerializedName("created_at") public String createdAt;
     }
 
     public static class AgreementData {
         public int id;
         public String name;
-        @Synonyms("contract_number") public String contractNumber;
-        @Synonyms("company_name") public String companyName;
-        @Synonyms("agreement_status") public String agreementStatus;
-        @Synonyms("agreement_html") public String agreementHtml;
-        @Synonyms("agreement_version") public String agreementVersion;
-        @Synonyms("stamp_paper_mode") public boolean stampPaperMode;
-        @Synonyms("agreement_versions") public List<AgreementVersion> agreementVersions;
+        @SerializedName("contract_number") public String contractNumber;
+        @SerializedName("company_name") public String companyName;
+        @SerializedName("agreement_status") public String agreementStatus;
+        @SerializedName("agreement_html") public String agreementHtml;
+        @SerializedName("agreement_version") public String agreementVersion;
+        @SerializedName("stamp_paper_mode") public boolean stampPaperMode;
+        @SerializedName("agreement_versions") public List<AgreementVersion> agreementVersions;
     }
 
     public static class AgreementResponse {
@@ -975,11 +975,11 @@ public class Models {
      * null.
      */
     public static class SaveAgreementRequest {
-        @Synonyms("agreement_html") public String agreementHtml;
-        @Synonyms("create_new_version") public boolean createNewVersion;
-        @Synonyms("change_summary") public String changeSummary;
-        @Synonyms("agreement_status") public String agreementStatus;
-        @Synonyms("stamp_paper_mode") public Boolean stampPaperMode;
+        @SerializedName("agreement_html") public String agreementHtml;
+        @SerializedName("create_new_version") public boolean createNewVersion;
+        @SerializedName("change_summary") public String changeSummary;
+        @SerializedName("agreement_status") public String agreementStatus;
+        @SerializedName("stamp_paper_mode") public Boolean stampPaperMode;
 
         public SaveAgreementRequest(String agreementHtml, boolean createNewVersion, String changeSummary,
                                     String agreementStatus, Boolean stampPaperMode) {
@@ -992,8 +992,8 @@ public class Models {
     }
 
     public static class AgreementState {
-        @Synonyms("agreement_status") public String agreementStatus;
-        @Synonyms("agreement_version") public String agreementVersion;
+        @SerializedName("agreement_status") public String agreementStatus;
+        @SerializedName("agreement_version") public String agreementVersion;
     }
 
     public static class AgreementSaveResponse {
@@ -1004,7 +1004,7 @@ public class Models {
 
     public static class UpdateExpenseHeadRequest {
         public String name, icon;
-        @Synonyms("is_material") public Boolean isMaterial;
+        @SerializedName("is_material") public Boolean isMaterial;
 
         /**
          * As with the create request, isMaterial stays null after construction.
@@ -1027,91 +1027,91 @@ public class Models {
         public ProjectDetail project;
         public ProjectSummary summary;
         public List<Company> companies;
-        @Synonyms("books_closed") public boolean booksClosed;
+        @SerializedName("books_closed") public boolean booksClosed;
         public JsonElement contract, ownership;
     }
 
     public static class ProjectSummary {
-        @Synonyms("total_received") public double totalReceived;
-        @Synonyms("total_spent") public double totalSpent;
-        @Synonyms("project_cost_base") public double projectCostBase;
-        @Synonyms("expenditure_ratio") public double expenditureRatio;
-        @Synonyms("projected_profit") public double projectedProfit;
-        @Synonyms("current_progress_pct") public double currentProgressPct;
-        @Synonyms("cash_in_hand") public double cashInHand;
-        @Synonyms("total_debits_all") public double totalDebitsAll;
+        @SerializedName("total_received") public double totalReceived;
+        @SerializedName("total_spent") public double totalSpent;
+        @SerializedName("project_cost_base") public double projectCostBase;
+        @SerializedName("expenditure_ratio") public double expenditureRatio;
+        @SerializedName("projected_profit") public double projectedProfit;
+        @SerializedName("current_progress_pct") public double currentProgressPct;
+        @SerializedName("cash_in_hand") public double cashInHand;
+        @SerializedName("total_debits_all") public double totalDebitsAll;
     }
 
     public static class ProjectDetail {
         public int id;
         public String name;
-        @Synonyms("client_name") public String clientName;
-        @Synonyms("client_phone") public String clientPhone;
+        @SerializedName("client_name") public String clientName;
+        @SerializedName("client_phone") public String clientPhone;
         public String description, category, location, status;
-        @Synonyms("company_id") public Integer companyId;
-        @Synonyms("total_budget") public double totalBudget;
-        @Synonyms("start_date") public String startDate;
-        @Synonyms("end_date") public String endDate;
-        @Synonyms("project_type") public String projectType;
-        @Synonyms("actual_start_date") public String actualStartDate;
-        @Synonyms("completed_date") public String completedDate;
-        @Synonyms("handover_date") public String handoverDate;
-        @Synonyms("handover_certificate_number") public String handoverCertificateNumber;
-        @Synonyms("current_progress_pct") public double currentProgressPct;
+        @SerializedName("company_id") public Integer companyId;
+        @SerializedName("total_budget") public double totalBudget;
+        @SerializedName("start_date") public String startDate;
+        @SerializedName("end_date") public String endDate;
+        @SerializedName("project_type") public String projectType;
+        @SerializedName("actual_start_date") public String actualStartDate;
+        @SerializedName("completed_date") public String completedDate;
+        @SerializedName("handover_date") public String handoverDate;
+        @SerializedName("handover_certificate_number") public String handoverCertificateNumber;
+        @SerializedName("current_progress_pct") public double currentProgressPct;
 
         public java.util.List<ProjectParty> parties;
         public java.util.List<ProjectDocument> documents;
         public java.util.List<Milestone> milestones;
-        @Synonyms("change_orders") public java.util.List<ChangeOrder> changeOrders;
-        @Synonyms("material_specifications") public java.util.List<MaterialSpec> materialSpecifications;
-        @Synonyms("material_substitutions") public java.util.List<MaterialSubstitution> materialSubstitutions;
-        @Synonyms("boq_items") public java.util.List<BoqItem> boqItems;
-        @Synonyms("progress_logs") public java.util.List<ProgressLog> progressLogs;
+        @SerializedName("change_orders") public java.util.List<ChangeOrder> changeOrders;
+        @SerializedName("material_specifications") public java.util.List<MaterialSpec> materialSpecifications;
+        @SerializedName("material_substitutions") public java.util.List<MaterialSubstitution> materialSubstitutions;
+        @SerializedName("boq_items") public java.util.List<BoqItem> boqItems;
+        @SerializedName("progress_logs") public java.util.List<ProgressLog> progressLogs;
         public java.util.List<Snag> snags;
         public java.util.List<Handover> handovers;
         public java.util.List<Certification> certifications;
-        @Synonyms("client_payments") public java.util.List<ClientPayment> clientPayments;
+        @SerializedName("client_payments") public java.util.List<ClientPayment> clientPayments;
     }
 
     public static class ProjectParty {
         public int id;
-        @Synonyms("party_type") public String partyType;
+        @SerializedName("party_type") public String partyType;
         public String name;
-        @Synonyms("company_name") public String companyName;
-        @Synonyms("role_title") public String roleTitle;
+        @SerializedName("company_name") public String companyName;
+        @SerializedName("role_title") public String roleTitle;
         public String phone, email;
     }
 
     public static class ProjectDocument {
         public int id;
-        @Synonyms("document_number") public String documentNumber;
-        @Synonyms("document_type") public String documentType;
+        @SerializedName("document_number") public String documentNumber;
+        @SerializedName("document_type") public String documentType;
         public String title, description, status;
-        @Synonyms("file_path") public String filePath;
-        @Synonyms("issue_date") public String issueDate;
+        @SerializedName("file_path") public String filePath;
+        @SerializedName("issue_date") public String issueDate;
     }
 
     public static class Milestone {
         public int id;
         public String name, status;
         public double percentage, amount;
-        @Synonyms("due_date") public String dueDate;
+        @SerializedName("due_date") public String dueDate;
     }
 
     public static class ChangeOrder {
         public int id;
-        @Synonyms("change_order_number") public String changeOrderNumber;
+        @SerializedName("change_order_number") public String changeOrderNumber;
         public String title, category, description, status;
-        @Synonyms("cost_impact") public double costImpact;
-        @Synonyms("time_impact_days") public int timeImpactDays;
-        @Synonyms("request_date") public String requestDate;
+        @SerializedName("cost_impact") public double costImpact;
+        @SerializedName("time_impact_days") public int timeImpactDays;
+        @SerializedName("request_date") public String requestDate;
     }
 
     public static class MaterialSpec {
         public int id;
-        @Synonyms("material_name") public String materialName;
+        @SerializedName("material_name") public String materialName;
         public String category, brand;
-        @Synonyms("model_grade") public String modelGrade;
+        @SerializedName("model_grade") public String modelGrade;
 
         /**
          * The label is built as the name, then " · " and the brand, then a space and the grade.
@@ -1129,68 +1129,68 @@ public class Models {
 
     public static class MaterialSubstitution {
         public int id;
-        @Synonyms("material_spec_id") public int materialSpecId;
-        @Synonyms("proposed_alternative_brand") public String proposedBrand;
-        @Synonyms("proposed_alternative_model") public String proposedModel;
-        @Synonyms("original_specification_summary") public String originalSpecSummary;
+        @SerializedName("material_spec_id") public int materialSpecId;
+        @SerializedName("proposed_alternative_brand") public String proposedBrand;
+        @SerializedName("proposed_alternative_model") public String proposedModel;
+        @SerializedName("original_specification_summary") public String originalSpecSummary;
         public String reason, status;
-        @Synonyms("cost_impact") public double costImpact;
-        @Synonyms("time_impact_days") public int timeImpactDays;
-        @Synonyms("request_date") public String requestDate;
+        @SerializedName("cost_impact") public double costImpact;
+        @SerializedName("time_impact_days") public int timeImpactDays;
+        @SerializedName("request_date") public String requestDate;
     }
 
     public static class BoqItem {
         public int id;
         public String section, description, unit;
-        @Synonyms("boq_number") public String boqNumber;
+        @SerializedName("boq_number") public String boqNumber;
         public double quantity;
-        @Synonyms("client_rate") public double clientRate;
+        @SerializedName("client_rate") public double clientRate;
         public double amount;
-        @Synonyms("contractor_cost_rate") public double contractorCostRate;
-        @Synonyms("contractor_cost_total") public double contractorCostTotal;
-        @Synonyms("margin_percentage") public double marginPercentage;
+        @SerializedName("contractor_cost_rate") public double contractorCostRate;
+        @SerializedName("contractor_cost_total") public double contractorCostTotal;
+        @SerializedName("margin_percentage") public double marginPercentage;
     }
 
     public static class ProgressLog {
         public int id;
-        @Synonyms("log_date") public String logDate;
-        @Synonyms("planned_progress_pct") public double plannedProgressPct;
-        @Synonyms("overall_progress_pct") public double overallProgressPct;
-        @Synonyms("variance_pct") public double variancePct;
-        @Synonyms("work_package_summary") public String workPackageSummary;
+        @SerializedName("log_date") public String logDate;
+        @SerializedName("planned_progress_pct") public double plannedProgressPct;
+        @SerializedName("overall_progress_pct") public double overallProgressPct;
+        @SerializedName("variance_pct") public double variancePct;
+        @SerializedName("work_package_summary") public String workPackageSummary;
         public String notes;
     }
 
     public static class Snag {
         public int id;
-        @Synonyms("snag_number") public String snagNumber;
+        @SerializedName("snag_number") public String snagNumber;
         public String location, category, description, severity, status;
-        @Synonyms("assigned_to") public String assignedTo;
-        @Synonyms("due_date") public String dueDate;
-        @Synonyms("date_reported") public String dateReported;
+        @SerializedName("assigned_to") public String assignedTo;
+        @SerializedName("due_date") public String dueDate;
+        @SerializedName("date_reported") public String dateReported;
     }
 
     public static class Handover {
         public int id;
         public String status;
-        @Synonyms("handover_date") public String handoverDate;
-        @Synonyms("client_representative") public String clientRepresentative;
-        @Synonyms("contractor_representative") public String contractorRepresentative;
-        @Synonyms("handover_notes") public String handoverNotes;
-        @Synonyms("outstanding_items") public String outstandingItems;
-        @Synonyms("certificate_number") public String certificateNumber;
-        @Synonyms("dlp_end_date") public String dlpEndDate;
+        @SerializedName("handover_date") public String handoverDate;
+        @SerializedName("client_representative") public String clientRepresentative;
+        @SerializedName("contractor_representative") public String contractorRepresentative;
+        @SerializedName("handover_notes") public String handoverNotes;
+        @SerializedName("outstanding_items") public String outstandingItems;
+        @SerializedName("certificate_number") public String certificateNumber;
+        @SerializedName("dlp_end_date") public String dlpEndDate;
     }
 
     public static class Certification {
         public int id;
-        @Synonyms("certification_number") public String certificationNumber;
+        @SerializedName("certification_number") public String certificationNumber;
         public String status;
-        @Synonyms("project_milestone_id") public int projectMilestoneId;
-        @Synonyms("percentage_certified") public double percentageCertified;
-        @Synonyms("amount_certified") public double amountCertified;
-        @Synonyms("net_certified_amount") public double netCertifiedAmount;
-        @Synonyms("certified_date") public String certifiedDate;
+        @SerializedName("project_milestone_id") public int projectMilestoneId;
+        @SerializedName("percentage_certified") public double percentageCertified;
+        @SerializedName("amount_certified") public double amountCertified;
+        @SerializedName("net_certified_amount") public double netCertifiedAmount;
+        @SerializedName("certified_date") public String certifiedDate;
     }
 
     // ── Phase gates (project lifecycle) ──
@@ -1202,23 +1202,23 @@ public class Models {
     public static class CreateProjectMeta {
         public java.util.List<InvestorDto> investors;
         public java.util.List<Company> companies;
-        @Synonyms("package_templates") public java.util.Map<String, PackageTemplate> packageTemplates;
+        @SerializedName("package_templates") public java.util.Map<String, PackageTemplate> packageTemplates;
     }
 
     public static class PackageTemplate {
         public String name, description;
-        @Synonyms("default_rate_sqft") public double defaultRateSqft;
-        @Synonyms("contract_duration_months") public int contractDurationMonths;
-        @Synonyms("retention_percentage") public double retentionPercentage;
-        @Synonyms("defect_liability_months") public int defectLiabilityMonths;
-        @Synonyms("liquidated_damages_daily") public double liquidatedDamagesDaily;
+        @SerializedName("default_rate_sqft") public double defaultRateSqft;
+        @SerializedName("contract_duration_months") public int contractDurationMonths;
+        @SerializedName("retention_percentage") public double retentionPercentage;
+        @SerializedName("defect_liability_months") public int defectLiabilityMonths;
+        @SerializedName("liquidated_damages_daily") public double liquidatedDamagesDaily;
         /**
          * Each entry is a map from field name to Object, so every value needs a type check and
          * cast before use. The same holds for scopeItems and templateMilestones.
          */
-        @Synonyms("material_specs") public java.util.List<Map<String, Object>> materialSpecs;
-        @Synonyms("scope_items") public java.util.List<Map<String, Object>> scopeItems;
-        @Synonyms("milestones") public java.util.List<Map<String, Object>> templateMilestones;
+        @SerializedName("material_specs") public java.util.List<Map<String, Object>> materialSpecs;
+        @SerializedName("scope_items") public java.util.List<Map<String, Object>> scopeItems;
+        @SerializedName("milestones") public java.util.List<Map<String, Object>> templateMilestones;
 
         /**
          * When name is null this falls back to Object.toString, which is the class name followed
@@ -1230,10 +1230,10 @@ public class Models {
     }
 
     public static class ActivateProjectRequest {
-        @Synonyms("actual_start_date") public String actualStartDate;
-        @Synonyms("project_manager") public String projectManager;
-        @Synonyms("site_supervisor") public String siteSupervisor;
-        @Synonyms("activation_notes") public String activationNotes;
+        @SerializedName("actual_start_date") public String actualStartDate;
+        @SerializedName("project_manager") public String projectManager;
+        @SerializedName("site_supervisor") public String siteSupervisor;
+        @SerializedName("activation_notes") public String activationNotes;
 
         public ActivateProjectRequest(String actualStartDate, String projectManager, String siteSupervisor, String activationNotes) {
             this.actualStartDate = actualStartDate;
@@ -1245,7 +1245,7 @@ public class Models {
 
     public static class TransitionStatusRequest {
         public String status;
-        @Synonyms("transition_notes") public String transitionNotes;
+        @SerializedName("transition_notes") public String transitionNotes;
 
         public TransitionStatusRequest(String status, String transitionNotes) {
             this.status = status;
@@ -1254,10 +1254,10 @@ public class Models {
     }
 
     public static class PartyRequest {
-        @Synonyms("party_type") public String partyType;
+        @SerializedName("party_type") public String partyType;
         public String name;
-        @Synonyms("company_name") public String companyName;
-        @Synonyms("role_title") public String roleTitle;
+        @SerializedName("company_name") public String companyName;
+        @SerializedName("role_title") public String roleTitle;
         public String phone, email;
 
         public PartyRequest(String partyType, String name, String companyName, String roleTitle, String phone, String email) {
@@ -1272,7 +1272,7 @@ public class Models {
 
     public static class DocumentRequest {
         public String title;
-        @Synonyms("document_type") public String documentType;
+        @SerializedName("document_type") public String documentType;
         public String description;
 
         public DocumentRequest(String title, String documentType, String description) {
@@ -1285,8 +1285,8 @@ public class Models {
     public static class BoqRequest {
         public String section, description, unit;
         public double quantity;
-        @Synonyms("client_rate") public double clientRate;
-        @Synonyms("contractor_cost_rate") public Double contractorCostRate;
+        @SerializedName("client_rate") public double clientRate;
+        @SerializedName("contractor_cost_rate") public Double contractorCostRate;
 
         /**
          * Here quantity comes before unit, unlike the field order. contractorCostRate is boxed and
@@ -1307,11 +1307,11 @@ public class Models {
      * and always has a value.
      */
     public static class SubstitutionRequest {
-        @Synonyms("material_spec_id") public int materialSpecId;
-        @Synonyms("proposed_alternative_brand") public String proposedBrand;
+        @SerializedName("material_spec_id") public int materialSpecId;
+        @SerializedName("proposed_alternative_brand") public String proposedBrand;
         public String reason;
-        @Synonyms("cost_impact") public Double costImpact;
-        @Synonyms("time_impact_days") public Integer timeImpactDays;
+        @SerializedName("cost_impact") public Double costImpact;
+        @SerializedName("time_impact_days") public Integer timeImpactDays;
 
         public SubstitutionRequest(int materialSpecId, String proposedBrand, String reason, Double costImpact, Integer timeImpactDays) {
             this.materialSpecId = materialSpecId;
@@ -1325,9 +1325,9 @@ public class Models {
     public static class StatusUpdateRequest {
         public String status, notes;
         // The same notes, sent under each alternative field name.
-        @Synonyms("approval_notes") public String approvalNotes;
-        @Synonyms("resolution_notes") public String resolutionNotes;
-        @Synonyms("rejection_reason") public String rejectionReason;
+        @SerializedName("approval_notes") public String approvalNotes;
+        @SerializedName("resolution_notes") public String resolutionNotes;
+        @SerializedName("rejection_reason") public String rejectionReason;
 
         /**
          * The notes are copied into the three alternative fields only here. Assigning notes or any
@@ -1349,8 +1349,8 @@ public class Models {
      */
     public static class ChangeOrderRequest {
         public String title, category, description, reason, status;
-        @Synonyms("cost_impact") public double costImpact;
-        @Synonyms("time_impact_days") public Integer timeImpactDays;
+        @SerializedName("cost_impact") public double costImpact;
+        @SerializedName("time_impact_days") public Integer timeImpactDays;
 
         public ChangeOrderRequest(String title, String category, String description, String reason, double costImpact, Integer timeImpactDays, String status) {
             this.title = title;
@@ -1364,10 +1364,10 @@ public class Models {
     }
 
     public static class ProgressLogRequest {
-        @Synonyms("log_date") public String logDate;
-        @Synonyms("planned_progress_pct") public double plannedProgressPct;
-        @Synonyms("overall_progress_pct") public double overallProgressPct;
-        @Synonyms("work_package_summary") public String workPackageSummary;
+        @SerializedName("log_date") public String logDate;
+        @SerializedName("planned_progress_pct") public double plannedProgressPct;
+        @SerializedName("overall_progress_pct") public double overallProgressPct;
+        @SerializedName("work_package_summary") public String workPackageSummary;
         public String notes;
 
         /**
@@ -1385,7 +1385,7 @@ public class Models {
     }
 
     public static class CertifyMilestoneRequest {
-        @Synonyms("percentage_certified") public double percentageCertified;
+        @SerializedName("percentage_certified") public double percentageCertified;
         public String notes;
 
         public CertifyMilestoneRequest(double percentageCertified, String notes) {
@@ -1396,8 +1396,8 @@ public class Models {
 
     public static class SnagRequest {
         public String location, category, description, severity;
-        @Synonyms("assigned_to") public String assignedTo;
-        @Synonyms("due_date") public String dueDate;
+        @SerializedName("assigned_to") public String assignedTo;
+        @SerializedName("due_date") public String dueDate;
 
         public SnagRequest(String location, String category, String description, String severity, String assignedTo, String dueDate) {
             this.location = location;
@@ -1410,11 +1410,11 @@ public class Models {
     }
 
     public static class HandoverRequest {
-        @Synonyms("handover_date") public String handoverDate;
-        @Synonyms("client_representative") public String clientRepresentative;
-        @Synonyms("contractor_representative") public String contractorRepresentative;
-        @Synonyms("handover_notes") public String handoverNotes;
-        @Synonyms("outstanding_items") public String outstandingItems;
+        @SerializedName("handover_date") public String handoverDate;
+        @SerializedName("client_representative") public String clientRepresentative;
+        @SerializedName("contractor_representative") public String contractorRepresentative;
+        @SerializedName("handover_notes") public String handoverNotes;
+        @SerializedName("outstanding_items") public String outstandingItems;
 
         public HandoverRequest(String handoverDate, String clientRepresentative, String contractorRepresentative
                 , String handoverNotes, String outstandingItems) {
@@ -1432,11 +1432,11 @@ public class Models {
      */
     public static class UpdateProjectRequest {
         public String name, description, category, location;
-        @Synonyms("client_name") public String clientName;
-        @Synonyms("client_phone") public String clientPhone;
-        @Synonyms("total_budget") public Double totalBudget;
-        @Synonyms("start_date") public String startDate;
-        @Synonyms("end_date") public String endDate;
+        @SerializedName("client_name") public String clientName;
+        @SerializedName("client_phone") public String clientPhone;
+        @SerializedName("total_budget") public Double totalBudget;
+        @SerializedName("start_date") public String startDate;
+        @SerializedName("end_date") public String endDate;
 
         public UpdateProjectRequest(){}
     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.eltatro.erp.R;
 
+import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -14,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import unnamed.ApiClientFactory;
 
 /**
  * SessionManager — SharedPreferences wrapper for auth token, user info, permissions and cache.
@@ -82,7 +82,7 @@ public final class SessionManager {
         // parse again.
         if (!json.equals(cachedProfileJson)) {
             try {
-                cachedUser = ApiClientFactory.GSON.fromJson(json, Models.UserDto.class);
+                cachedUser = new Gson().fromJson(json, Models.UserDto.class);
                 cachedProfileJson = json;
             } catch (Exception e) {
                 return null;
@@ -318,13 +318,13 @@ public final class SessionManager {
 
         if (permissions != null) {
             // When permissions is null, any earlier user_permissions value stays in place.
-            editor.putString("user_permissions", ApiClientFactory.GSON.toJson(permissions));
+            editor.putString("user_permissions", new Gson().toJson(permissions));
         }
 
         editor.apply();
 
         // Cache the full JSON so getUserDto() / hasPermission() work on next launch
-        prefs.edit().putString("user_profile", ApiClientFactory.GSON.toJson(user)).apply();
+        prefs.edit().putString("user_profile", new Gson().toJson(user)).apply();
     }
 
     public final String getCachedValue(String key) {
