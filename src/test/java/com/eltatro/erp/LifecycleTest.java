@@ -129,7 +129,7 @@ public class LifecycleTest extends AppTest {
         waitFor(shown, () -> screenText(lc).contains(shown));
     }
 
-    // ── Job 6: the lifecycle screen ──
+    // ── The lifecycle screen ──
 
     @Test
     public void lifecycleScreenShowsTheProjectAsTheServerComputesIt() {
@@ -151,7 +151,7 @@ public class LifecycleTest extends AppTest {
         assertEquals(View.VISIBLE, lc.activateButton.getVisibility());
     }
 
-    // ── Job 7: activation and status ──
+    // ── Activation and status ──
 
     @Test
     public void activatesWithAStartDateThenChangesStatusButNotToTheCurrentOne() {
@@ -183,7 +183,7 @@ public class LifecycleTest extends AppTest {
         assertEquals("Monsoon rains", change.get("transition_notes").getAsString());
     }
 
-    // ── Job 8: sale and settlement of a company project ──
+    // ── Sale and settlement of a company project ──
 
     @Test
     public void completingACompanyProjectRecordsItsSaleAndSettlesTheInvestors() {
@@ -235,7 +235,7 @@ public class LifecycleTest extends AppTest {
         assertEquals(5_000_000, entry.get("amount").getAsDouble(), 0.001);
     }
 
-    // ── Job 9: the record lists ──
+    // ── The record lists ──
 
     @Test
     public void recordsAreAddedChangedAndRemovedFromTheirSections() {
@@ -369,7 +369,7 @@ public class LifecycleTest extends AppTest {
                 "Executed\n2026-06-30 · HOC-1-1\nClient: Mr. Khan · Contractor: Administrator · DLP till 2026-12-30"));
     }
 
-    // ── Job 11: the agreement ──
+    // ── The agreement ──
 
     @Test
     @Config(shadows = PrintCapture.class)

@@ -99,7 +99,7 @@ public class ProjectsTest extends AppTest {
                 "2025-01-10", amount, type, projectId, headId, description)).execute().body().success);
     }
 
-    // ── Job 1: the project list ──
+    // ── The project list ──
 
     @Test
     public void listsProjectsFilteredAndSortedWithWhatTheyReceivedAndEarned() throws Exception {
@@ -145,7 +145,7 @@ public class ProjectsTest extends AppTest {
                 .findViewById(R.id.btn_switch_project)).getText().toString());
     }
 
-    // ── Job 2: a contracted project through the wizard ──
+    // ── A contracted project through the wizard ──
 
     @Test
     public void createsContractedProjectFromTheDashboard() {
@@ -234,7 +234,7 @@ public class ProjectsTest extends AppTest {
         assertTrue(screenText(row(projectList(main, "House 14"), "House 14")).contains("PKR 10,000,000"));
     }
 
-    // ── Job 3: a company project with a plot, investors and first deposits ──
+    // ── A company project with a plot, investors and first deposits ──
 
     JsonObject investor(String name) {
         JsonObject i = new JsonObject();
@@ -332,7 +332,7 @@ public class ProjectsTest extends AppTest {
         waitFor("the investors' shares", () -> screenText(details).contains("Investors 85.56% · Company 14.44%"));
     }
 
-    // ── Job 5: a project's details and its buttons ──
+    // ── A project's details and its buttons ──
 
     @Test
     public void showsProjectDetailsFromTheStandInsFigures() throws Exception {
@@ -400,7 +400,7 @@ public class ProjectsTest extends AppTest {
         return lifecycle;
     }
 
-    // ── Job 4: editing a project whose books are closed ──
+    // ── Editing a project whose books are closed ──
 
     @Test
     public void editsProjectWithItsMoneyLockedOnceBooksAreClosed() throws Exception {
@@ -449,7 +449,7 @@ public class ProjectsTest extends AppTest {
         waitFor("the lifecycle screen to reload", () -> screenText(lifecycle).contains("House 9 (revised)"));
     }
 
-    // ── Job 10: deleting a project ──
+    // ── Deleting a project ──
 
     @Test
     public void deletesProjectAndClosesItsScreen() throws Exception {

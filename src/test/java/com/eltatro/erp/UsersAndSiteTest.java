@@ -34,7 +34,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import server.StubServer;
 
-/** Users (issue 7, job 7), site inventory (job 8) and workforce (job 9), driven through their screens. */
+/** Users, site inventory and workforce, driven through their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PrintCapture.class)
 public class UsersAndSiteTest extends AppTest {
