@@ -31,27 +31,27 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // debit without a category. Each failure shows a toast and stops before the button
                 // is hidden.
                 if (amountText.trim().isEmpty()) {
-                    Toast.makeText(addTransactionActivity, "Please enter a valid amount", 0).show();
+                    Toast.makeText(addTransactionActivity, "Please enter a valid amount", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 double amount;
                 try {
                     amount = Double.parseDouble(amountText);
                 } catch (NumberFormatException e) {
-                    Toast.makeText(addTransactionActivity, "Invalid amount number format", 0).show();
+                    Toast.makeText(addTransactionActivity, "Invalid amount number format", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (amount <= 0.0d) {
-                    Toast.makeText(addTransactionActivity, "Amount must be greater than zero", 0).show();
+                    Toast.makeText(addTransactionActivity, "Amount must be greater than zero", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (addTransactionActivity.projectSpinner.getSelectedItem() == null) {
-                    Toast.makeText(addTransactionActivity, "Please select a project site", 0).show();
+                    Toast.makeText(addTransactionActivity, "Please select a project site", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 boolean isDebit = addTransactionActivity.debitButton.isChecked();
                 if (isDebit && addTransactionActivity.categorySpinner.getSelectedItem() == null) {
-                    Toast.makeText(addTransactionActivity, "Please select an expense category", 0).show();
+                    Toast.makeText(addTransactionActivity, "Please select an expense category", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Models.Project project = (Models.Project) addTransactionActivity.projectSpinner.getSelectedItem();
@@ -59,10 +59,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Models.ExpenseHead expenseHead = isDebit ? (Models.ExpenseHead) addTransactionActivity.categorySpinner.getSelectedItem() : null;
                 String dateText = addTransactionActivity.dateField.getText().toString();
                 String trimmedText = StringHelper.getTrimmedText(addTransactionActivity.descriptionField);
-                // 8 is View.GONE and 0 is View.VISIBLE. Hiding the button prevents a second submit
+                // Hiding the button prevents a second submit
                 // while the request is pending.
-                addTransactionActivity.submitButton.setVisibility(8);
-                addTransactionActivity.submitProgress.setVisibility(0);
+                addTransactionActivity.submitButton.setVisibility(View.GONE);
+                addTransactionActivity.submitProgress.setVisibility(View.VISIBLE);
                 ApiService apiService = ApiClientFactory.getApi(addTransactionActivity.permissions);
                 String str = isDebit ? "Debit" : "Credit";
                 Integer expenseHeadId = expenseHead != null ? Integer.valueOf(expenseHead.id) : null;

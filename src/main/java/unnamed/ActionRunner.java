@@ -58,7 +58,7 @@ public final class ActionRunner implements Action {
                 String trimmedText = FormFields.getTrimmedText(this.input);
                 if (TextUtils.isEmpty(trimmedText)) {
                     z = false;
-                    Toast.makeText(categoriesActivity, "Category name cannot be empty", 0).show();
+                    Toast.makeText(categoriesActivity, "Category name cannot be empty", Toast.LENGTH_SHORT).show();
                 } else {
                     // The spinner position indexes IconResolver.icons directly, so the spinner
                     // entries must stay in that list's order.

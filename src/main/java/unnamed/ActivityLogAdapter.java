@@ -45,9 +45,9 @@ public final class ActivityLogAdapter extends RecyclerView.Adapter {
             str2 = "";
         }
         textView2.setText(str2);
-        // A missing or empty description hides the line (8 is View.GONE) instead of leaving a
+        // A missing or empty description hides the line instead of leaving a
         // blank gap.
-        textView2.setVisibility(str2.isEmpty() ? 8 : 0);
+        textView2.setVisibility(str2.isEmpty() ? View.GONE : View.VISIBLE);
         String str3 = activityLogItem.createdAt;
         // Turn an ISO timestamp into "yyyy-MM-dd HH:mm".
         String replace = (str3 == null || str3.isEmpty()) ? "—" : str3.replace('T', ' ');
@@ -68,11 +68,11 @@ public final class ActivityLogAdapter extends RecyclerView.Adapter {
         // Without a user name the line is hidden, so a recycled holder never shows a previous
         // item's author.
         if (activityLogItem.user == null || activityLogItem.user.name == null) {
-            textView4.setVisibility(8);
+            textView4.setVisibility(View.GONE);
             return;
         }
         textView4.setText("by " + activityLogItem.user.name);
-        textView4.setVisibility(0);
+        textView4.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +37,7 @@ public final class AgreementClickListener implements View.OnClickListener {
                 // A null agreementRef means no agreement text is held, so each action checks it
                 // first.
                 if (agreementActivity.agreementRef == null) {
-                    Toast.makeText(agreementActivity, "Nothing to print yet.", 0).show();
+                    Toast.makeText(agreementActivity, "Nothing to print yet.", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // The print job name carries the project id, e.g. "Agreement_42".
@@ -45,13 +46,13 @@ public final class AgreementClickListener implements View.OnClickListener {
                 }
             case 2:
                 if (agreementActivity.agreementRef == null) {
-                    Toast.makeText(agreementActivity, "No agreement to edit.", 0).show();
+                    Toast.makeText(agreementActivity, "No agreement to edit.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A multi-line editor filled with the current HTML. Gravity 48 is TOP, so the text
                 // starts at the top of its 12 lines.
                 TextView textView = new EditText(agreementActivity);
-                textView.setGravity(48);
+                textView.setGravity(Gravity.TOP);
                 textView.setSingleLine(false);
                 textView.setMinLines(12);
                 textView.setText(agreementActivity.agreementRef);
@@ -60,8 +61,7 @@ public final class AgreementClickListener implements View.OnClickListener {
                 // top and bottom.
                 int i2 = (int) (agreementActivity.getResources().getDisplayMetrics().density * 16.0f);
                 ViewGroup frameLayout = new FrameLayout(agreementActivity);
-                // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = i2;
                 layoutParams.rightMargin = i2;
                 layoutParams.bottomMargin = i2 / 2;
@@ -73,7 +73,7 @@ public final class AgreementClickListener implements View.OnClickListener {
                 return;
             default:
                 if (agreementActivity.agreementRef == null) {
-                    Toast.makeText(agreementActivity, "Nothing to save.", 0).show();
+                    Toast.makeText(agreementActivity, "Nothing to save.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String str = (String) agreementActivity.statusSpinner.getSelectedItem();
@@ -88,7 +88,7 @@ public final class AgreementClickListener implements View.OnClickListener {
                 textView2.setSingleLine(true);
                 int i3 = (int) (agreementActivity.getResources().getDisplayMetrics().density * 16.0f);
                 ViewGroup frameLayout2 = new FrameLayout(agreementActivity);
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams2.leftMargin = i3;
                 layoutParams2.rightMargin = i3;
                 layoutParams2.bottomMargin = i3 / 2;

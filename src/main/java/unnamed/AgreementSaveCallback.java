@@ -56,7 +56,7 @@ public final class AgreementSaveCallback implements Callback<Models.AgreementSav
                 if (message == null) {
                     message = "Agreement saved.";
                 }
-                Toast.makeText(agreementActivity, message, 0).show();
+                Toast.makeText(agreementActivity, message, Toast.LENGTH_SHORT).show();
             } else {
                 String err = "Could not save agreement.";
                 // The error body is read as JSON for a "message" field. A failed read, non-JSON
@@ -73,7 +73,7 @@ public final class AgreementSaveCallback implements Callback<Models.AgreementSav
                     }
                 } catch (Exception ignored) {
                 }
-                Toast.makeText(agreementActivity, err, 1).show();
+                Toast.makeText(agreementActivity, err, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -84,7 +84,7 @@ public final class AgreementSaveCallback implements Callback<Models.AgreementSav
         // Same guard as for responses: a closing activity gets no toast and no button change.
         if (!agreementActivity.isFinishing() && !agreementActivity.isDestroyed()) {
             agreementActivity.saveButton.setEnabled(true);
-            Toast.makeText(agreementActivity, "Network error: " + th.getMessage(), 1).show();
+            Toast.makeText(agreementActivity, "Network error: " + th.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,8 +135,7 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
             categoryViewHolder.itemView.setOnClickListener(new CategoryClickListener(this, expenseHead, 0));
             categoryViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, expenseHead, 0));
             if (deleteButton != null) {
-                // 0 is VISIBLE and 8 is GONE.
-                deleteButton.setVisibility(this.showActions ? 0 : 8);
+                deleteButton.setVisibility(this.showActions ? View.VISIBLE : View.GONE);
                 deleteButton.setOnClickListener(new CategoryClickListener(this, expenseHead, 1));
             }
         } else {
@@ -165,12 +165,10 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
         int verticalPadding = (int) (density * 16.0f);
         header.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         header.setTextSize(14.0f);
-        // Style 1 is Typeface.BOLD.
-        header.setTypeface(header.getTypeface(), 1);
+        header.setTypeface(header.getTypeface(), Typeface.BOLD);
         header.setTextColor(ContextCompat.getColor(viewGroup.getContext(), R.color.text_secondary));
-        header.setBackgroundResource(17301602);
-        // -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
-        header.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        header.setBackgroundResource(android.R.drawable.list_selector_background);
+        header.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return new SimpleViewHolder(header);
     }
 }

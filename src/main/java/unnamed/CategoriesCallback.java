@@ -4,6 +4,7 @@ import com.eltatro.erp.CategoriesActivity;
 import com.eltatro.erp.data.Models;
 
 import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -49,7 +49,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 // Deleting needs the right to manage categories. Without it the user only sees a
                 // toast and no dialog opens.
                 if (!categoriesActivity.store.canManage("categories")) {
-                    Toast.makeText(categoriesActivity, "You don't have permission to change categories.", 0).show();
+                    Toast.makeText(categoriesActivity, "You don't have permission to change categories.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Deletion runs only from the dialog's Delete button, through handler code 3.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,7 +36,7 @@ public final class CategoryDetailCallback implements Callback {
         // Earlier pages stay in entries, but nothing is summarised after a failure. Duration 0 is
         // Toast.LENGTH_SHORT.
         category_detail_activity.swipeRefresh.setRefreshing(false);
-        Toast.makeText(category_detail_activity, "Network error: " + th.getMessage(), 0).show();
+        Toast.makeText(category_detail_activity, "Network error: " + th.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override // retrofit2.Callback
@@ -84,13 +85,12 @@ public final class CategoryDetailCallback implements Callback {
             category_detail_activity.suppliersText.setText(hashSet.isEmpty() ? "\u2014" : String.valueOf(hashSet.size()));
             // Passes a copy, so later appends to entries do not change the adapter's list.
             category_detail_activity.entriesAdapter.setItems(new ArrayList(arrayList));
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            category_detail_activity.emptyText.setVisibility(arrayList.isEmpty() ? 0 : 8);
+            category_detail_activity.emptyText.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
             return;
         }
         // Reached for non-2xx responses or a missing body or data. Entries from earlier pages are
         // kept but not displayed.
         category_detail_activity.swipeRefresh.setRefreshing(false);
-        Toast.makeText(category_detail_activity, ClientPaymentsActivity.extractErrorMessage(response, "Could not load entries."), 0).show();
+        Toast.makeText(category_detail_activity, ClientPaymentsActivity.extractErrorMessage(response, "Could not load entries."), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -37,7 +38,7 @@ public final class ClientPaymentsCallback extends Object implements Callback {
         ClientPaymentsActivity clientPaymentsActivity = activity;
         ArrayList arrayList = clientPaymentsActivity.payments;
         SwipeRefreshLayout swipeRefreshLayout = clientPaymentsActivity.swipeRefresh;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         int count;
         // Stop the spinner before anything else so it clears on every response, success or error.
         swipeRefreshLayout.setRefreshing(false);
@@ -69,10 +70,9 @@ public final class ClientPaymentsCallback extends Object implements Callback {
             }
             clientPaymentsActivity.countText.setText(count + " receipts recorded");
             TextView textView2 = clientPaymentsActivity.emptyText;
-            // 0 is VISIBLE and 8 is GONE, so the empty message shows only when no payments were
-            // loaded.
+            // The empty message shows only when no payments were loaded.
             if (!arrayList.isEmpty()) {
-                visibility = 8;
+                visibility = View.GONE;
             }
             textView2.setVisibility(visibility);
             return;

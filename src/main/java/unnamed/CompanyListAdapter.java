@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,7 +81,7 @@ public final class CompanyListAdapter extends RecyclerView.Adapter {
             address = "";
         }
         companyViewHolder.addressText.setText(address);
-        companyViewHolder.addressText.setVisibility(address.isEmpty() ? 8 : 0);
+        companyViewHolder.addressText.setVisibility(address.isEmpty() ? View.GONE : View.VISIBLE);
         // The listener is set on every bind so a recycled row opens its current company.
         companyViewHolder.itemView.setOnClickListener(new ActionClickListener(1, this, company));
     }

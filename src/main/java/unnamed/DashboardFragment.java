@@ -39,6 +39,7 @@ import com.eltatro.erp.data.SessionManager;
 import com.eltatro.erp.ui.CashFlowChartView;
 
 import com.google.gson.Gson;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;

@@ -16,11 +16,10 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
     public final void onDateSet(DatePicker datePicker, int y, int m, int dayOfMonth) {
         DatePickerClickListener datePickerClickListener = this.clickListener;
         Calendar calendar = datePickerClickListener.calendar;
-        // Field numbers 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH.
-        calendar.set(1, y);
-        calendar.set(2, m);
+        calendar.set(Calendar.YEAR, y);
+        calendar.set(Calendar.MONTH, m);
         // Changes the shared calendar in place, then shows the formatted date.
-        calendar.set(5, dayOfMonth);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         datePickerClickListener.activity.dateField.setText(datePickerClickListener.dateFormat.format(calendar.getTime()));
     }
 }

@@ -45,8 +45,7 @@ public final class DeferredAction2 implements Runnable {
                 NetworkStateCallback networkStateCallback = (NetworkStateCallback) this.first;
                 ConnectivityManager connectivityManager = (ConnectivityManager) this.second;
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
-                // 12 is NET_CAPABILITY_INTERNET
-                if (networkCapabilities == null || !networkCapabilities.hasCapability(12)) {
+                if (networkCapabilities == null || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                     networkStateCallback.fragment.setConnectionState(DashboardFragment.ConnectionState.OFFLINE);
                 }
                 return;

@@ -68,9 +68,8 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                     }
                 } catch (Exception unused) {
                 }
-                // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, which
-                // matches what the picker expects.
-                new DatePickerDialog(editText2.getContext(), new DatePickerTextListener(editText2, i), calendar.get(1), calendar.get(2), calendar.get(5)).show();
+                // MONTH is zero-based, which matches what the picker expects.
+                new DatePickerDialog(editText2.getContext(), new DatePickerTextListener(editText2, i), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             case 6:
                 Models.SiteInventoryItem siteInventoryItem = (Models.SiteInventoryItem) obj;
@@ -80,7 +79,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                     FileShareHelper.printVoucher(view.getContext(), "transaction", siteInventoryItem.transactionId);
                     return;
                 } else {
-                    Toast.makeText(view.getContext(), "This entry has no voucher yet (it is waiting for approval).", 0).show();
+                    Toast.makeText(view.getContext(), "This entry has no voucher yet (it is waiting for approval).", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 7:
@@ -126,14 +125,13 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 boolean a = mainActivity.session.canManage("debit");
                 boolean a2 = mainActivity.session.canManage("credit");
                 if (!a && findViewById != null) {
-                    // 8 is View.GONE.
-                    findViewById.setVisibility(8);
+                    findViewById.setVisibility(View.GONE);
                 }
                 if (!a2 && findViewById2 != null) {
-                    findViewById2.setVisibility(8);
+                    findViewById2.setVisibility(View.GONE);
                 }
                 if (!a && !a2) {
-                    Toast.makeText(mainActivity, "You do not have permission to record transactions.", 0).show();
+                    Toast.makeText(mainActivity, "You do not have permission to record transactions.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (findViewById != null) {

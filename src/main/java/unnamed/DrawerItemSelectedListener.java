@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.GravityCompat;
 
 import com.eltatro.erp.ActivityLogsActivity;
 import com.eltatro.erp.CategoriesActivity;
@@ -31,8 +32,8 @@ public final class DrawerItemSelectedListener implements MenuBuilder.Callback {
     @Override
     public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         MainActivity mainActivity = this.activity;
-        // 8388611 is Gravity.START. The drawer closes before any action runs.
-        mainActivity.drawerLayout.closeDrawer(8388611);
+        // The drawer closes before any action runs.
+        mainActivity.drawerLayout.closeDrawer(GravityCompat.START);
         int itemId = item.getItemId();
         if (itemId == R.id.drawer_dashboard) {
             mainActivity.bottomNav.setSelectedItemId(R.id.nav_dashboard);
@@ -72,7 +73,7 @@ public final class DrawerItemSelectedListener implements MenuBuilder.Callback {
             if (mainActivity.session.hasPermission("users")) {
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) UsersActivity.class));
             } else {
-                Toast.makeText(mainActivity, "Admin access required.", 0).show();
+                Toast.makeText(mainActivity, "Admin access required.", Toast.LENGTH_SHORT).show();
             }
             return true;
         }
@@ -80,7 +81,7 @@ public final class DrawerItemSelectedListener implements MenuBuilder.Callback {
             if (mainActivity.session.hasPermission("activity_logs")) {
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) ActivityLogsActivity.class));
             } else {
-                Toast.makeText(mainActivity, "Admin access required.", 0).show();
+                Toast.makeText(mainActivity, "Admin access required.", Toast.LENGTH_SHORT).show();
             }
             return true;
         }

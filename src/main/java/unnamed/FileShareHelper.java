@@ -103,7 +103,7 @@ public abstract class FileShareHelper {
    }
 
    public static void printVoucher(Context context, String voucherType, int voucherId) {
-      Toast.makeText(context, "Preparing the voucher…", 0).show();
+      Toast.makeText(context, "Preparing the voucher…", Toast.LENGTH_SHORT).show();
       ApiClientFactory.getApi(new SessionManager(context)).getVoucher(voucherType, voucherId).enqueue(new MultiCallback(context, 16));
    }
 
@@ -144,9 +144,8 @@ public abstract class FileShareHelper {
    public static int resolveIntAttr(Context context, int attrId, int defaultValue) {
       TypedValue value = MaterialAttributes.resolve(context, attrId);
       int result;
-      // 16 is TypedValue.TYPE_INT_DEC, so hex, boolean or reference values fall back to
-      // defaultValue.
-      if (value != null && value.type == 16) {
+      // Hex, boolean or reference values fall back to defaultValue.
+      if (value != null && value.type == TypedValue.TYPE_INT_DEC) {
          result = value.data;
       } else {
          result = defaultValue;

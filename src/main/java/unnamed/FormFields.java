@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -34,16 +36,16 @@ public abstract class FormFields {
             spinner.setSelection(i);
         }
         styleSpinner(spinner);
-        // -1 is MATCH_PARENT. The height is fixed at 52dp, the same as the minimum height set in
+        // The height is fixed at 52dp, the same as the minimum height set in
         // styleSpinner.
-        linearLayout.addView(spinner, new LinearLayout.LayoutParams(-1, dpToPx(linearLayout.getContext(), 52.0f)));
+        linearLayout.addView(spinner, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(linearLayout.getContext(), 52.0f)));
         return spinner;
     }
 
     public static LinearLayout createFormLayout(Context context) {
         LinearLayout layout = new LinearLayout(context);
         // 1 is vertical orientation.
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         int dpToPx = dpToPx(context, 24.0f);
         // 24dp on left, right and bottom, but only 8dp on top.
         layout.setPadding(dpToPx, dpToPx(context, 8.0f), dpToPx, dpToPx);
@@ -54,7 +56,7 @@ public abstract class FormFields {
         TextView calloutView = new TextView(linearLayout.getContext());
         calloutView.setText(str);
         calloutView.setTextSize(12.0f);
-        calloutView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        calloutView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         calloutView.setTextColor(linearLayout.getContext().getColor(R.color.text_secondary));
         calloutView.setPadding(0, dpToPx(linearLayout.getContext(), 14.0f), 0, dpToPx(linearLayout.getContext(), 6.0f));
         linearLayout.addView(calloutView);
@@ -68,12 +70,11 @@ public abstract class FormFields {
         editText.setTextSize(15.0f);
         editText.setMinLines(2);
         editText.setMaxLines(5);
-        // 48 is Gravity.TOP, so text starts at the top of the taller box.
-        editText.setGravity(48);
-        // 131073 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_FLAG_MULTI_LINE (131072).
-        editText.setInputType(131073);
+        // Text starts at the top of the taller box.
+        editText.setGravity(Gravity.TOP);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         styleTextField(editText);
-        linearLayout.addView(editText, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(editText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return editText;
     }
 
@@ -136,9 +137,8 @@ public abstract class FormFields {
 
     public static EditText createNumberField(LinearLayout linearLayout, String str, String str2, String str3) {
         EditText createTextField = createTextField(linearLayout, str, str2, str3);
-        // 8194 is TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_FLAG_DECIMAL (8192). It is set after
-        // createTextField, so it replaces that field's input type.
-        createTextField.setInputType(8194);
+        // It is set after createTextField, so it replaces that field's input type.
+        createTextField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         return createTextField;
     }
 
@@ -150,7 +150,7 @@ public abstract class FormFields {
         editText.setTextSize(15.0f);
         editText.setSingleLine(true);
         styleTextField(editText);
-        linearLayout.addView(editText, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(editText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return editText;
     }
 
@@ -182,7 +182,7 @@ public abstract class FormFields {
     public static void showFormDialog(Context context, String str, LinearLayout linearLayout, String str2, Action action) {
         ScrollView scrollView = new ScrollView(context);
         // The form is wrapped in a ScrollView so long forms stay reachable inside the dialog.
-        scrollView.addView(linearLayout, new ViewGroup.LayoutParams(-1, -2));
+        scrollView.addView(linearLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The positive button is created without a listener. The action is attached through the
         // show listener once the dialog is shown.
         AlertDialog.Builder positiveButton = new AlertDialog.Builder(context).setTitle(str).setView(scrollView).setCancelable(true).setNegativeButton("Cancel", null).setPositiveButton(str2, null);
@@ -195,8 +195,7 @@ public abstract class FormFields {
         // A null or blank initial value defaults to today's date. It is formatted with Locale.US
         // so the digits stay ASCII.
         EditText createTextField = createTextField(linearLayout, str, "YYYY-MM-DD", (str2 == null || str2.trim().isEmpty()) ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) : str2);
-        // 4 is TYPE_CLASS_DATETIME.
-        createTextField.setInputType(4);
+        createTextField.setInputType(InputType.TYPE_CLASS_DATETIME);
         // The field is not focusable, so it cannot be typed into and a click reaches the click
         // listener instead.
         createTextField.setFocusable(false);

@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.view.View;
+
 import com.eltatro.erp.InventoryActivity;
 import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 
 import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,13 +55,12 @@ public final class InventoryCallback implements Callback {
             // set. It is written even when the list is empty.
             sessionManager.putCachedValue("inventory_" + obj, new Gson().toJson(list));
             if (list != null && !list.isEmpty()) {
-                // 0 is VISIBLE and 8 is GONE.
-                inventoryActivity.rvInventory.setVisibility(0);
-                inventoryActivity.tvEmpty.setVisibility(8);
+                inventoryActivity.rvInventory.setVisibility(View.VISIBLE);
+                inventoryActivity.tvEmpty.setVisibility(View.GONE);
                 return;
             } else {
-                inventoryActivity.rvInventory.setVisibility(8);
-                inventoryActivity.tvEmpty.setVisibility(0);
+                inventoryActivity.rvInventory.setVisibility(View.GONE);
+                inventoryActivity.tvEmpty.setVisibility(View.VISIBLE);
                 return;
             }
         }

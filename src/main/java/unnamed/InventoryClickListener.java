@@ -88,8 +88,7 @@ public final class InventoryClickListener implements View.OnClickListener {
                 // label's bottom gap and the gap between the buttons.
                 int sp = FormFields.dpToPx(a, 12);
                 secPayment.setPadding(sp, sp, sp, sp);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                LinearLayout.LayoutParams sclp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams sclp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 sclp.topMargin = FormFields.dpToPx(a, 12);
                 form.addView(secPayment, sclp);
 

@@ -5,6 +5,7 @@ import android.view.View;
 import com.eltatro.erp.data.Models;
 
 import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 

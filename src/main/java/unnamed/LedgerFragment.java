@@ -21,6 +21,7 @@ import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.gson.Gson;
+
 import java.util.List;
 
 /**

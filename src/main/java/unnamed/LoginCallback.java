@@ -48,7 +48,7 @@ public final class LoginCallback implements Callback {
                 // before the animation begins.
                 loginActivity.accessControl.prefs.edit().putString("api_token", loginResponse.token).apply();
                 loginActivity.accessControl.saveUserSession(loginResponse.user);
-                loginActivity.progressBar.setVisibility(4);
+                loginActivity.progressBar.setVisibility(View.INVISIBLE);
                 String fullName = loginResponse.user.name;
                 View row0 = loginActivity.findViewById(R.id.launch_overlay);
                 View row01 = loginActivity.findViewById(R.id.login_root);
@@ -86,7 +86,7 @@ public final class LoginCallback implements Callback {
                 // The clip is set before the overlay is made visible, so it first appears only
                 // over the header area.
                 row0.setClipBounds(new Rect(0, 0, width, headerBottom));
-                row0.setVisibility(0);
+                row0.setVisibility(View.VISIBLE);
                 ValueAnimator animator = ValueAnimator.ofInt(range);
                 animator.setDuration(600L);
                 animator.setInterpolator(new PathInterpolator(0.7f, 0.0f, 0.2f, 1.0f));
@@ -112,13 +112,13 @@ public final class LoginCallback implements Callback {
             // "Login failed" when there is none.
             loginActivity.setLoading(false);
             String message = loginResponse.message;
-            Toast.makeText(loginActivity, message == null ? "Login failed" : message, 1).show();
+            Toast.makeText(loginActivity, message == null ? "Login failed" : message, Toast.LENGTH_LONG).show();
             return;
         }
         // Reached on a non-2xx status or an empty body.
         String[][] demoAccounts = LoginActivity.DEMO_ACCOUNTS;
         loginActivity.setLoading(false);
-        Toast.makeText(loginActivity, "Invalid credentials or account deactivated", 1).show();
+        Toast.makeText(loginActivity, "Invalid credentials or account deactivated", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -130,6 +130,6 @@ public final class LoginCallback implements Callback {
         }
         String[][] demoAccounts = LoginActivity.DEMO_ACCOUNTS;
         loginActivity.setLoading(false);
-        Toast.makeText(loginActivity, "Network error. Verify settings: " + throwable.getLocalizedMessage(), 1).show();
+        Toast.makeText(loginActivity, "Network error. Verify settings: " + throwable.getLocalizedMessage(), Toast.LENGTH_LONG).show();
     }
 }

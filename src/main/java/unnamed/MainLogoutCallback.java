@@ -27,7 +27,7 @@ public final class MainLogoutCallback implements Callback {
         Intent intent = new Intent(mainActivity, LoginActivity.class);
         // NEW_TASK | CLEAR_TASK (0x10008000) makes login the only task, so Back cannot return
         // here.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mainActivity.startActivity(intent);
         mainActivity.finish();
     }
@@ -37,7 +37,7 @@ public final class MainLogoutCallback implements Callback {
         MainActivity mainActivity = this.activity;
         mainActivity.session.clearSession();
         Intent intent = new Intent(mainActivity, LoginActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mainActivity.startActivity(intent);
         mainActivity.finish();
     }

@@ -12,6 +12,7 @@ import com.eltatro.erp.data.Models;
 import com.eltatro.erp.data.SessionManager;
 
 import com.google.gson.Gson;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -53,7 +54,7 @@ public final class MeResponseCallback implements Callback<Models.MeResponse> {
                 SessionManager sessionManager = this.session;
                 sessionManager.clearSession();
                 Intent intent = new Intent(mainActivity, LoginActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mainActivity.startActivity(intent);
                 mainActivity.finish();
                 return;
@@ -97,7 +98,7 @@ public final class MeResponseCallback implements Callback<Models.MeResponse> {
                     }
                 }
                 mainActivity2.invalidateOptionsMenu();
-                Toast.makeText(mainActivity2, "Your access was updated by the administrator.", 0).show();
+                Toast.makeText(mainActivity2, "Your access was updated by the administrator.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -63,8 +63,8 @@ public final class MultiCallback implements Callback, OnItemClickListener {
                 projectCreateActivity.finish();
                 break;
             default:
-                // Value must be a Context here. 0 is Toast.LENGTH_SHORT.
-                Toast.makeText((Context) this.value, "Network error: " + th.getMessage(), 0).show();
+                // Value must be a Context here.
+                Toast.makeText((Context) this.value, "Network error: " + th.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -89,8 +89,7 @@ public final class MultiCallback implements Callback, OnItemClickListener {
                     companyAccountActivity.contentLayout.removeAllViews();
                     JsonObject overview = companyAccountActivity.account.getAsJsonObject("overview");
                     LinearLayout linearLayout = new LinearLayout(companyAccountActivity);
-                    // 1 is LinearLayout.VERTICAL.
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.addView(companyAccountActivity.createTwoColumnRow(companyAccountActivity.createStatCard("Company's total money", CompanyAccountActivity.formatMoney(CompanyAccountActivity.getAmount(overview, "total")), "Company account + all projects", R.color.accent_ink), companyAccountActivity.createStatCard("In the company account", CompanyAccountActivity.formatMoney(CompanyAccountActivity.getAmount(overview, "account")), "Free to put into any project", R.color.inflow_green)));
                     linearLayout.addView(companyAccountActivity.createTwoColumnRow(companyAccountActivity.createStatCard("In projects", CompanyAccountActivity.formatMoney(CompanyAccountActivity.getAmount(overview, "in_projects")), "Received minus spent", R.color.text_primary), companyAccountActivity.createStatCard("Owner has put in", CompanyAccountActivity.formatMoney(CompanyAccountActivity.getAmount(overview, "owner_in")), "Plots, capital and top-ups", R.color.accent_gold_dark)));
                     companyAccountActivity.contentLayout.addView(linearLayout);
@@ -224,8 +223,8 @@ public final class MultiCallback implements Callback, OnItemClickListener {
                 JsonObject body = (JsonObject) response.body();
                 // A voucher can open only when the body carries an "html" member.
                 if (!response.isSuccessful() || body == null || !body.has("html")) {
-                    // Value must be a Context. 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(context, ClientPaymentsActivity.extractErrorMessage(response, "Could not open the voucher."), 1).show();
+                    // Value must be a Context.
+                    Toast.makeText(context, ClientPaymentsActivity.extractErrorMessage(response, "Could not open the voucher."), Toast.LENGTH_LONG).show();
                     break;
                 } else {
                     // The file name uses the voucher number when a voucher object is present, and

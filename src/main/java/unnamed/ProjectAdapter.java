@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,9 +67,8 @@ public final class ProjectAdapter extends RecyclerView.Adapter<ProjectViewHolder
         holder.nameView.setText(p.name);
 
         Context ctx = holder.itemView.getContext();
-        // The mask 48 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES. A null
-        // context falls back to the light palettes.
-        boolean isNight = ctx != null && (ctx.getResources().getConfiguration().uiMode & 48) == 32;
+        // A null context falls back to the light palettes.
+        boolean isNight = ctx != null && (ctx.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         int stage = StatusThemes.statusCode(p.status);
         ColorPalette theme;
         if (stage == 0) {
@@ -124,9 +124,9 @@ public final class ProjectAdapter extends RecyclerView.Adapter<ProjectViewHolder
                 holder.rocketIcon.setPivotY(iconH * 0.8f);
                 holder.rocketAnimator = ObjectAnimator.ofFloat(holder.rocketIcon, View.ROTATION, -22f, 14f);
                 holder.rocketAnimator.setDuration(520L);
-                // A repeat count of -1 is ValueAnimator.INFINITE. With REVERSE the icon swings
+                // With REVERSE the icon swings
                 // from -22° to 14° and back, 520 ms each way, until cancelled.
-                holder.rocketAnimator.setRepeatCount(-1);
+                holder.rocketAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 holder.rocketAnimator.setRepeatMode(ValueAnimator.REVERSE);
                 holder.rocketAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                 holder.rocketAnimator.start();

@@ -19,7 +19,7 @@ public final class ProjectsDropdownCallback implements Callback {
 
     @Override // retrofit2.Callback
     public final void onFailure(Call call, Throwable t) {
-        Toast.makeText(this.activity, "Error loading projects dropdown", 0).show();
+        Toast.makeText(this.activity, "Error loading projects dropdown", Toast.LENGTH_SHORT).show();
     }
 
     @Override // retrofit2.Callback

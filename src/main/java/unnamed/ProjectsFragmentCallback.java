@@ -3,6 +3,7 @@ package unnamed;
 import com.eltatro.erp.data.Models;
 
 import com.google.gson.Gson;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

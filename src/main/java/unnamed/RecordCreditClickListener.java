@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.DatePickerDialog;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -38,15 +39,13 @@ public final class RecordCreditClickListener implements View.OnClickListener {
                 int i2 = RecordCreditActivity.defaultCode;
                 Calendar calendar = Calendar.getInstance();
                 DatePickListener datePickListener = new DatePickListener(recordCreditActivity, 0);
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the dialog opens
-                // on today.
-                new DatePickerDialog(recordCreditActivity, datePickListener, calendar.get(1), calendar.get(2), calendar.get(5)).show();
+                // The dialog opens on today.
+                new DatePickerDialog(recordCreditActivity, datePickListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             case 2:
                 int i3 = RecordCreditActivity.defaultCode;
-                // 0 is PERMISSION_GRANTED. Without it the permission is requested first instead of
-                // opening the camera.
-                if (ContextCompat.checkSelfPermission(recordCreditActivity, "android.permission.CAMERA") == 0) {
+                // Without it the permission is requested first instead of opening the camera.
+                if (ContextCompat.checkSelfPermission(recordCreditActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     recordCreditActivity.launchCamera();
                     return;
                 } else {
@@ -58,8 +57,8 @@ public final class RecordCreditClickListener implements View.OnClickListener {
                 return;
             case 4:
                 recordCreditActivity.receiptPath = null;
-                // 8 is View.GONE. With receiptPath cleared, the next submit sends no receipt.
-                recordCreditActivity.previewLayout.setVisibility(8);
+                // With receiptPath cleared, the next submit sends no receipt.
+                recordCreditActivity.previewLayout.setVisibility(View.GONE);
                 recordCreditActivity.receiptPreview.setImageDrawable(null);
                 return;
             default:
@@ -68,23 +67,23 @@ public final class RecordCreditClickListener implements View.OnClickListener {
                 // request changes.
                 String c = StringHelper.getTrimmedText(recordCreditActivity.amountInput);
                 if (c.isEmpty()) {
-                    Toast.makeText(recordCreditActivity, "Please enter an amount", 0).show();
+                    Toast.makeText(recordCreditActivity, "Please enter an amount", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 double parseDouble;
                 try {
                     parseDouble = Double.parseDouble(c);
                 } catch (NumberFormatException e) {
-                    Toast.makeText(recordCreditActivity, "Invalid number format", 0).show();
+                    Toast.makeText(recordCreditActivity, "Invalid number format", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (parseDouble <= 0.0d) {
-                    Toast.makeText(recordCreditActivity, "Amount must be greater than zero", 0).show();
+                    Toast.makeText(recordCreditActivity, "Amount must be greater than zero", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Models.Project project = (Models.Project) recordCreditActivity.projectSpinner.getSelectedItem();
                 if (project == null) {
-                    Toast.makeText(recordCreditActivity, "Please select a project site", 0).show();
+                    Toast.makeText(recordCreditActivity, "Please select a project site", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String c2 = StringHelper.getTrimmedText(recordCreditActivity.payerInput);
@@ -121,10 +120,10 @@ public final class RecordCreditClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                // The button is hidden and the progress shown (0 is VISIBLE) before enqueueing, so
+                // The button is hidden and the progress shown before enqueueing, so
                 // this button can't send the request twice.
-                recordCreditActivity.submitButton.setVisibility(8);
-                recordCreditActivity.submitProgress.setVisibility(0);
+                recordCreditActivity.submitButton.setVisibility(View.GONE);
+                recordCreditActivity.submitProgress.setVisibility(View.VISIBLE);
                 // The date text is sent as typed and may be empty. The transaction type is always
                 // "Credit".
                 Models.SubmitTransactionRequest submitTransactionRequest = new Models.SubmitTransactionRequest(c3, parseDouble, "Credit", project.id, null, sb.toString(), recordCreditActivity.receiptPath);

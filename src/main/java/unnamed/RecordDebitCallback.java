@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.eltatro.erp.RecordDebitActivity;
@@ -19,19 +21,18 @@ public final class RecordDebitCallback implements Callback<Models.SubmitTransact
     @Override
     public final void onFailure(Call<Models.SubmitTransactionResponse> call, Throwable t) {
         RecordDebitActivity recordDebitActivity = this.activity;
-        // The button is restored and the progress hidden on every outcome so the user can retry. 0
-        // is VISIBLE and 8 is GONE.
-        recordDebitActivity.submitButton.setVisibility(0);
-        recordDebitActivity.submitProgress.setVisibility(8);
-        Toast.makeText(recordDebitActivity, "Network error: " + t.getMessage(), 0).show();
+        // The button is restored and the progress hidden on every outcome so the user can retry.
+        recordDebitActivity.submitButton.setVisibility(View.VISIBLE);
+        recordDebitActivity.submitProgress.setVisibility(View.GONE);
+        Toast.makeText(recordDebitActivity, "Network error: " + t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onResponse(Call<Models.SubmitTransactionResponse> call, Response<Models.SubmitTransactionResponse> response) {
         String str;
         RecordDebitActivity recordDebitActivity = this.activity;
-        recordDebitActivity.submitButton.setVisibility(0);
-        recordDebitActivity.submitProgress.setVisibility(8);
+        recordDebitActivity.submitButton.setVisibility(View.VISIBLE);
+        recordDebitActivity.submitProgress.setVisibility(View.GONE);
         // Success requires HTTP 2xx, a body, and success=true. Anything else is reported as an
         // error.
         if (!response.isSuccessful() || response.body() == null || !response.body().success) {
@@ -41,11 +42,11 @@ public final class RecordDebitCallback implements Callback<Models.SubmitTransact
             } else {
                 str = response.body().message;
             }
-            Toast.makeText(recordDebitActivity, str, 1).show();
+            Toast.makeText(recordDebitActivity, str, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(recordDebitActivity, "Expense logged successfully!", 1).show();
-            // -1 is RESULT_OK, which tells the caller an expense was recorded.
-            recordDebitActivity.setResult(-1);
+            Toast.makeText(recordDebitActivity, "Expense logged successfully!", Toast.LENGTH_LONG).show();
+            // RESULT_OK tells the caller an expense was recorded.
+            recordDebitActivity.setResult(Activity.RESULT_OK);
             recordDebitActivity.finish();
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.DatePickerDialog;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -37,17 +38,16 @@ public final class RecordDebitClickListener implements View.OnClickListener {
             case 1: {
                 int code = RecordDebitActivity.defaultCode;
                 Calendar calendar = Calendar.getInstance();
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, so the
-                // picker opens on today.
-                DatePickerDialog datePickerDialog = new DatePickerDialog(recordDebitActivity, new DatePickListener(recordDebitActivity, 1), calendar.get(1), calendar.get(2), calendar.get(5));
+                // The picker opens on today; MONTH is zero-based.
+                DatePickerDialog datePickerDialog = new DatePickerDialog(recordDebitActivity, new DatePickListener(recordDebitActivity, 1), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
                 return;
             }
             case 2: {
                 int code = RecordDebitActivity.defaultCode;
-                // 0 is PERMISSION_GRANTED. Without it, the permission is requested and the camera
+                // Without it, the permission is requested and the camera
                 // is not launched from here.
-                if (ContextCompat.checkSelfPermission(recordDebitActivity, "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(recordDebitActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     recordDebitActivity.launchCamera();
                     return;
                 } else {
@@ -60,8 +60,8 @@ public final class RecordDebitClickListener implements View.OnClickListener {
                 return;
             case 4:
                 recordDebitActivity.receiptPath = null;
-                // 8 is View.GONE. Clearing receiptPath means no receipt is sent on submit.
-                recordDebitActivity.previewLayout.setVisibility(8);
+                // Clearing receiptPath means no receipt is sent on submit.
+                recordDebitActivity.previewLayout.setVisibility(View.GONE);
                 recordDebitActivity.receiptPreview.setImageDrawable(null);
                 return;
             default: {
@@ -70,32 +70,32 @@ public final class RecordDebitClickListener implements View.OnClickListener {
                 // Checks run in order: amount present, numeric, greater than zero, project chosen,
                 // category chosen. The first failure shows a toast and stops.
                 if (trimmedText.isEmpty()) {
-                    Toast.makeText(recordDebitActivity, "Please enter an amount", 0).show();
+                    Toast.makeText(recordDebitActivity, "Please enter an amount", Toast.LENGTH_SHORT).show();
                 } else {
                     double d;
                     try {
                         d = Double.parseDouble(trimmedText);
                     } catch (NumberFormatException unused) {
-                        Toast.makeText(recordDebitActivity, "Invalid number format", 0).show();
+                        Toast.makeText(recordDebitActivity, "Invalid number format", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (d <= 0.0d) {
-                        Toast.makeText(recordDebitActivity, "Amount must be greater than zero", 0).show();
+                        Toast.makeText(recordDebitActivity, "Amount must be greater than zero", Toast.LENGTH_SHORT).show();
                     } else {
                         Models.Project project = (Models.Project) recordDebitActivity.projectSpinner.getSelectedItem();
                         if (project == null) {
-                            Toast.makeText(recordDebitActivity, "Please select a project site", 0).show();
+                            Toast.makeText(recordDebitActivity, "Please select a project site", Toast.LENGTH_SHORT).show();
                         } else {
                             Models.ExpenseHead expenseHead = (Models.ExpenseHead) recordDebitActivity.categorySpinner.getSelectedItem();
                             if (expenseHead == null) {
-                                Toast.makeText(recordDebitActivity, "Please select an expense category", 0).show();
+                                Toast.makeText(recordDebitActivity, "Please select an expense category", Toast.LENGTH_SHORT).show();
                             } else {
                                 String textTrimmed = StringHelper.getTrimmedText(recordDebitActivity.dateInput);
                                 String textTrimmed2 = StringHelper.getTrimmedText(recordDebitActivity.descInput);
                                 // The submit button is swapped for a progress view while the
                                 // request runs, so it cannot be pressed again.
-                                recordDebitActivity.submitButton.setVisibility(8);
-                                recordDebitActivity.submitProgress.setVisibility(0);
+                                recordDebitActivity.submitButton.setVisibility(View.GONE);
+                                recordDebitActivity.submitProgress.setVisibility(View.VISIBLE);
                                 // An empty description is sent as null. The transaction type is
                                 // always "Debit".
                                 Models.SubmitTransactionRequest submitTransactionRequest = new Models.SubmitTransactionRequest(textTrimmed, d, "Debit", project.id, expenseHead.id, textTrimmed2.isEmpty() ? null : textTrimmed2, recordDebitActivity.receiptPath);

@@ -52,7 +52,7 @@ public final class ReloadRunnable implements Runnable {
                 i++;
             }
         }
-        this.emptyText.setVisibility(i == 0 ? 0 : 8);
+        this.emptyText.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
         TextView textView = this.emptyText;
         // An empty project list is taken to mean still loading. Otherwise the message quotes the
         // search text.
@@ -60,6 +60,6 @@ public final class ReloadRunnable implements Runnable {
         textView.setText(str2);
         // The footer depends on the total number of projects (more than 6), not on how many rows
         // matched.
-        this.footer.setVisibility(dashboardFragment.projects.size() > 6 ? 0 : 8);
+        this.footer.setVisibility(dashboardFragment.projects.size() > 6 ? View.VISIBLE : View.GONE);
     }
 }

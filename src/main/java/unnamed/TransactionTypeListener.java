@@ -26,13 +26,13 @@ public final class TransactionTypeListener implements RadioGroup.OnCheckedChange
         // Only rb_debit shows the category field. Any other id, including -1 when the selection is
         // cleared, is treated as credit.
         if (checkedId == R.id.rb_debit) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             addTransactionActivity.submitButton.setText("Log expense (debit)");
             addTransactionActivity.submitButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(addTransactionActivity, R.color.outflow_red)));
             return;
         }
         // GONE hides the category field and also removes its space from the layout.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         addTransactionActivity.submitButton.setText("Log receipt (credit)");
         addTransactionActivity.submitButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(addTransactionActivity, R.color.inflow_green)));
     }

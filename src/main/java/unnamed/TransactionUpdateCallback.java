@@ -23,7 +23,7 @@ public final class TransactionUpdateCallback implements Callback<Models.CommonRe
    public final void onFailure(Call<Models.CommonResponse> call, Throwable error) {
       // getMessage() may be null, which shows as "Error: null".
       String message = "Error: " + error.getMessage();
-      Toast.makeText(this.context, message, 0).show();
+      Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
    }
 
    @Override
@@ -31,7 +31,7 @@ public final class TransactionUpdateCallback implements Callback<Models.CommonRe
       // Success needs a 2xx status, a body and a true success flag. Anything else shows the
       // generic failure message.
       if (response.isSuccessful() && response.body() != null && response.body().success) {
-         Toast.makeText(this.context, "Transaction updated!", 0).show();
+         Toast.makeText(this.context, "Transaction updated!", Toast.LENGTH_SHORT).show();
          MultiCallback listener = (MultiCallback) this.owner.itemListener;
          if (listener != null) {
             // Kind 3 targets CategoryDetailActivity. Every other kind is cast to LedgerFragment,
@@ -47,7 +47,7 @@ public final class TransactionUpdateCallback implements Callback<Models.CommonRe
             }
          }
       } else {
-         Toast.makeText(this.context, "Failed to update transaction", 0).show();
+         Toast.makeText(this.context, "Failed to update transaction", Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -57,8 +57,7 @@ public final class UiTaskRunnable implements Runnable {
                     String msg = "checksum".equals(((Exception) extra).getMessage()) ?
                             "The downloaded file was damaged. Please try again." :
                             "The update could not be downloaded. Please try again.";
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText((Activity) view, msg, 1).show();
+                    Toast.makeText((Activity) view, msg, Toast.LENGTH_LONG).show();
                 }
                 break;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -55,7 +56,7 @@ public final class UpdateCheckCallback implements Callback {
         Activity activity = this.activity;
         // last_check is updated even when the response failed or could not be parsed, but not when
         // the request itself failed.
-        activity.getSharedPreferences("ac_updater", 0).edit().putLong("last_check", System.currentTimeMillis()).apply();
+        activity.getSharedPreferences("ac_updater", Context.MODE_PRIVATE).edit().putLong("last_check", System.currentTimeMillis()).apply();
         if (failed) {
             // Silent checks report no failure.
             if (!this.silent) {

@@ -58,8 +58,7 @@ public final class UpdateTransactionClickListener
         // empty strings.
         if (isEmpty) {
             Context context = this.context;
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, "Amount cannot be empty", 0).show();
+            Toast.makeText(context, "Amount cannot be empty", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -69,7 +68,7 @@ public final class UpdateTransactionClickListener
         try {
             amount = Double.parseDouble(amountStr);
         } catch (NumberFormatException e) {
-            Toast.makeText(this.context, "Invalid amount", 0).show();
+            Toast.makeText(this.context, "Invalid amount", Toast.LENGTH_SHORT).show();
             return;
         }
         String description = StringHelper.getTrimmedText(descriptionInput);

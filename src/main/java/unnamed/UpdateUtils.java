@@ -41,7 +41,7 @@ public abstract class UpdateUtils {
      */
     public static void checkForUpdates(FragmentActivity activity, boolean silent) {
         if (!silent) {
-            Toast.makeText(activity, "Checking for updates\u2026", 0).show();
+            Toast.makeText(activity, "Checking for updates\u2026", Toast.LENGTH_SHORT).show();
         }
         SessionManager sessionManager = new SessionManager(activity);
         // serverUrl is joined directly to the path, so it has to end with "/".
@@ -64,13 +64,12 @@ public abstract class UpdateUtils {
         // On API 26+ without install permission, the APK path is kept under pending_apk so
         // installPendingUpdate can resume after the user returns from settings.
         if (Build.VERSION.SDK_INT >= 26 && !activity.getPackageManager().canRequestPackageInstalls()) {
-            activity.getSharedPreferences("ac_updater", 0).edit().putString("pending_apk", file.getAbsolutePath()).apply();
+            activity.getSharedPreferences("ac_updater", Context.MODE_PRIVATE).edit().putString("pending_apk", file.getAbsolutePath()).apply();
             new MaterialAlertDialogBuilder(activity, 0).setTitle("Allow the update").setMessage("To install the new version, turn on \"Allow from this source\" for Bluestone Works on the next screen, then come back.").setPositiveButton("Open settings", new DialogClickListener(activity, 0)).setNegativeButton("Cancel", null).show();
         } else {
             Uri uriForFile = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-            // 268435457 is FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION. The authority
-            // has to match the "<package>.fileprovider" declaration.
-            activity.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(uriForFile, "application/vnd.android.package-archive").addFlags(268435457));
+            // The authority has to match the "<package>.fileprovider" declaration.
+            activity.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(uriForFile, "application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
         }
     }
 
@@ -88,7 +87,7 @@ public abstract class UpdateUtils {
     }
 
     public static void installPendingUpdate(AppCompatActivity appCompatActivity) {
-        SharedPreferences sharedPreferences = appCompatActivity.getSharedPreferences("ac_updater", 0);
+        SharedPreferences sharedPreferences = appCompatActivity.getSharedPreferences("ac_updater", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("pending_apk", null);
         if (string == null) {
             return;

@@ -17,7 +17,7 @@ public final class VendorDeleteCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable th) {
-        Toast.makeText(this.fragment.getContext(), "Network error: " + th.getMessage(), 0).show();
+        Toast.makeText(this.fragment.getContext(), "Network error: " + th.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class VendorDeleteCallback implements Callback {
         // Counts as deleted only when the HTTP status is successful, a body is present and its
         // success flag is set.
         if (isSuccessful && response.body() != null && ((Models.CommonResponse) response.body()).success) {
-            Toast.makeText(createVendorDialog.getContext(), "Vendor deleted", 0).show();
+            Toast.makeText(createVendorDialog.getContext(), "Vendor deleted", Toast.LENGTH_SHORT).show();
             createVendorDialog.onVendorDeleted();
             return;
         }
@@ -37,6 +37,6 @@ public final class VendorDeleteCallback implements Callback {
         if (response.body() != null && ((Models.CommonResponse) response.body()).message != null) {
             str = ((Models.CommonResponse) response.body()).message;
         }
-        Toast.makeText(createVendorDialog.getContext(), str, 0).show();
+        Toast.makeText(createVendorDialog.getContext(), str, Toast.LENGTH_SHORT).show();
     }
 }

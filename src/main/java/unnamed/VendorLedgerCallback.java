@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.eltatro.erp.VendorLedgerActivity;
@@ -26,7 +27,7 @@ public final class VendorLedgerCallback implements Callback<Models.VendorLedgerR
     public final void onFailure(Call<Models.VendorLedgerResponse> call, Throwable th) {
         VendorLedgerActivity vendorLedgerActivity = this.activity;
         vendorLedgerActivity.swipeRefresh.setRefreshing(false);
-        Toast.makeText(vendorLedgerActivity, "Error: " + th.getMessage(), 0).show();
+        Toast.makeText(vendorLedgerActivity, "Error: " + th.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override // retrofit2.Callback
@@ -47,20 +48,19 @@ public final class VendorLedgerCallback implements Callback<Models.VendorLedgerR
             if (paginatedTransactions != null && paginatedTransactions.data != null) {
                 vendorLedgerActivity.ledgerData = paginatedTransactions.data;
                 vendorLedgerActivity.adapter.setItems(vendorLedgerActivity.ledgerData);
-                // Visibility 8 is GONE and 0 is VISIBLE. An empty ledger shows only the empty
-                // view, otherwise only the list.
+                // An empty ledger shows only the empty view, otherwise only the list.
                 if (vendorLedgerActivity.ledgerData.isEmpty()) {
-                    vendorLedgerActivity.rvLedger.setVisibility(8);
-                    vendorLedgerActivity.tvEmpty.setVisibility(0);
+                    vendorLedgerActivity.rvLedger.setVisibility(View.GONE);
+                    vendorLedgerActivity.tvEmpty.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    vendorLedgerActivity.rvLedger.setVisibility(0);
-                    vendorLedgerActivity.tvEmpty.setVisibility(8);
+                    vendorLedgerActivity.rvLedger.setVisibility(View.VISIBLE);
+                    vendorLedgerActivity.tvEmpty.setVisibility(View.GONE);
                     return;
                 }
             }
             return;
         }
-        Toast.makeText(vendorLedgerActivity, "Failed to load vendor ledger", 0).show();
+        Toast.makeText(vendorLedgerActivity, "Failed to load vendor ledger", Toast.LENGTH_SHORT).show();
     }
 }

@@ -56,17 +56,17 @@ public final class VendorLedgerClickListener implements View.OnClickListener {
             ArrayAdapter adapter = new ArrayAdapter(_this, android.R.layout.simple_spinner_dropdown_item, _this.projects);
             spinner.setAdapter(adapter);
             FormFields.styleSpinner(spinner);
-            LinearLayout.LayoutParams spLp = new LinearLayout.LayoutParams(-1,-2); spLp.topMargin=FormFields.dpToPx(l.getContext(), 10); l.addView(spinner, spLp);
+            LinearLayout.LayoutParams spLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); spLp.topMargin=FormFields.dpToPx(l.getContext(), 10); l.addView(spinner, spLp);
 
             final EditText amountEt = new EditText(_this); amountEt.setHint("Payment Amount (PKR)");
             // Decimals are allowed, but the sign flag is not set.
             amountEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             FormFields.styleTextField(amountEt);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,-2); lp.topMargin=FormFields.dpToPx(l.getContext(), 10); l.addView(amountEt, lp);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); lp.topMargin=FormFields.dpToPx(l.getContext(), 10); l.addView(amountEt, lp);
 
             final EditText remarksEt = new EditText(_this); remarksEt.setHint("Remarks (e.g. Cheque #1234 or Bank Transfer)");
             FormFields.styleTextField(remarksEt);
-            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1,-2); lp2.topMargin=FormFields.dpToPx(l.getContext(), 10); l.addView(remarksEt, lp2);
+            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); lp2.topMargin=FormFields.dpToPx(l.getContext(), 10); l.addView(remarksEt, lp2);
 
             builder.setView(l);
             // Fields are read only when the positive button is pressed. Cancel has no listener and

@@ -22,7 +22,7 @@ public final class VendorUpdateCallback implements Callback {
         final VendorsFragment owner = this.owner;
         // The refresh indicator is stopped on every outcome, before anything else.
         owner.refreshLayout.setRefreshing(false);
-        Toast.makeText(owner.getContext(), "Network error: " + t.getMessage(), 0).show();
+        Toast.makeText(owner.getContext(), "Network error: " + t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class VendorUpdateCallback implements Callback {
         // Success needs an HTTP success, a body and the success flag. Otherwise the server's
         // message is shown if present, else fixed text.
         if (response.isSuccessful() && response.body() != null && ((Models.CommonResponse)response.body()).success) {
-            Toast.makeText(owner.getContext(), "Vendor updated!", 0).show();
+            Toast.makeText(owner.getContext(), "Vendor updated!", Toast.LENGTH_SHORT).show();
             // Reloads only after a confirmed update.
             owner.reload();
         }
@@ -47,7 +47,7 @@ public final class VendorUpdateCallback implements Callback {
                 context = owner.getContext();
                 message = "Failed to update vendor";
             }
-            Toast.makeText(context, (CharSequence)message, 0).show();
+            Toast.makeText(context, (CharSequence)message, Toast.LENGTH_SHORT).show();
         }
     }
 }

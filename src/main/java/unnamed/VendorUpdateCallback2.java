@@ -31,18 +31,17 @@ public final class VendorUpdateCallback2 implements Callback<Models.CommonRespon
             String trimmedText = FormFields.getTrimmedText(this.nameInput);
             this.activity.vendorName = trimmedText;
             this.activity.tvName.setText(trimmedText);
-            Toast.makeText(this.activity, "Vendor updated!", 0).show();
+            Toast.makeText(this.activity, "Vendor updated!", Toast.LENGTH_SHORT).show();
             return;
         }
         // Retrofit leaves body() null for non-2xx responses, so HTTP errors show the generic text.
-        // Duration 0 is LENGTH_SHORT.
-        Toast.makeText(this.activity, (response.body() == null || response.body().message == null) ? "Failed to update vendor" : response.body().message, 0).show();
+        Toast.makeText(this.activity, (response.body() == null || response.body().message == null) ? "Failed to update vendor" : response.body().message, Toast.LENGTH_SHORT).show();
     }
 
     @Override  // retrofit2.Callback
     public final void onFailure(Call<Models.CommonResponse> call, Throwable th) {
         StringBuilder sb = new StringBuilder("Network error: ");
         sb.append(th.getMessage());
-        Toast.makeText(this.activity, sb.toString(), 0).show();
+        Toast.makeText(this.activity, sb.toString(), Toast.LENGTH_SHORT).show();
     }
 }

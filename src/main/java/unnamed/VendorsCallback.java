@@ -5,6 +5,7 @@ import android.view.View;
 import com.eltatro.erp.data.Models;
 
 import com.google.gson.Gson;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

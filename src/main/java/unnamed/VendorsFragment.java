@@ -20,6 +20,7 @@ import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.view.View;
 import com.eltatro.erp.WorkforceActivity;
 import com.eltatro.erp.data.Models;
 
 import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,13 +52,12 @@ public final class WorkforceCallback implements Callback {
             activity.repository.putCachedValue("workforce_" + (projectId != null ? projectId : "all"), new Gson().toJson(list));
 
             if (list == null || list.isEmpty()) {
-                // 8 is GONE and 0 is VISIBLE.
-                activity.logList.setVisibility(8);
-                activity.emptyView.setVisibility(0);
+                activity.logList.setVisibility(View.GONE);
+                activity.emptyView.setVisibility(View.VISIBLE);
                 return;
             } else {
-                activity.logList.setVisibility(0);
-                activity.emptyView.setVisibility(8);
+                activity.logList.setVisibility(View.VISIBLE);
+                activity.emptyView.setVisibility(View.GONE);
                 return;
             }
         }

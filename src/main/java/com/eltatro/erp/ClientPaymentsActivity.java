@@ -21,6 +21,7 @@ import com.eltatro.erp.data.SessionManager;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import com.google.gson.Gson;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;

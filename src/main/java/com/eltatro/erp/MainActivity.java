@@ -1,5 +1,6 @@
 package com.eltatro.erp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -33,6 +35,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
 import com.google.gson.Gson;
+
 import java.util.ArrayList;
 
 import unnamed.ApiClientFactory;
@@ -142,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
             ledger.categoryName = headName;
             View filterPill = ledger.categoryFilterPill;
             if (filterPill != null) {
-               filterPill.setVisibility(0);
+               filterPill.setVisibility(View.VISIBLE);
                ledger.categoryFilterLabel.setText("Filter: " + headName);
             }
 
@@ -212,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
    public final void switchProject(int projectId, String projectName) {
       Models.UserDto dto = this.session.getUserDto();
       if (dto != null && dto.lockedProjectId != null) {
-         Toast.makeText(this, "Your account is limited to this project.", 0).show();
+         Toast.makeText(this, "Your account is limited to this project.", Toast.LENGTH_SHORT).show();
       } else {
          int currentProjectId = this.session.getSelectedProjectId();
          // Picking the current target again, or global while already global, only scrolls to the
@@ -382,9 +385,9 @@ public class MainActivity extends AppCompatActivity {
    @Override
    public final void onBackPressed() {
       DrawerLayout drawer = this.drawerLayout;
-      // 8388611 is Gravity.START, the edge the drawer opens from.
-      if (drawer != null && drawer.isDrawerOpen(8388611)) {
-         this.drawerLayout.closeDrawer(8388611);
+      // START is the edge the drawer opens from.
+      if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
+         this.drawerLayout.closeDrawer(GravityCompat.START);
       } else {
          BottomNavigationView nav = this.bottomNav;
          if (nav != null && nav.getSelectedItemId() != this.currentTab) {
@@ -432,8 +435,7 @@ public class MainActivity extends AppCompatActivity {
       this.navView = this.findViewById(R.id.nav_view);
       if (this.navView.getChildCount() > 0) {
          this.navView.getChildAt(0).setVerticalScrollBarEnabled(false);
-         // 2 is View.OVER_SCROLL_NEVER.
-         this.navView.getChildAt(0).setOverScrollMode(2);
+         this.navView.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
       }
 
       this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.app_name, R.string.app_name);
@@ -489,7 +491,7 @@ public class MainActivity extends AppCompatActivity {
       api.getExpenseHeads().enqueue(new ExpenseHeadsCallback());
       // Runs after the fragments exist, since the ledger branch writes into ledgerFragment.
       this.handleIntent(this.getIntent());
-      SharedPreferences updaterPrefs = this.getSharedPreferences("ac_updater", 0);
+      SharedPreferences updaterPrefs = this.getSharedPreferences("ac_updater", Context.MODE_PRIVATE);
       // Checks at most once per 6h, that is 21,600,000 ms. A missing "last_check" reads as 0, so
       // the first launch always checks.
       if (System.currentTimeMillis() - updaterPrefs.getLong("last_check", 0L) >= 6L * 60L * 60L * 1000L) {

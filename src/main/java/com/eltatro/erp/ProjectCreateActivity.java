@@ -238,7 +238,7 @@ public class ProjectCreateActivity extends AppCompatActivity {
         summary.setTextColor(ContextCompat.getColor(this, R.color.text_primary));
         summary.setBackgroundResource(R.drawable.bg_section_soft);
         summary.setPadding(dp(14), dp(12), dp(14), dp(12));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = dp(14);
         page.addView(summary, params);
         return summary;
@@ -604,7 +604,7 @@ public class ProjectCreateActivity extends AppCompatActivity {
                 addLabel(land, "Investor who owns the plot");
                 plotOwnerSpinner = new Spinner(this, Spinner.MODE_DROPDOWN);
                 FormFields.styleSpinner(plotOwnerSpinner);
-                land.addView(plotOwnerSpinner, new LinearLayout.LayoutParams(-1, dp(52)));
+                land.addView(plotOwnerSpinner, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(52)));
                 EditText ownerShare = addNumberField(land, "land_share_percentage",
                         "Their share % (empty = plot value ÷ project cost)");
                 DeferredUiAction updateLandVisibility = new DeferredUiAction(this, ownerShare, land, 3);
@@ -686,7 +686,7 @@ public class ProjectCreateActivity extends AppCompatActivity {
             addLabel(scope, "Package");
             packageSpinner = new Spinner(this, Spinner.MODE_DROPDOWN);
             FormFields.styleSpinner(packageSpinner);
-            scope.addView(packageSpinner, new LinearLayout.LayoutParams(-1, dp(52)));
+            scope.addView(packageSpinner, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(52)));
             MaterialButton applyPackage = createOutlinedButton("Apply package");
             applyPackage.setOnClickListener(new ProjectFormClickListener(this, 4));
             scope.addView(applyPackage);
@@ -1051,8 +1051,7 @@ public class ProjectCreateActivity extends AppCompatActivity {
     }
 
     public final void toast(String message) {
-        // A duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, message, 1).show();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     public final void watchFields(Runnable action, String... keys) {

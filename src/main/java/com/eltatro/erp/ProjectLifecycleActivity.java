@@ -137,10 +137,9 @@ public class ProjectLifecycleActivity extends AppCompatActivity {
 
     public final LinearLayout addSection(String title) {
         // Each call appends a card to the end of sectionsContainer, so sections appear in call
-        // order. The caller adds its rows to the returned inner layout, below the header. -1 and
-        // -2 are MATCH_PARENT and WRAP_CONTENT.
+        // order. The caller adds its rows to the returned inner layout, below the header.
         MaterialCardView card = new MaterialCardView(this);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = FormFields.dpToPx(this, 14.0F);
         card.setLayoutParams(lp);
         card.setCardBackgroundColor(getColor(R.color.bg_card));
@@ -176,7 +175,7 @@ public class ProjectLifecycleActivity extends AppCompatActivity {
         // The result holds the adapter in first and the empty-text view in second.
         // updateRecordList casts both back, so it only accepts a value returned from here.
         MaterialCardView card = new MaterialCardView(this);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = FormFields.dpToPx(this, 14.0F);
         card.setLayoutParams(lp);
         card.setCardBackgroundColor(getColor(R.color.bg_card));
@@ -222,7 +221,7 @@ public class ProjectLifecycleActivity extends AppCompatActivity {
             add.setOnClickListener(new ActionClickListener(9, this, recordType));
             header.addView(add);
         }
-        inner.addView(header, new LinearLayout.LayoutParams(-1, -2));
+        inner.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -230,7 +229,7 @@ public class ProjectLifecycleActivity extends AppCompatActivity {
         // rows.
         list.setNestedScrollingEnabled(false);
         list.setAdapter((FloatRecordAdapter) r.first);
-        inner.addView(list, new LinearLayout.LayoutParams(-1, -2));
+        inner.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // The empty view stays visible until updateRecordList is called with a non-empty list.
         TextView empty = new TextView(this);
@@ -240,7 +239,7 @@ public class ProjectLifecycleActivity extends AppCompatActivity {
         empty.setTextSize(13);
         empty.setGravity(android.view.Gravity.CENTER);
         empty.setPadding(0, FormFields.dpToPx(this, 8.0F), 0, FormFields.dpToPx(this, 8.0F));
-        inner.addView(empty, new LinearLayout.LayoutParams(-1, -2));
+        inner.addView(empty, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         card.addView(inner);
         sectionsContainer.addView(card);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.eltatro.erp.R;
 
 import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.Map;
 
