@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The amount uses Locale.US grouping with no decimals, whatever the device
                     // locale: 1234567.6 shows as "PKR 1,234,568".
                     new MaterialAlertDialogBuilder(mActivity)
-                            .setTitle("Receipt — PKR " + String.format(java.util.Locale.US, "%,.0f", Double.valueOf(clientPayment.amount)))
+                            .setTitle("Receipt — PKR " + String.format(java.util.Locale.US, "%,.0f", clientPayment.amount))
                             .setItems(options.toArray(new String[0]), new DialogClickHandler2(mActivity, options, clientPayment, 1))
                             .show();
                     // For a locked receipt the reason is shown on top of the dialog. A null reason

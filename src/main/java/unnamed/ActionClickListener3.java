@@ -30,27 +30,22 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
      * option labels, Context and TransactionDto. Other modes expect VendorLedgerActivity, the amount
      * field, the project spinner and the description field.
      */
-    public ActionClickListener3(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.mode = i;
-        this.owner = obj;
-        this.extra1 = obj2;
-        this.extra2 = obj3;
-        this.extra3 = obj4;
+    public ActionClickListener3(Object owner, Object extra1, Object extra2, Object extra3, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.extra1 = extra1;
+        this.extra2 = extra2;
+        this.extra3 = extra3;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int mode = this.mode;
-        Object obj2 = this.extra3;
-        Object obj3 = this.extra2;
-        Object obj4 = this.extra1;
-        Object obj = this.owner;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
-                final RecentActivityAdapter adapter = (RecentActivityAdapter) obj;
-                java.util.ArrayList options = (java.util.ArrayList) obj4;
-                final Context context = (Context) obj3;
-                final com.eltatro.erp.data.Models.TransactionDto t = (com.eltatro.erp.data.Models.TransactionDto) obj2;
+                final RecentActivityAdapter adapter = (RecentActivityAdapter) this.owner;
+                java.util.ArrayList options = (java.util.ArrayList) this.extra1;
+                final Context context = (Context) this.extra2;
+                final com.eltatro.erp.data.Models.TransactionDto t = (com.eltatro.erp.data.Models.TransactionDto) this.extra3;
                 // i indexes the option labels, so this must be the same list the dialog displays.
                 String selected = (String) options.get(i);
                 // Labels are matched by substring in this order. A label containing two keywords
@@ -128,10 +123,10 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
                 }
                 return;
             default:
-                VendorLedgerActivity activity = (VendorLedgerActivity) obj;
-                final EditText etAmount = (EditText) obj4;
-                final Spinner spinnerProject = (Spinner) obj3;
-                final EditText etDescription = (EditText) obj2;
+                VendorLedgerActivity activity = (VendorLedgerActivity) this.owner;
+                final EditText etAmount = (EditText) this.extra1;
+                final Spinner spinnerProject = (Spinner) this.extra2;
+                final EditText etDescription = (EditText) this.extra3;
                 final String amountStr = StringHelper.getTrimmedText(etAmount);
                 // An empty amount stops with a toast and sends no request.
                 if (amountStr.isEmpty()) {

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,51 +27,47 @@ public final class ActivityLogAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        LogViewHolder logViewHolder = (LogViewHolder) viewHolder;
-        Models.ActivityLogItem activityLogItem = (Models.ActivityLogItem) this.items.get(i);
-        TextView textView = logViewHolder.actionView;
-        TextView textView2 = logViewHolder.descriptionView;
-        TextView textView3 = logViewHolder.timeView;
-        TextView textView4 = logViewHolder.userView;
-        String str = activityLogItem.action;
-        if (str == null) {
-            str = "activity";
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        LogViewHolder row = (LogViewHolder) viewHolder;
+        Models.ActivityLogItem item = (Models.ActivityLogItem) this.items.get(position);
+        String action = item.action;
+        if (action == null) {
+            action = "activity";
         }
-        textView.setText(str);
-        String str2 = activityLogItem.description;
-        if (str2 == null) {
-            str2 = "";
+        row.actionView.setText(action);
+        String description = item.description;
+        if (description == null) {
+            description = "";
         }
-        textView2.setText(str2);
+        row.descriptionView.setText(description);
         // A missing or empty description hides the line instead of leaving a
         // blank gap.
-        textView2.setVisibility(str2.isEmpty() ? View.GONE : View.VISIBLE);
-        String str3 = activityLogItem.createdAt;
+        row.descriptionView.setVisibility(description.isEmpty() ? View.GONE : View.VISIBLE);
+        String createdAt = item.createdAt;
         // Turn an ISO timestamp into "yyyy-MM-dd HH:mm".
-        String replace = (str3 == null || str3.isEmpty()) ? "—" : str3.replace('T', ' ');
+        String time = (createdAt == null || createdAt.isEmpty()) ? "—" : createdAt.replace('T', ' ');
         // Cuts at the first '.', dropping fractional seconds; a '.' at index 0 is left alone.
-        int indexOf = replace.indexOf(46);
-        if (indexOf > 0) {
-            replace = replace.substring(0, indexOf);
+        int dot = time.indexOf('.');
+        if (dot > 0) {
+            time = time.substring(0, dot);
         }
-        if (replace.endsWith("Z")) {
-            replace = replace.substring(0, replace.length() - 1);
+        if (time.endsWith("Z")) {
+            time = time.substring(0, time.length() - 1);
         }
         // Seconds and any offset such as "+02:00" lie past character 16 and are cut; the "—"
         // placeholder passes unchanged.
-        if (replace.length() > 16) {
-            replace = replace.substring(0, 16);
+        if (time.length() > 16) {
+            time = time.substring(0, 16);
         }
-        textView3.setText(replace);
+        row.timeView.setText(time);
         // Without a user name the line is hidden, so a recycled holder never shows a previous
         // item's author.
-        if (activityLogItem.user == null || activityLogItem.user.name == null) {
-            textView4.setVisibility(View.GONE);
+        if (item.user == null || item.user.name == null) {
+            row.userView.setVisibility(View.GONE);
             return;
         }
-        textView4.setText("by " + activityLogItem.user.name);
-        textView4.setVisibility(View.VISIBLE);
+        row.userView.setText("by " + item.user.name);
+        row.userView.setVisibility(View.VISIBLE);
     }
 
     @Override

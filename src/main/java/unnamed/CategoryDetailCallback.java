@@ -79,7 +79,7 @@ public final class CategoryDetailCallback implements Callback {
                 }
             }
             TextView textView = category_detail_activity.spentText;
-            textView.setText("PKR " + String.format(Locale.US, "%,.0f", Double.valueOf(d)));
+            textView.setText("PKR " + String.format(Locale.US, "%,.0f", d));
             category_detail_activity.countText.setText(String.valueOf(arrayList.size()));
             // Shows an em dash instead of 0 when no vendor entries exist.
             category_detail_activity.suppliersText.setText(hashSet.isEmpty() ? "\u2014" : String.valueOf(hashSet.size()));

@@ -59,7 +59,7 @@ public final class ClientPaymentsCallback extends Object implements Callback {
             paymentAdapter.payments = (arrayList != null) ? arrayList : new ArrayList<Models.ClientPayment>();
             paymentAdapter.notifyDataSetChanged();
             TextView textView = clientPaymentsActivity.totalText;
-            StringHelper.setFormattedText(Locale.US, "%,.0f", new Object[]{Double.valueOf(clientPaymentsResponse.totalReceived)}, "PKR ", textView);
+            StringHelper.setFormattedText(Locale.US, "%,.0f", new Object[]{clientPaymentsResponse.totalReceived}, "PKR ", textView);
             Models.PaginatedClientPayments paginatedClientPayments2 = clientPaymentsResponse.data;
             // Uses the server's total across all pages, which can exceed the rows shown; the list
             // size is used only when no page data came back.

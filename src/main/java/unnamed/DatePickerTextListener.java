@@ -19,20 +19,20 @@ public final class DatePickerTextListener implements DatePickerDialog.OnDateSetL
     }
 
     @Override // android.app.DatePickerDialog.OnDateSetListener
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public final void onDateSet(DatePicker datePicker, int year, int month, int day) {
         switch (this.kind) {
             case 0:
                 // DatePicker months are zero-based, hence the +1; month 0 is written as 01.
                 // Locale.US keeps the digits ASCII, and every kind writes the same yyyy-MM-dd
                 // text.
-                this.target.setText(String.format(Locale.US, "%04d-%02d-%02d", Integer.valueOf(i), Integer.valueOf(i2 + 1), Integer.valueOf(i3)));
+                this.target.setText(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day));
                 return;
             case 1:
-                this.target.setText(String.format(Locale.US, "%04d-%02d-%02d", Integer.valueOf(i), Integer.valueOf(i2 + 1), Integer.valueOf(i3)));
+                this.target.setText(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day));
                 return;
             default:
                 int i4 = WorkforceActivity.ZERO;
-                this.target.setText(String.format(Locale.US, "%04d-%02d-%02d", Integer.valueOf(i), Integer.valueOf(i2 + 1), Integer.valueOf(i3)));
+                this.target.setText(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day));
                 return;
         }
     }

@@ -111,39 +111,39 @@ public final class DialogClickDispatcher implements View.OnClickListener {
             case 9:
                 MainActivity mainActivity = (MainActivity) obj;
                 int i7 = MainActivity.NONE;
-                View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_choose_transaction_type, null);
-                AlertDialog create = new AlertDialog.Builder(mainActivity).setView(inflate).create();
+                View dialogView = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_choose_transaction_type, null);
+                AlertDialog dialog = new AlertDialog.Builder(mainActivity).setView(dialogView).create();
                 // A transparent window lets the layout's own card background show.
-                if (create.getWindow() != null) {
-                    create.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                if (dialog.getWindow() != null) {
+                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 }
-                View findViewById = inflate.findViewById(R.id.card_choose_debit);
-                View findViewById2 = inflate.findViewById(R.id.card_choose_credit);
-                View findViewById3 = inflate.findViewById(R.id.btn_close_chooser);
+                View debitCard = dialogView.findViewById(R.id.card_choose_debit);
+                View creditCard = dialogView.findViewById(R.id.card_choose_credit);
+                View closeButton = dialogView.findViewById(R.id.btn_close_chooser);
                 // Each card is hidden on its own if its permission is missing. With neither
                 // permission, only a toast is shown and the dialog never opens.
-                boolean a = mainActivity.session.canManage("debit");
-                boolean a2 = mainActivity.session.canManage("credit");
-                if (!a && findViewById != null) {
-                    findViewById.setVisibility(View.GONE);
+                boolean canDebit = mainActivity.session.canManage("debit");
+                boolean canCredit = mainActivity.session.canManage("credit");
+                if (!canDebit && debitCard != null) {
+                    debitCard.setVisibility(View.GONE);
                 }
-                if (!a2 && findViewById2 != null) {
-                    findViewById2.setVisibility(View.GONE);
+                if (!canCredit && creditCard != null) {
+                    creditCard.setVisibility(View.GONE);
                 }
-                if (!a && !a2) {
+                if (!canDebit && !canCredit) {
                     Toast.makeText(mainActivity, "You do not have permission to record transactions.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (findViewById != null) {
-                    findViewById.setOnClickListener(new DialogButtonListener(mainActivity, create, 0));
+                if (debitCard != null) {
+                    debitCard.setOnClickListener(new DialogButtonListener(mainActivity, dialog, 0));
                 }
-                if (findViewById2 != null) {
-                    findViewById2.setOnClickListener(new DialogButtonListener(mainActivity, create, 1));
+                if (creditCard != null) {
+                    creditCard.setOnClickListener(new DialogButtonListener(mainActivity, dialog, 1));
                 }
-                if (findViewById3 != null) {
-                    findViewById3.setOnClickListener(new DialogClickDispatcher(create, 8));
+                if (closeButton != null) {
+                    closeButton.setOnClickListener(new DialogClickDispatcher(dialog, 8));
                 }
-                create.show();
+                dialog.show();
                 return;
             case 11:
                 VendorsActivity vendorsActivity = (VendorsActivity) obj;

@@ -54,7 +54,7 @@ public final class FormSubmitTask implements Runnable {
                 boolean z = simpleItem == null || simpleItem.id <= 0;
                 // "%,.0f" rounds to whole rupees with grouping. For cash purchases, the note
                 // depends on whether the session auto-approves debits.
-                this.totalView.setText("Total: PKR " + String.format(Locale.US, "%,.0f", Double.valueOf(d)) + (z ? inventoryActivity.session.canManage("debit") ? "\nCash purchase — paid from site funds" : "\nCash purchase — paid from site funds (waits for approval)" : "\nOn the supplier's account (a bill; pay it from the supplier ledger)"));
+                this.totalView.setText("Total: PKR " + String.format(Locale.US, "%,.0f", d) + (z ? inventoryActivity.session.canManage("debit") ? "\nCash purchase — paid from site funds" : "\nCash purchase — paid from site funds (waits for approval)" : "\nOn the supplier's account (a bill; pay it from the supplier ledger)"));
                 return;
             default:
                 ProjectLifecycleActivity projectLifecycleActivity = (ProjectLifecycleActivity) this.activity;

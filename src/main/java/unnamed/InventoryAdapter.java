@@ -32,8 +32,8 @@ public final class InventoryAdapter extends RecyclerView.Adapter<InventoryViewHo
         String unitName = unit != null ? unit.name : "";
         // "%,.0f" uses the default locale's grouping and no decimals. For example, 1234.6 becomes
         // "1,235".
-        holder.quantityView.setText("Qty: " + String.format("%,.0f", Double.valueOf(item.quantity)) + " " + unitName);
-        holder.priceView.setText("@ PKR " + String.format("%,.0f", Double.valueOf(item.unitPrice)));
+        holder.quantityView.setText("Qty: " + String.format("%,.0f", item.quantity) + " " + unitName);
+        holder.priceView.setText("@ PKR " + String.format("%,.0f", item.unitPrice));
         if (item.vendor != null) {
             str = "Supplier: " + item.vendor.name;
         } else {

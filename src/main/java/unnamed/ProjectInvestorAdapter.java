@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,42 +33,36 @@ public final class ProjectInvestorAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ShareProjectViewHolder shareProjectViewHolder2 = (ShareProjectViewHolder) holder;
-        Models.ProjectInvestorShare projectInvestorShare = shares.get(i);
-        TextView textView = shareProjectViewHolder2.projectName;
-        String str = projectInvestorShare.projectName;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ShareProjectViewHolder row = (ShareProjectViewHolder) holder;
+        Models.ProjectInvestorShare projectInvestorShare = shares.get(position);
+        String name = projectInvestorShare.projectName;
         // A missing name falls back to the id, so id 7 shows Project Site #7.
-        if (str == null) {
-            str = "Project Site #" + projectInvestorShare.projectId;
+        if (name == null) {
+            name = "Project Site #" + projectInvestorShare.projectId;
         }
-        textView.setText(str);
-        String str2;
-        String str4 = projectInvestorShare.status;
+        row.projectName.setText(name);
+        String status;
+        String rawStatus = projectInvestorShare.status;
         // A non-empty status wins; otherwise payoutStatus Settled in any case gives Settled, and
         // anything else, including null, gives Running.
-        boolean z = str4 == null || str4.isEmpty();
-        if (!z) {
-            str2 = StatusThemes.normalizeStatus(projectInvestorShare.status);
+        boolean noStatus = rawStatus == null || rawStatus.isEmpty();
+        if (!noStatus) {
+            status = StatusThemes.normalizeStatus(projectInvestorShare.status);
         } else if ("Settled".equalsIgnoreCase(projectInvestorShare.payoutStatus)) {
-            str2 = "Settled";
+            status = "Settled";
         } else {
-            str2 = "Running";
+            status = "Running";
         }
-        TextView textView2 = shareProjectViewHolder2.projectStatus;
         // Locale.US keeps upper-casing and number formats the same on every device locale.
-        textView2.setText(str2.toUpperCase(Locale.US));
-        TextView textView3 = shareProjectViewHolder2.percentageBadge;
+        row.projectStatus.setText(status.toUpperCase(Locale.US));
         // %% prints a literal percent sign, so 25.0 shows 25.0% Equity.
-        textView3.setText(String.format(Locale.US, "%.1f%% Equity", new Object[]{Double.valueOf(projectInvestorShare.sharePercentage)}));
-        TextView textView4;
-        textView4 = shareProjectViewHolder2.investedAmount;
+        row.percentageBadge.setText(String.format(Locale.US, "%.1f%% Equity", projectInvestorShare.sharePercentage));
         // %,.0f groups thousands and rounds off decimals, so 1500000.6 formats as 1,500,001.
-        StringHelper.setFormattedText(Locale.US, "%,.0f", new Object[]{Double.valueOf(projectInvestorShare.investmentAmount)}, "PKR ", textView4);
-        textView4 = shareProjectViewHolder2.projectedProfit;
-        StringHelper.setFormattedText(Locale.US, "%,.0f", new Object[]{Double.valueOf(projectInvestorShare.investorProfit)}, "PKR ", textView4);
+        StringHelper.setFormattedText(Locale.US, "%,.0f", new Object[]{projectInvestorShare.investmentAmount}, "PKR ", row.investedAmount);
+        StringHelper.setFormattedText(Locale.US, "%,.0f", new Object[]{projectInvestorShare.investorProfit}, "PKR ", row.projectedProfit);
         // A new listener is set on each bind, replacing the one from the row's previous use.
-        shareProjectViewHolder2.itemView.setOnLongClickListener(new ProjectLongClickListener());
+        row.itemView.setOnLongClickListener(new ProjectLongClickListener());
     }
 
     @Override

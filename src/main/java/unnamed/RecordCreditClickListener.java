@@ -28,7 +28,7 @@ public final class RecordCreditClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Integer num = null;
+        Integer selectedInvestorId = null;
         RecordCreditActivity recordCreditActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -65,19 +65,19 @@ public final class RecordCreditClickListener implements View.OnClickListener {
                 // Validation runs in order: amount non-empty, then numeric, then above zero, then
                 // a project selected. Each failure shows a toast and returns before any view or
                 // request changes.
-                String c = StringHelper.getTrimmedText(recordCreditActivity.amountInput);
-                if (c.isEmpty()) {
+                String amountText = StringHelper.getTrimmedText(recordCreditActivity.amountInput);
+                if (amountText.isEmpty()) {
                     Toast.makeText(recordCreditActivity, "Please enter an amount", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                double parseDouble;
+                double amount;
                 try {
-                    parseDouble = Double.parseDouble(c);
+                    amount = Double.parseDouble(amountText);
                 } catch (NumberFormatException e) {
                     Toast.makeText(recordCreditActivity, "Invalid number format", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (parseDouble <= 0.0d) {
+                if (amount <= 0.0d) {
                     Toast.makeText(recordCreditActivity, "Amount must be greater than zero", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -86,27 +86,27 @@ public final class RecordCreditClickListener implements View.OnClickListener {
                     Toast.makeText(recordCreditActivity, "Please select a project site", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String c2 = StringHelper.getTrimmedText(recordCreditActivity.payerInput);
-                String str = (String) recordCreditActivity.methodSpinner.getSelectedItem();
-                String c3 = StringHelper.getTrimmedText(recordCreditActivity.dateInput);
-                String c4 = StringHelper.getTrimmedText(recordCreditActivity.descInput);
+                String payer = StringHelper.getTrimmedText(recordCreditActivity.payerInput);
+                String method = (String) recordCreditActivity.methodSpinner.getSelectedItem();
+                String date = StringHelper.getTrimmedText(recordCreditActivity.dateInput);
+                String notes = StringHelper.getTrimmedText(recordCreditActivity.descInput);
                 // The description joins payer, method and notes with " • ", skipping empty parts.
                 // For example: "Received From: client • Cash".
-                StringBuilder sb = new StringBuilder();
-                if (!c2.isEmpty()) {
-                    sb.append("Received From: ").append(c2);
+                StringBuilder description = new StringBuilder();
+                if (!payer.isEmpty()) {
+                    description.append("Received From: ").append(payer);
                 }
-                if (str != null) {
-                    if (sb.length() > 0) {
-                        sb.append(" • ");
+                if (method != null) {
+                    if (description.length() > 0) {
+                        description.append(" • ");
                     }
-                    sb.append(str);
+                    description.append(method);
                 }
-                if (!c4.isEmpty()) {
-                    if (sb.length() > 0) {
-                        sb.append(" • ");
+                if (!notes.isEmpty()) {
+                    if (description.length() > 0) {
+                        description.append(" • ");
                     }
-                    sb.append(c4);
+                    description.append(notes);
                 }
                 AdapterView adapterView = recordCreditActivity.investorSpinner;
                 // Spinner position 0 counts as no investor. Only a positive id is sent; otherwise
@@ -114,9 +114,9 @@ public final class RecordCreditClickListener implements View.OnClickListener {
                 if (adapterView != null && adapterView.getSelectedItemPosition() > 0 && recordCreditActivity.entries != null) {
                     Models.InvestorDto investorDto = (Models.InvestorDto) recordCreditActivity.investorSpinner.getSelectedItem();
                     if (investorDto != null) {
-                        Integer valueOf = Integer.valueOf(investorDto.id);
-                        if (valueOf.intValue() > 0) {
-                            num = valueOf;
+                        Integer investorId = investorDto.id;
+                        if (investorId > 0) {
+                            selectedInvestorId = investorId;
                         }
                     }
                 }
@@ -126,9 +126,9 @@ public final class RecordCreditClickListener implements View.OnClickListener {
                 recordCreditActivity.submitProgress.setVisibility(View.VISIBLE);
                 // The date text is sent as typed and may be empty. The transaction type is always
                 // "Credit".
-                Models.SubmitTransactionRequest submitTransactionRequest = new Models.SubmitTransactionRequest(c3, parseDouble, "Credit", project.id, null, sb.toString(), recordCreditActivity.receiptPath);
-                submitTransactionRequest.investorId = num;
-                submitTransactionRequest.paymentMethod = str;
+                Models.SubmitTransactionRequest submitTransactionRequest = new Models.SubmitTransactionRequest(date, amount, "Credit", project.id, null, description.toString(), recordCreditActivity.receiptPath);
+                submitTransactionRequest.investorId = selectedInvestorId;
+                submitTransactionRequest.paymentMethod = method;
                 ApiClientFactory.getApi(recordCreditActivity.dataStore).submitTransaction(submitTransactionRequest).enqueue(new CreditSubmitCallback(recordCreditActivity));
                 return;
         }

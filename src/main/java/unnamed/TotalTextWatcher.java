@@ -31,22 +31,21 @@ public final class TotalTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        TextView textView = this.totalView;
         try {
-            String trim = this.quantityField.getText().toString().trim();
-            String trim2 = this.rateField.getText().toString().trim();
+            String quantity = this.quantityField.getText().toString().trim();
+            String rate = this.rateField.getText().toString().trim();
             // If either field is blank, the total shows 0.
-            if (trim.isEmpty() || trim2.isEmpty()) {
-                textView.setText("Calculated Total: PKR 0");
+            if (quantity.isEmpty() || rate.isEmpty()) {
+                this.totalView.setText("Calculated Total: PKR 0");
             } else {
-                // The quantity must be a whole number: "2.5" fails parseInt and the catch shows 0.
+                // The quantity must be a whole number: "2.5" fails Integer.parseInt and the catch shows 0.
                 // For example, 3 × 1250.5 = 3751.5, shown as "3,752".
-                double parseInt = Integer.parseInt(trim) * Double.parseDouble(trim2);
+                double total = Integer.parseInt(quantity) * Double.parseDouble(rate);
                 // Locale.US keeps comma grouping whatever the device locale is.
-                textView.setText("Calculated Total: PKR " + String.format(Locale.US, "%,.0f", new Object[]{Double.valueOf(parseInt)}));
+                this.totalView.setText("Calculated Total: PKR " + String.format(Locale.US, "%,.0f", total));
             }
         } catch (Exception unused) {
-            textView.setText("Calculated Total: PKR 0");
+            this.totalView.setText("Calculated Total: PKR 0");
         }
     }
 }

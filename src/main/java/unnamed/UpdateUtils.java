@@ -83,7 +83,7 @@ public abstract class UpdateUtils {
 
     public static String formatMegabytes(long j) {
         // Uses binary megabytes, so 5242880 bytes gives "5.0 MB".
-        return String.format(Locale.US, "%.1f MB", Double.valueOf(j / 1048576.0d));
+        return String.format(Locale.US, "%.1f MB", j / 1048576.0d);
     }
 
     public static void installPendingUpdate(AppCompatActivity appCompatActivity) {

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,38 +29,36 @@ public final class VendorAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        VendorViewHolder vendorViewHolder = (VendorViewHolder) viewHolder;
-        Models.Vendor vendor = (Models.Vendor) this.vendors.get(i);
-        vendorViewHolder.vendorName.setText(vendor.name);
-        TextView textView = vendorViewHolder.vendorCategory;
-        String str = vendor.category;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        VendorViewHolder row = (VendorViewHolder) viewHolder;
+        Models.Vendor vendor = (Models.Vendor) this.vendors.get(position);
+        row.vendorName.setText(vendor.name);
+        String category = vendor.category;
         // A missing category shows as "Supplier".
-        if (str == null) {
-            str = "Supplier";
+        if (category == null) {
+            category = "Supplier";
         }
-        textView.setText(str);
-        TextView textView2 = vendorViewHolder.vendorBalance;
+        row.vendorCategory.setText(category);
         // Rounds to whole units with grouping, so 1234567.6 shows as "PKR 1,234,568". No locale is
         // passed, so the separators follow the device locale.
-        textView2.setText("PKR ".concat(String.format("%,.0f", Double.valueOf(vendor.balance))));
-        String str2 = vendor.contactPerson;
+        row.vendorBalance.setText("PKR ".concat(String.format("%,.0f", vendor.balance)));
+        String contactPerson = vendor.contactPerson;
         String contactPrefix = "";
         // The contact person is shown only when non-empty, as "person • phone". A null phone shows
         // "No Phone".
-        if (str2 != null && !str2.isEmpty()) {
+        if (contactPerson != null && !contactPerson.isEmpty()) {
             contactPrefix = StringHelper.appendTwo(new StringBuilder(), vendor.contactPerson, " • ");
         }
-        String str3 = vendor.phone;
-        if (str3 == null) {
-            str3 = "No Phone";
+        String phone = vendor.phone;
+        if (phone == null) {
+            phone = "No Phone";
         }
-        vendorViewHolder.contactInfo.setText(contactPrefix.concat(str3));
+        row.contactInfo.setText(contactPrefix.concat(phone));
         // New listeners are created on every bind so a recycled holder acts on its current vendor.
         // Mode 0 is the row tap, 1 is the pay button and 3 is the long press.
-        vendorViewHolder.itemView.setOnClickListener(new VendorClickListener(this, vendor, 0));
-        vendorViewHolder.payButton.setOnClickListener(new VendorClickListener(this, vendor, 1));
-        vendorViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, vendor, 3));
+        row.itemView.setOnClickListener(new VendorClickListener(this, vendor, 0));
+        row.payButton.setOnClickListener(new VendorClickListener(this, vendor, 1));
+        row.itemView.setOnLongClickListener(new ItemLongClickListener(this, vendor, 3));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -41,7 +41,7 @@ public final class VendorLedgerCallback implements Callback<Models.VendorLedgerR
                 vendorLedgerActivity.vendorBalance = response.body().vendor.balance;
                 // Formatted with %,.0f in US locale, so a balance of 1234567.4 prints as
                 // "1,234,567", and "PKR " is passed along with it.
-                StringHelper.setFormattedText(Locale.US, "%,.0f", new Object[]{Double.valueOf(vendorLedgerActivity.vendorBalance)}, "PKR ", vendorLedgerActivity.tvBalance);
+                StringHelper.setFormattedText(Locale.US, "%,.0f", new Object[]{vendorLedgerActivity.vendorBalance}, "PKR ", vendorLedgerActivity.tvBalance);
             }
             Models.PaginatedTransactions paginatedTransactions = response.body().ledger;
             // A missing ledger leaves the current list and its visibility as they were.
