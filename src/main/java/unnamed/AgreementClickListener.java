@@ -49,53 +49,53 @@ public final class AgreementClickListener implements View.OnClickListener {
                     Toast.makeText(agreementActivity, "No agreement to edit.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // A multi-line editor filled with the current HTML. Gravity 48 is TOP, so the text
-                // starts at the top of its 12 lines.
-                TextView textView = new EditText(agreementActivity);
-                textView.setGravity(Gravity.TOP);
-                textView.setSingleLine(false);
-                textView.setMinLines(12);
-                textView.setText(agreementActivity.agreementRef);
-                textView.setTextSize(12.0f);
+                // A multi-line editor filled with the current HTML. The text starts at the top of
+                // its 12 lines.
+                TextView editor = new EditText(agreementActivity);
+                editor.setGravity(Gravity.TOP);
+                editor.setSingleLine(false);
+                editor.setMinLines(12);
+                editor.setText(agreementActivity.agreementRef);
+                editor.setTextSize(12.0f);
                 // Converts 16dp to pixels. At density 2.0 this gives 32px side margins and 16px
                 // top and bottom.
-                int i2 = (int) (agreementActivity.getResources().getDisplayMetrics().density * 16.0f);
-                ViewGroup frameLayout = new FrameLayout(agreementActivity);
+                int margin = (int) (agreementActivity.getResources().getDisplayMetrics().density * 16.0f);
+                ViewGroup frame = new FrameLayout(agreementActivity);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.leftMargin = i2;
-                layoutParams.rightMargin = i2;
-                layoutParams.bottomMargin = i2 / 2;
-                layoutParams.topMargin = i2 / 2;
-                frameLayout.addView(textView, layoutParams);
+                layoutParams.leftMargin = margin;
+                layoutParams.rightMargin = margin;
+                layoutParams.bottomMargin = margin / 2;
+                layoutParams.topMargin = margin / 2;
+                frame.addView(editor, layoutParams);
                 // The edited field goes to DialogClickHandler on Preview. Cancel discards the
                 // edits.
-                new AlertDialog.Builder(agreementActivity).setTitle("Edit agreement HTML").setMessage("Advanced edit \u2014 changes preview instantly and are stored when you Save Draft.").setView(frameLayout).setPositiveButton("Preview", new DialogClickHandler(0, agreementActivity, textView)).setNegativeButton("Cancel", null).show();
+                new AlertDialog.Builder(agreementActivity).setTitle("Edit agreement HTML").setMessage("Advanced edit \u2014 changes preview instantly and are stored when you Save Draft.").setView(frame).setPositiveButton("Preview", new DialogClickHandler(0, agreementActivity, editor)).setNegativeButton("Cancel", null).show();
                 return;
             default:
                 if (agreementActivity.agreementRef == null) {
                     Toast.makeText(agreementActivity, "Nothing to save.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String str = (String) agreementActivity.statusSpinner.getSelectedItem();
+                String status = (String) agreementActivity.statusSpinner.getSelectedItem();
                 // Without the new-version box it saves in place with no summary. With it, a change
                 // summary is asked for first.
                 if (!agreementActivity.newVersionCheck.isChecked()) {
-                    agreementActivity.saveAgreement(str, null, false);
+                    agreementActivity.saveAgreement(status, null, false);
                     return;
                 }
-                TextView textView2 = new EditText(agreementActivity);
-                textView2.setHint("Change summary (e.g. Updated retention clause)");
-                textView2.setSingleLine(true);
-                int i3 = (int) (agreementActivity.getResources().getDisplayMetrics().density * 16.0f);
-                ViewGroup frameLayout2 = new FrameLayout(agreementActivity);
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams2.leftMargin = i3;
-                layoutParams2.rightMargin = i3;
-                layoutParams2.bottomMargin = i3 / 2;
-                layoutParams2.topMargin = i3 / 2;
-                frameLayout2.addView(textView2, layoutParams2);
+                TextView summaryField = new EditText(agreementActivity);
+                summaryField.setHint("Change summary (e.g. Updated retention clause)");
+                summaryField.setSingleLine(true);
+                int summaryMargin = (int) (agreementActivity.getResources().getDisplayMetrics().density * 16.0f);
+                ViewGroup summaryFrame = new FrameLayout(agreementActivity);
+                FrameLayout.LayoutParams summaryParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                summaryParams.leftMargin = summaryMargin;
+                summaryParams.rightMargin = summaryMargin;
+                summaryParams.bottomMargin = summaryMargin / 2;
+                summaryParams.topMargin = summaryMargin / 2;
+                summaryFrame.addView(summaryField, summaryParams);
                 // An empty version string is shown as "v?" in the prompt.
-                new AlertDialog.Builder(agreementActivity).setTitle("Create new version").setMessage("Bump from v" + (agreementActivity.version.isEmpty() ? "?" : agreementActivity.version) + " to the next version with this status.").setView(frameLayout2).setPositiveButton("Save as new version", new DialogClickHandler2(agreementActivity, str, textView2, 0)).setNegativeButton("Cancel", null).show();
+                new AlertDialog.Builder(agreementActivity).setTitle("Create new version").setMessage("Bump from v" + (agreementActivity.version.isEmpty() ? "?" : agreementActivity.version) + " to the next version with this status.").setView(summaryFrame).setPositiveButton("Save as new version", new DialogClickHandler2(agreementActivity, status, summaryField, 0)).setNegativeButton("Cancel", null).show();
                 return;
         }
     }

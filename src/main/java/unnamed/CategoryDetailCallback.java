@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eltatro.erp.CategoryDetailActivity;
@@ -64,25 +63,24 @@ public final class CategoryDetailCallback implements Callback {
                 }
             }
             category_detail_activity.swipeRefresh.setRefreshing(false);
-            HashSet hashSet = new HashSet();
-            double d = 0.0d;
+            HashSet suppliers = new HashSet();
+            double total = 0.0d;
             // Every entry must be a TransactionDto. For example, amounts 1200.4 and 300.3 total
             // 1500.7, shown as "PKR 1,501".
             for (Object item : arrayList) {
-                Models.TransactionDto transactionDto = (Models.TransactionDto) item;
-                d += transactionDto.amount;
-                String str = transactionDto.relatedType;
+                Models.TransactionDto entry = (Models.TransactionDto) item;
+                total += entry.amount;
+                String relatedType = entry.relatedType;
                 // A supplier is a distinct relatedId among entries whose relatedType ends in
                 // "Vendor". Entries with a null id are not counted.
-                if (str != null && str.endsWith("Vendor") && transactionDto.relatedId != null) {
-                    hashSet.add(String.valueOf(transactionDto.relatedId));
+                if (relatedType != null && relatedType.endsWith("Vendor") && entry.relatedId != null) {
+                    suppliers.add(String.valueOf(entry.relatedId));
                 }
             }
-            TextView textView = category_detail_activity.spentText;
-            textView.setText("PKR " + String.format(Locale.US, "%,.0f", d));
+            category_detail_activity.spentText.setText("PKR " + String.format(Locale.US, "%,.0f", total));
             category_detail_activity.countText.setText(String.valueOf(arrayList.size()));
             // Shows an em dash instead of 0 when no vendor entries exist.
-            category_detail_activity.suppliersText.setText(hashSet.isEmpty() ? "\u2014" : String.valueOf(hashSet.size()));
+            category_detail_activity.suppliersText.setText(suppliers.isEmpty() ? "\u2014" : String.valueOf(suppliers.size()));
             // Passes a copy, so later appends to entries do not change the adapter's list.
             category_detail_activity.entriesAdapter.setItems(new ArrayList(arrayList));
             category_detail_activity.emptyText.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -58,23 +57,21 @@ public final class ClientPaymentsCallback extends Object implements Callback {
             // The adapter is handed the activity's own list object, so both see the same rows.
             paymentAdapter.payments = (arrayList != null) ? arrayList : new ArrayList<Models.ClientPayment>();
             paymentAdapter.notifyDataSetChanged();
-            TextView textView = clientPaymentsActivity.totalText;
-            StringHelper.setFormattedText(Locale.US, "%,.0f", new Object[]{clientPaymentsResponse.totalReceived}, "PKR ", textView);
-            Models.PaginatedClientPayments paginatedClientPayments2 = clientPaymentsResponse.data;
+            StringHelper.setFormattedText(Locale.US, "%,.0f", new Object[]{clientPaymentsResponse.totalReceived}, "PKR ", clientPaymentsActivity.totalText);
+            Models.PaginatedClientPayments page = clientPaymentsResponse.data;
             // Uses the server's total across all pages, which can exceed the rows shown; the list
             // size is used only when no page data came back.
-            if (paginatedClientPayments2 != null) {
-                count = paginatedClientPayments2.total;
+            if (page != null) {
+                count = page.total;
             } else {
                 count = arrayList.size();
             }
             clientPaymentsActivity.countText.setText(count + " receipts recorded");
-            TextView textView2 = clientPaymentsActivity.emptyText;
             // The empty message shows only when no payments were loaded.
             if (!arrayList.isEmpty()) {
                 visibility = View.GONE;
             }
-            textView2.setVisibility(visibility);
+            clientPaymentsActivity.emptyText.setVisibility(visibility);
             return;
         }
         // A null body or success set to false ends here, and the list keeps its previous contents.

@@ -43,18 +43,18 @@ public final class FormSubmitTask implements Runnable {
             case 0:
                 InventoryActivity inventoryActivity = (InventoryActivity) this.activity;
                 AdapterView spinner = (Spinner) this.spinnerView;
-                double parseAmount = InventoryActivity.parseAmount(this.priceField);
-                double parseAmount2 = InventoryActivity.parseAmount(this.quantityField);
-                double parseAmount3 = InventoryActivity.parseAmount(this.extraChargeField);
+                double price = InventoryActivity.parseAmount(this.priceField);
+                double quantity = InventoryActivity.parseAmount(this.quantityField);
+                double extraCharge = InventoryActivity.parseAmount(this.extraChargeField);
                 // Total is price × quantity + extra charge. For example, 250 × 4 + 100 = 1100,
                 // shown as "1,100".
-                double d = (parseAmount * parseAmount2) + parseAmount3;
-                Models.SimpleItem simpleItem = (Models.SimpleItem) spinner.getSelectedItem();
+                double total = (price * quantity) + extraCharge;
+                Models.SimpleItem supplier = (Models.SimpleItem) spinner.getSelectedItem();
                 // Without a selected supplier the purchase is paid in cash.
-                boolean z = simpleItem == null || simpleItem.id <= 0;
+                boolean cash = supplier == null || supplier.id <= 0;
                 // "%,.0f" rounds to whole rupees with grouping. For cash purchases, the note
                 // depends on whether the session auto-approves debits.
-                this.totalView.setText("Total: PKR " + String.format(Locale.US, "%,.0f", d) + (z ? inventoryActivity.session.canManage("debit") ? "\nCash purchase — paid from site funds" : "\nCash purchase — paid from site funds (waits for approval)" : "\nOn the supplier's account (a bill; pay it from the supplier ledger)"));
+                this.totalView.setText("Total: PKR " + String.format(Locale.US, "%,.0f", total) + (cash ? inventoryActivity.session.canManage("debit") ? "\nCash purchase — paid from site funds" : "\nCash purchase — paid from site funds (waits for approval)" : "\nOn the supplier's account (a bill; pay it from the supplier ledger)"));
                 return;
             default:
                 ProjectLifecycleActivity projectLifecycleActivity = (ProjectLifecycleActivity) this.activity;

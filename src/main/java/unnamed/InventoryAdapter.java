@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,12 +20,11 @@ public final class InventoryAdapter extends RecyclerView.Adapter<InventoryViewHo
 
     @Override
     public final void onBindViewHolder(InventoryViewHolder holder, int position) {
-        String str;
+        String note;
         Models.SiteInventoryItem item = (Models.SiteInventoryItem) this.items.get(position);
-        TextView textView = holder.categoryView;
-        Models.SimpleItem simpleItem = item.category;
+        Models.SimpleItem category = item.category;
         // Falls back to a generic label when the item has no category.
-        textView.setText(simpleItem != null ? simpleItem.name : "Material Item");
+        holder.categoryView.setText(category != null ? category.name : "Material Item");
         holder.dateView.setText(item.date);
         Models.SimpleItem unit = item.unit;
         String unitName = unit != null ? unit.name : "";
@@ -35,15 +33,15 @@ public final class InventoryAdapter extends RecyclerView.Adapter<InventoryViewHo
         holder.quantityView.setText("Qty: " + String.format("%,.0f", item.quantity) + " " + unitName);
         holder.priceView.setText("@ PKR " + String.format("%,.0f", item.unitPrice));
         if (item.vendor != null) {
-            str = "Supplier: " + item.vendor.name;
+            note = "Supplier: " + item.vendor.name;
         } else {
-            str = "Cash purchase";
+            note = "Cash purchase";
         }
         // Only the exact status "pending" adds the approval note.
         if ("pending".equals(item.status)) {
-            str = str.concat(" \u00b7 waiting for approval");
+            note = note.concat(" \u00b7 waiting for approval");
         }
-        holder.noteView.setText(str);
+        holder.noteView.setText(note);
         holder.itemView.setOnClickListener(new DialogClickDispatcher(item, 6));
     }
 

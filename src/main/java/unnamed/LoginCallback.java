@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
@@ -50,24 +51,24 @@ public final class LoginCallback implements Callback {
                 loginActivity.accessControl.saveUserSession(loginResponse.user);
                 loginActivity.progressBar.setVisibility(View.INVISIBLE);
                 String fullName = loginResponse.user.name;
-                View row0 = loginActivity.findViewById(R.id.launch_overlay);
-                View row01 = loginActivity.findViewById(R.id.login_root);
-                View row = loginActivity.findViewById(R.id.login_header);
-                View row1 = loginActivity.findViewById(R.id.launch_content);
-                View row2 = loginActivity.findViewById(R.id.launch_check);
-                View row3 = loginActivity.findViewById(R.id.launch_meter);
-                TextView textView = (TextView) loginActivity.findViewById(R.id.launch_kicker);
-                TextView textView2 = (TextView) loginActivity.findViewById(R.id.launch_title);
-                textView.setText("Signed in \u00b7 ".concat(loginActivity.accessControl.prefs.getString("user_role", "")).toUpperCase(Locale.US));
+                View launchOverlay = loginActivity.findViewById(R.id.launch_overlay);
+                View loginRoot = loginActivity.findViewById(R.id.login_root);
+                View loginHeader = loginActivity.findViewById(R.id.login_header);
+                View launchContent = loginActivity.findViewById(R.id.launch_content);
+                View launchCheck = loginActivity.findViewById(R.id.launch_check);
+                View launchMeter = loginActivity.findViewById(R.id.launch_meter);
+                TextView kickerView = loginActivity.findViewById(R.id.launch_kicker);
+                TextView titleView = loginActivity.findViewById(R.id.launch_title);
+                kickerView.setText("Signed in \u00b7 ".concat(loginActivity.accessControl.prefs.getString("user_role", "")).toUpperCase(Locale.US));
                 // The greeting uses the first whitespace-separated word of the trimmed name, so "
                 // Ana Lee " gives "Welcome back, Ana". A null or blank name gives plain "Welcome
                 // back".
-                textView2.setText((fullName == null ? "" : fullName.trim().split("\\s+")[0]).isEmpty() ? "Welcome back" : "Welcome back, " + fullName.trim().split("\\s+")[0]);
+                titleView.setText((fullName == null ? "" : fullName.trim().split("\\s+")[0]).isEmpty() ? "Welcome back" : "Welcome back, " + fullName.trim().split("\\s+")[0]);
                 View currentFocus = loginActivity.getCurrentFocus();
                 if (currentFocus != null) {
                     // The soft keyboard is closed from whichever view has focus. With no focused
                     // view, nothing is done.
-                    InputMethodManager inputMethodManager = (InputMethodManager) loginActivity.getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) loginActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                     }
@@ -76,35 +77,35 @@ public final class LoginCallback implements Callback {
                 int[] range = new int[2];
                 int[] headerLocation = new int[2];
                 int[] rootLocation = new int[2];
-                row.getLocationInWindow(headerLocation);
-                row01.getLocationInWindow(rootLocation);
+                loginHeader.getLocationInWindow(headerLocation);
+                loginRoot.getLocationInWindow(rootLocation);
                 // The header bottom is taken relative to the root's top and clamped at 0. Example:
                 // header at y=100 with height 80 and root at y=40 gives 140.
-                int headerBottom = range[0] = Math.max(0, (row.getHeight() + headerLocation[1]) - rootLocation[1]);
-                int width = row01.getWidth();
-                range[1] = row01.getHeight();
+                int headerBottom = range[0] = Math.max(0, (loginHeader.getHeight() + headerLocation[1]) - rootLocation[1]);
+                int width = loginRoot.getWidth();
+                range[1] = loginRoot.getHeight();
                 // The clip is set before the overlay is made visible, so it first appears only
                 // over the header area.
-                row0.setClipBounds(new Rect(0, 0, width, headerBottom));
-                row0.setVisibility(View.VISIBLE);
+                launchOverlay.setClipBounds(new Rect(0, 0, width, headerBottom));
+                launchOverlay.setVisibility(View.VISIBLE);
                 ValueAnimator animator = ValueAnimator.ofInt(range);
                 animator.setDuration(600L);
                 animator.setInterpolator(new PathInterpolator(0.7f, 0.0f, 0.2f, 1.0f));
-                animator.addUpdateListener(new ClipBoundsUpdateListener(row0, width));
-                animator.addListener(new AnimatorEndListener(row0, 8));
+                animator.addUpdateListener(new ClipBoundsUpdateListener(launchOverlay, width));
+                animator.addListener(new AnimatorEndListener(launchOverlay, 8));
                 animator.start();
-                row1.setAlpha(0.0f);
+                launchContent.setAlpha(0.0f);
                 // 12 dp is converted to pixels, for example 36 px at density 3.
-                row1.setTranslationY(12.0f * loginActivity.getResources().getDisplayMetrics().density);
-                row1.animate().alpha(1.0f).translationY(0.0f).setStartDelay(300L).setDuration(550L).setInterpolator(new PathInterpolator(0.16f, 1.0f, 0.3f, 1.0f)).start();
+                launchContent.setTranslationY(12.0f * loginActivity.getResources().getDisplayMetrics().density);
+                launchContent.animate().alpha(1.0f).translationY(0.0f).setStartDelay(300L).setDuration(550L).setInterpolator(new PathInterpolator(0.16f, 1.0f, 0.3f, 1.0f)).start();
                 ((SealRingView) loginActivity.findViewById(R.id.launch_ring)).startAnimation(450L);
                 // The timing lines up with the other animations: the overlay ends at 600 ms, the
                 // content at 850 ms (300+550) and the check at 1750 ms (1300+450).
-                row2.animate().scaleX(1.0f).scaleY(1.0f).setStartDelay(1300L).setDuration(450L).setInterpolator(new OvershootInterpolator(2.2f)).start();
+                launchCheck.animate().scaleX(1.0f).scaleY(1.0f).setStartDelay(1300L).setDuration(450L).setInterpolator(new OvershootInterpolator(2.2f)).start();
                 // Pivot 0 makes the meter grow from its left edge.
-                row3.setPivotX(0.0f);
+                launchMeter.setPivotX(0.0f);
                 // The meter ends last, at 2100 ms (500+1600), and its end action runs then.
-                row3.animate().scaleX(1.0f).setStartDelay(500L).setDuration(1600L).setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f)).withEndAction(new DeferredAction(loginActivity, 9)).start();
+                launchMeter.animate().scaleX(1.0f).setStartDelay(500L).setDuration(1600L).setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f)).withEndAction(new DeferredAction(loginActivity, 9)).start();
                 return;
             }
             String[][] demoAccounts = LoginActivity.DEMO_ACCOUNTS;

@@ -40,24 +40,23 @@ public final class ReloadRunnable implements Runnable {
         String trimmedText = this.searchInput.getText() != null ? StringHelper.getTrimmedText(this.searchInput).toLowerCase(Locale.US) : "";
         this.container.removeAllViews();
         DashboardFragment dashboardFragment = this.dashboard;
-        int i = 0;
+        int shown = 0;
         for (Models.Project project : (List<Models.Project>) dashboardFragment.projects) {
             if (trimmedText.isEmpty() || (project.name != null && project.name.toLowerCase(Locale.US).contains(trimmedText))) {
-                String join = (project.isCompanyProject() ? "Company project" : "Client project") + " \u00b7 " + StatusThemes.normalizeStatus(project.status);
-                String str = project.name;
+                String subtitle = (project.isCompanyProject() ? "Company project" : "Client project") + " \u00b7 " + StatusThemes.normalizeStatus(project.status);
+                String name = project.name;
                 // A row is marked selected when its id equals selectedProjectId.
-                View buildProjectRow = dashboardFragment.buildProjectRow(this.container, str, str, join, project.id == this.selectedProjectId);
-                buildProjectRow.setOnClickListener(new ClickActionListener(dashboardFragment, this.sheet, project, 0));
-                this.container.addView(buildProjectRow);
-                i++;
+                View row = dashboardFragment.buildProjectRow(this.container, name, name, subtitle, project.id == this.selectedProjectId);
+                row.setOnClickListener(new ClickActionListener(dashboardFragment, this.sheet, project, 0));
+                this.container.addView(row);
+                shown++;
             }
         }
-        this.emptyText.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
-        TextView textView = this.emptyText;
+        this.emptyText.setVisibility(shown == 0 ? View.VISIBLE : View.GONE);
         // An empty project list is taken to mean still loading. Otherwise the message quotes the
         // search text.
-        String str2 = dashboardFragment.projects.isEmpty() ? "Loading projects\u2026" : StringHelper.concatThree("No project matches \u201c", trimmedText, "\u201d.");
-        textView.setText(str2);
+        String message = dashboardFragment.projects.isEmpty() ? "Loading projects\u2026" : StringHelper.concatThree("No project matches \u201c", trimmedText, "\u201d.");
+        this.emptyText.setText(message);
         // The footer depends on the total number of projects (more than 6), not on how many rows
         // matched.
         this.footer.setVisibility(dashboardFragment.projects.size() > 6 ? View.VISIBLE : View.GONE);
