@@ -49,55 +49,55 @@ public final class ActionRunner implements Action {
 
     @Override // unnamed.Action
     public final boolean execute() {
-        boolean z = true;
+        boolean valid = true;
         switch (this.kind) {
             case 0:
                 CategoriesActivity categoriesActivity = (CategoriesActivity) this.activity;
                 Models.ExpenseHead head = (Models.ExpenseHead) this.payload;
-                CompoundButton compoundButton = (CheckBox) this.extra;
-                String trimmedText = FormFields.getTrimmedText(this.input);
-                if (TextUtils.isEmpty(trimmedText)) {
-                    z = false;
+                CompoundButton materialBox = (CheckBox) this.extra;
+                String name = FormFields.getTrimmedText(this.input);
+                if (TextUtils.isEmpty(name)) {
+                    valid = false;
                     Toast.makeText(categoriesActivity, "Category name cannot be empty", Toast.LENGTH_SHORT).show();
                 } else {
                     // The spinner position indexes IconResolver.icons directly, so the spinner
                     // entries must stay in that list's order.
-                    String str = ((SpinnerItem) IconResolver.icons.get(this.spinner.getSelectedItemPosition())).icon;
+                    String icon = ((SpinnerItem) IconResolver.icons.get(this.spinner.getSelectedItemPosition())).icon;
                     // A null head creates a new category. Otherwise the existing head.id is
                     // updated with the same name, type and material flag.
                     if (head == null) {
-                        boolean isChecked = compoundButton.isChecked();
+                        boolean isMaterial = materialBox.isChecked();
                         // The refresh indicator is switched on before the request is queued.
                         categoriesActivity.swipeRefresh.setRefreshing(true);
                         ApiService api = ApiClientFactory.getApi(categoriesActivity.store);
-                        Models.CreateExpenseHeadRequest createExpenseHeadRequest = new Models.CreateExpenseHeadRequest(trimmedText, str);
-                        createExpenseHeadRequest.isMaterial = isChecked;
+                        Models.CreateExpenseHeadRequest createExpenseHeadRequest = new Models.CreateExpenseHeadRequest(name, icon);
+                        createExpenseHeadRequest.isMaterial = isMaterial;
                         api.createExpenseHead(createExpenseHeadRequest).enqueue(new CreateCategoryCallback(categoriesActivity));
                     } else {
-                        int i2 = head.id;
-                        boolean isChecked2 = compoundButton.isChecked();
+                        int headId = head.id;
+                        boolean isMaterial = materialBox.isChecked();
                         categoriesActivity.swipeRefresh.setRefreshing(true);
                         ApiService api = ApiClientFactory.getApi(categoriesActivity.store);
-                        Models.UpdateExpenseHeadRequest updateExpenseHeadRequest = new Models.UpdateExpenseHeadRequest(trimmedText, str);
-                        updateExpenseHeadRequest.isMaterial = isChecked2;
-                        api.updateExpenseHead(i2, updateExpenseHeadRequest).enqueue(new UpdateCategoryCallback(categoriesActivity));
+                        Models.UpdateExpenseHeadRequest updateExpenseHeadRequest = new Models.UpdateExpenseHeadRequest(name, icon);
+                        updateExpenseHeadRequest.isMaterial = isMaterial;
+                        api.updateExpenseHead(headId, updateExpenseHeadRequest).enqueue(new UpdateCategoryCallback(categoriesActivity));
                     }
                 }
-                return z;
+                return valid;
             default:
                 ProjectLifecycleActivity projectLifecycleActivity = (ProjectLifecycleActivity) this.activity;
-                String str2 = (String) this.payload;
-                int i3 = ((StatusHolder) this.extra).id;
-                String selectedText = FormFields.getSelectedText(this.spinner);
+                String recordType = (String) this.payload;
+                int recordId = ((StatusHolder) this.extra).id;
+                String status = FormFields.getSelectedText(this.spinner);
                 // The note may be null when the field gives no text.
-                String textOrNull = FormFields.getTextOrNull(this.input);
+                String note = FormFields.getTextOrNull(this.input);
                 // Any type other than "substitutions" is sent as a change order status update.
-                boolean equals = "substitutions".equals(str2);
+                boolean isSubstitution = "substitutions".equals(recordType);
                 SessionManager sessionManager = projectLifecycleActivity.repo;
-                if (equals) {
-                    projectLifecycleActivity.enqueueUpdate(ApiClientFactory.getApi(sessionManager).updateSubstitutionStatus(projectLifecycleActivity.projectId, i3, new Models.StatusUpdateRequest(selectedText, textOrNull)));
+                if (isSubstitution) {
+                    projectLifecycleActivity.enqueueUpdate(ApiClientFactory.getApi(sessionManager).updateSubstitutionStatus(projectLifecycleActivity.projectId, recordId, new Models.StatusUpdateRequest(status, note)));
                 } else {
-                    projectLifecycleActivity.enqueueUpdate(ApiClientFactory.getApi(sessionManager).updateChangeOrderStatus(projectLifecycleActivity.projectId, i3, new Models.StatusUpdateRequest(selectedText, textOrNull)));
+                    projectLifecycleActivity.enqueueUpdate(ApiClientFactory.getApi(sessionManager).updateChangeOrderStatus(projectLifecycleActivity.projectId, recordId, new Models.StatusUpdateRequest(status, note)));
                 }
                 return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,25 +25,24 @@ public final class ActivityEditorActionListener implements TextView.OnEditorActi
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         AppCompatActivity appCompatActivity = this.activity;
-        int i2 = this.kind;
-        boolean z = true;
-        switch (i2) {
+        boolean handled = true;
+        switch (this.kind) {
             // Every editor action reloads logs and is reported as handled.
             case 0:
                 ((ActivityLogsActivity) appCompatActivity).loadLogs();
                 break;
             default:
                 String[][] strArr = LoginActivity.DEMO_ACCOUNTS;
-                // Only action id 6 (IME_ACTION_DONE) submits the login. Other actions return
-                // false, so the platform's default handling runs.
-                if (i != 6) {
-                    z = false;
+                // Only IME_ACTION_DONE submits the login. Other actions return false, so the
+                // platform's default handling runs.
+                if (i != EditorInfo.IME_ACTION_DONE) {
+                    handled = false;
                     break;
                 } else {
                     ((LoginActivity) appCompatActivity).attemptLogin();
                     break;
                 }
         }
-        return z;
+        return handled;
     }
 }

@@ -36,43 +36,40 @@ public final class DialogClickDispatcher implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = 0;
-        int i2 = 1;
-        Object obj = this.target;
         switch (this.action) {
             case 0:
-                CategoriesAdapter categoriesAdapter = (CategoriesAdapter) obj;
+                CategoriesAdapter categoriesAdapter = (CategoriesAdapter) target;
                 // Flips whether unused categories are listed, then rebuilds the rows from that
                 // flag.
                 categoriesAdapter.showUnused = !categoriesAdapter.showUnused;
                 categoriesAdapter.rebuildItems();
                 return;
             case 1:
-                CategoryDetailActivity categoryDetailActivity = (CategoryDetailActivity) obj;
+                CategoryDetailActivity categoryDetailActivity = (CategoryDetailActivity) target;
                 categoryDetailActivity.finish();
                 return;
             case 3:
-                CompaniesActivity companiesActivity = (CompaniesActivity) obj;
+                CompaniesActivity companiesActivity = (CompaniesActivity) target;
                 int i4 = CompaniesActivity.PERMISSION_CODE;
                 companiesActivity.finish();
                 return;
             case 5:
-                EditText editText2 = (EditText) obj;
+                EditText dateField = (EditText) target;
                 Calendar calendar = Calendar.getInstance();
                 try {
                     // Opens on the field's date if it parses as yyyy-MM-dd, otherwise on today. A
-                    // parse failure is ignored.
-                    Date parse = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(FormFields.getTrimmedText(editText2));
-                    if (parse != null) {
-                        calendar.setTime(parse);
+                    // date failure is ignored.
+                    Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(FormFields.getTrimmedText(dateField));
+                    if (date != null) {
+                        calendar.setTime(date);
                     }
                 } catch (Exception unused) {
                 }
                 // MONTH is zero-based, which matches what the picker expects.
-                new DatePickerDialog(editText2.getContext(), new DatePickerTextListener(editText2, i), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+                new DatePickerDialog(dateField.getContext(), new DatePickerTextListener(dateField, 0), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             case 6:
-                Models.SiteInventoryItem siteInventoryItem = (Models.SiteInventoryItem) obj;
+                Models.SiteInventoryItem siteInventoryItem = (Models.SiteInventoryItem) target;
                 // Without a transaction id, there is nothing to open, so a short toast is shown
                 // instead.
                 if (siteInventoryItem.transactionId != null) {
@@ -83,33 +80,31 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                     return;
                 }
             case 7:
-                LoginActivity loginActivity = (LoginActivity) obj;
+                LoginActivity loginActivity = (LoginActivity) target;
                 // Labels are "column0  ·  column1" from the first five DEMO_ACCOUNTS rows. The
                 // array must have at least five rows of two entries.
-                String[][] strArr = LoginActivity.DEMO_ACCOUNTS;
-                String[] strArr2 = new String[5];
-                int i5 = 0;
-                while (i5 < 5) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(strArr[i5][i]);
-                    sb.append("  ·  ");
-                    sb.append(strArr[i5][i2]);
-                    strArr2[i5] = sb.toString();
-                    i5++;
-                    i = 0;
-                    i2 = 1;
+                String[][] accounts = LoginActivity.DEMO_ACCOUNTS;
+                String[] labels = new String[5];
+                int row = 0;
+                while (row < 5) {
+                    StringBuilder label = new StringBuilder();
+                    label.append(accounts[row][0]);
+                    label.append("  ·  ");
+                    label.append(accounts[row][1]);
+                    labels[row] = label.toString();
+                    row++;
                 }
                 // The chosen index goes to DialogClickListener mode 3.
-                new AlertDialog.Builder(loginActivity).setTitle("Sign in to the demo as").setItems(strArr2, new DialogClickListener(loginActivity, 3)).setNegativeButton("Cancel", null).show();
+                new AlertDialog.Builder(loginActivity).setTitle("Sign in to the demo as").setItems(labels, new DialogClickListener(loginActivity, 3)).setNegativeButton("Cancel", null).show();
                 return;
             case 8:
                 // This is the close button of the transaction-type chooser built in action 9.
-                AlertDialog alertDialog = (AlertDialog) obj;
+                AlertDialog alertDialog = (AlertDialog) target;
                 int i6 = MainActivity.NONE;
                 alertDialog.dismiss();
                 return;
             case 9:
-                MainActivity mainActivity = (MainActivity) obj;
+                MainActivity mainActivity = (MainActivity) target;
                 int i7 = MainActivity.NONE;
                 View dialogView = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_choose_transaction_type, null);
                 AlertDialog dialog = new AlertDialog.Builder(mainActivity).setView(dialogView).create();
@@ -146,11 +141,11 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 dialog.show();
                 return;
             case 11:
-                VendorsActivity vendorsActivity = (VendorsActivity) obj;
+                VendorsActivity vendorsActivity = (VendorsActivity) target;
                 vendorsActivity.finish();
                 return;
             default:
-                VendorsFragment vendorsFragment = (VendorsFragment) obj;
+                VendorsFragment vendorsFragment = (VendorsFragment) target;
                 // The add-vendor dialog passes its five fields to CreateVendorClickListener, which
                 // runs on the positive button.
                 View inflate2 = LayoutInflater.from(vendorsFragment.requireContext()).inflate(R.layout.dialog_add_vendor, null);

@@ -23,9 +23,9 @@ public final class InventoryCallback implements Callback {
     public final InventoryActivity activity;
     public final Integer siteId;
 
-    public InventoryCallback(InventoryActivity inventoryActivity, Integer num) {
+    public InventoryCallback(InventoryActivity inventoryActivity, Integer siteId) {
         this.activity = inventoryActivity;
-        this.siteId = num;
+        this.siteId = siteId;
     }
 
     @Override // retrofit2.Callback
@@ -39,7 +39,6 @@ public final class InventoryCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         InventoryActivity inventoryActivity = this.activity;
         inventoryActivity.swipeRefresh.setRefreshing(false);
-        Integer num = this.siteId;
         if (response.isSuccessful() && response.body() != null && ((Models.InventoryResponse) response.body()).success) {
             // A missing data wrapper or inner list gives an empty list.
             List<Models.SiteInventoryItem> list = ((Models.InventoryResponse) response.body()).data != null && ((Models.InventoryResponse) response.body()).data.data != null ? ((Models.InventoryResponse) response.body()).data.data : new ArrayList<>();
@@ -47,13 +46,13 @@ public final class InventoryCallback implements Callback {
             inventoryAdapter.items = list;
             inventoryAdapter.notifyDataSetChanged();
             SessionManager sessionManager = inventoryActivity.session;
-            Object obj = num;
-            if (num == null) {
-                obj = "all";
+            Object siteKey = siteId;
+            if (siteId == null) {
+                siteKey = "all";
             }
             // The cache key is inventory_ followed by the site id, or inventory_all when none is
             // set. It is written even when the list is empty.
-            sessionManager.putCachedValue("inventory_" + obj, new Gson().toJson(list));
+            sessionManager.putCachedValue("inventory_" + siteKey, new Gson().toJson(list));
             if (list != null && !list.isEmpty()) {
                 inventoryActivity.rvInventory.setVisibility(View.VISIBLE);
                 inventoryActivity.tvEmpty.setVisibility(View.GONE);
@@ -65,6 +64,6 @@ public final class InventoryCallback implements Callback {
             }
         }
         // A non-2xx status, a null body or success false all fall back to the cache.
-        InventoryActivity.loadCachedInventory(inventoryActivity, num);
+        InventoryActivity.loadCachedInventory(inventoryActivity, siteId);
     }
 }

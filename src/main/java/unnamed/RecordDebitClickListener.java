@@ -66,20 +66,20 @@ public final class RecordDebitClickListener implements View.OnClickListener {
                 return;
             default: {
                 int code = RecordDebitActivity.defaultCode;
-                String trimmedText = StringHelper.getTrimmedText(recordDebitActivity.amountInput);
+                String amountText = StringHelper.getTrimmedText(recordDebitActivity.amountInput);
                 // Checks run in order: amount present, numeric, greater than zero, project chosen,
                 // category chosen. The first failure shows a toast and stops.
-                if (trimmedText.isEmpty()) {
+                if (amountText.isEmpty()) {
                     Toast.makeText(recordDebitActivity, "Please enter an amount", Toast.LENGTH_SHORT).show();
                 } else {
-                    double d;
+                    double amount;
                     try {
-                        d = Double.parseDouble(trimmedText);
+                        amount = Double.parseDouble(amountText);
                     } catch (NumberFormatException unused) {
                         Toast.makeText(recordDebitActivity, "Invalid number format", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (d <= 0.0d) {
+                    if (amount <= 0.0d) {
                         Toast.makeText(recordDebitActivity, "Amount must be greater than zero", Toast.LENGTH_SHORT).show();
                     } else {
                         Models.Project project = (Models.Project) recordDebitActivity.projectSpinner.getSelectedItem();
@@ -90,15 +90,15 @@ public final class RecordDebitClickListener implements View.OnClickListener {
                             if (expenseHead == null) {
                                 Toast.makeText(recordDebitActivity, "Please select an expense category", Toast.LENGTH_SHORT).show();
                             } else {
-                                String textTrimmed = StringHelper.getTrimmedText(recordDebitActivity.dateInput);
-                                String textTrimmed2 = StringHelper.getTrimmedText(recordDebitActivity.descInput);
+                                String date = StringHelper.getTrimmedText(recordDebitActivity.dateInput);
+                                String description = StringHelper.getTrimmedText(recordDebitActivity.descInput);
                                 // The submit button is swapped for a progress view while the
                                 // request runs, so it cannot be pressed again.
                                 recordDebitActivity.submitButton.setVisibility(View.GONE);
                                 recordDebitActivity.submitProgress.setVisibility(View.VISIBLE);
                                 // An empty description is sent as null. The transaction type is
                                 // always "Debit".
-                                Models.SubmitTransactionRequest submitTransactionRequest = new Models.SubmitTransactionRequest(textTrimmed, d, "Debit", project.id, expenseHead.id, textTrimmed2.isEmpty() ? null : textTrimmed2, recordDebitActivity.receiptPath);
+                                Models.SubmitTransactionRequest submitTransactionRequest = new Models.SubmitTransactionRequest(date, amount, "Debit", project.id, expenseHead.id, description.isEmpty() ? null : description, recordDebitActivity.receiptPath);
                                 ApiClientFactory.getApi(recordDebitActivity.dataStore).submitTransaction(submitTransactionRequest).enqueue(new RecordDebitCallback(recordDebitActivity));
                             }
                         }
