@@ -75,7 +75,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 LoginActivity loginActivity = (LoginActivity) this.target;
-                String[][] demoAccounts = LoginActivity.DEMO_ACCOUNTS;
                 loginActivity.attemptLogin();
                 return;
         }

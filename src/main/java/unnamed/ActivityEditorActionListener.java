@@ -32,7 +32,6 @@ public final class ActivityEditorActionListener implements TextView.OnEditorActi
                 ((ActivityLogsActivity) appCompatActivity).loadLogs();
                 break;
             default:
-                String[][] strArr = LoginActivity.DEMO_ACCOUNTS;
                 // Only IME_ACTION_DONE submits the login. Other actions return false, so the
                 // platform's default handling runs.
                 if (i != EditorInfo.IME_ACTION_DONE) {

@@ -30,7 +30,6 @@ public final class AgreementClickListener implements View.OnClickListener {
         AgreementActivity agreementActivity = this.activity;
         switch (this.action) {
             case 0:
-                String[] statuses = AgreementActivity.STATUS_OPTIONS;
                 agreementActivity.finish();
                 return;
             case 1:

@@ -23,7 +23,6 @@ public final class ClientPaymentsCallback2 implements Callback {
         StringBuilder stringBuilder = new StringBuilder("Network error: ");
         stringBuilder.append(th.getMessage());
         String message = stringBuilder.toString();
-        int noProjectId = ClientPaymentsActivity.noProjectId;
         this.activity.showToast(message);
     }
 
@@ -36,7 +35,6 @@ public final class ClientPaymentsCallback2 implements Callback {
             clientPaymentsActivity.showToast(ClientPaymentsActivity.extractErrorMessage(response, "Request failed."));
             return;
         }
-        int noProjectId = ClientPaymentsActivity.noProjectId;
         clientPaymentsActivity.showToast("Payment deleted.");
         clientPaymentsActivity.loadPayments();
     }

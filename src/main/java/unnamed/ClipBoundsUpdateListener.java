@@ -16,8 +16,6 @@ public final class ClipBoundsUpdateListener implements ValueAnimator.AnimatorUpd
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        // Reads LoginActivity's static table; the value itself is not used.
-        String[][] accounts = LoginActivity.DEMO_ACCOUNTS;
         // The animator must produce Integer values, for example via ValueAnimator.ofInt, or this
         // cast throws.
         int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();

@@ -23,7 +23,6 @@ public final class CompanyAccountClickListener implements View.OnClickListener {
         CompanyAccountActivity companyAccountActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = CompanyAccountActivity.PERMISSION_CODE;
                 companyAccountActivity.finish();
                 return;
             case 1:

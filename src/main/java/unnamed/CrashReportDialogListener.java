@@ -33,7 +33,6 @@ public final class CrashReportDialogListener implements DialogInterface.OnClickL
         // Mode 0 shares the crash report, any other mode copies it to the clipboard.
         switch (mode) {
             case 0: {
-                int state = SplashActivity.ZERO;
                 // Errors from starting the chooser are swallowed, so onDone still runs.
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
@@ -49,7 +48,6 @@ public final class CrashReportDialogListener implements DialogInterface.OnClickL
                 return;
             }
             default: {
-                int state = SplashActivity.ZERO;
                 try {
                     ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
                     // Without a clipboard service nothing is copied, but onDone still runs.

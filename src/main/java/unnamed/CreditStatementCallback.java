@@ -51,7 +51,6 @@ implements Callback {
             // Keep fetching following pages (up to page 40) before building the statement
             if (pageInfo.currentPage < pageInfo.lastPage && this.pageNumber < 40) {
                 int nextPage = this.pageNumber + 1;
-                int noProjectId = ClientPaymentsActivity.noProjectId;
                 // The next page is requested only after this one arrives, so pages are appended in
                 // fetch order.
                 Call nextPageCall = ApiClientFactory.getApi(clientPaymentsActivity.store).getClientPaymentsPage(clientPaymentsActivity.currentProjectId(), nextPage);
@@ -61,7 +60,6 @@ implements Callback {
             // The list is reversed in place so the statement runs oldest first. Index 0 becomes
             // the first entry, and the running balance accumulates from it.
             Collections.reverse(arrayList);
-            int noProjectId = ClientPaymentsActivity.noProjectId;
             LinkedHashMap<String, Double> totalsBySource = new LinkedHashMap<>();
             Integer projectId = clientPaymentsActivity.currentProjectId();
             boolean allProjects = projectId == null;
@@ -154,7 +152,6 @@ implements Callback {
         // Network failures only show a toast. No retry is made and pages already collected are not
         // printed.
         String message = "Network error: " + throwable.getMessage();
-        int noProjectId = ClientPaymentsActivity.noProjectId;
         this.activity.showToast(message);
     }
 }

@@ -31,7 +31,6 @@ public final class DatePickerTextListener implements DatePickerDialog.OnDateSetL
                 this.target.setText(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day));
                 return;
             default:
-                int i4 = WorkforceActivity.ZERO;
                 this.target.setText(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day));
                 return;
         }

@@ -33,7 +33,6 @@ public final class DialogButtonListener implements View.OnClickListener {
         MainActivity mainActivity2 = this.activity;
         switch (i3) {
             case 0: {
-                int code = MainActivity.NONE;
                 // Both branches dismiss the dialog before launching the next screen through
                 // activityLauncher.
                 appCompatDialog.dismiss();
@@ -41,7 +40,6 @@ public final class DialogButtonListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int code = MainActivity.NONE;
                 appCompatDialog.dismiss();
                 mainActivity2.activityLauncher.launch(new Intent(mainActivity2, (Class<?>) RecordCreditActivity.class));
                 return;

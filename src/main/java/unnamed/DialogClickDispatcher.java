@@ -50,7 +50,6 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 3:
                 CompaniesActivity companiesActivity = (CompaniesActivity) target;
-                int i4 = CompaniesActivity.PERMISSION_CODE;
                 companiesActivity.finish();
                 return;
             case 5:
@@ -100,12 +99,10 @@ public final class DialogClickDispatcher implements View.OnClickListener {
             case 8:
                 // This is the close button of the transaction-type chooser built in action 9.
                 AlertDialog alertDialog = (AlertDialog) target;
-                int i6 = MainActivity.NONE;
                 alertDialog.dismiss();
                 return;
             case 9:
                 MainActivity mainActivity = (MainActivity) target;
-                int i7 = MainActivity.NONE;
                 View dialogView = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_choose_transaction_type, null);
                 AlertDialog dialog = new AlertDialog.Builder(mainActivity).setView(dialogView).create();
                 // A transparent window lets the layout's own card background show.

@@ -55,7 +55,6 @@ implements DialogInterface.OnClickListener {
                 AgreementActivity agreementActivity = (AgreementActivity)object3;
                 String string2 = (String)object2;
                 EditText editText = (EditText)object;
-                String[] stringArray = AgreementActivity.STATUS_OPTIONS;
                 agreementActivity.saveAgreement(string2, editText.getText().toString().trim(), true);
                 return;
             }

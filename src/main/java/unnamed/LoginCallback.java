@@ -108,7 +108,6 @@ public final class LoginCallback implements Callback {
                 launchMeter.animate().scaleX(1.0f).setStartDelay(500L).setDuration(1600L).setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f)).withEndAction(new DeferredAction(loginActivity, 9)).start();
                 return;
             }
-            String[][] demoAccounts = LoginActivity.DEMO_ACCOUNTS;
             // The HTTP call succeeded but the login did not; the server message is shown, or
             // "Login failed" when there is none.
             loginActivity.setLoading(false);
@@ -117,7 +116,6 @@ public final class LoginCallback implements Callback {
             return;
         }
         // Reached on a non-2xx status or an empty body.
-        String[][] demoAccounts = LoginActivity.DEMO_ACCOUNTS;
         loginActivity.setLoading(false);
         Toast.makeText(loginActivity, "Invalid credentials or account deactivated", Toast.LENGTH_LONG).show();
     }
@@ -129,7 +127,6 @@ public final class LoginCallback implements Callback {
         if (loginActivity.isFinishing()) {
             return;
         }
-        String[][] demoAccounts = LoginActivity.DEMO_ACCOUNTS;
         loginActivity.setLoading(false);
         Toast.makeText(loginActivity, "Network error. Verify settings: " + throwable.getLocalizedMessage(), Toast.LENGTH_LONG).show();
     }

@@ -79,7 +79,6 @@ public final class MeResponseCallback implements Callback<Models.MeResponse> {
                     .toJson(new Object[]{user.role, user.modules, user.allowedProjects, Boolean.valueOf(user.isAdmin)});
             boolean unchanged = this.previousSignature.equals(signature);
             MainActivity mainActivity2 = this.activityHolder.activity;
-            int i = MainActivity.NONE;
             // The menus and tab are rebuilt only when the access signature differs.
             if (!unchanged) {
                 mainActivity2.updateMenuVisibility();

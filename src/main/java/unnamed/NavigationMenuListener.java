@@ -33,7 +33,6 @@ public final class NavigationMenuListener implements MenuBuilder.Callback {
         MainActivityHolder readableSource = this.listener;
         if (readableSource != null) {
             MainActivity activity = readableSource.activity;
-            int ignored = MainActivity.NONE;
             int itemId = item.getItemId();
             // Dashboard, projects and ledger fall through to the final return false. Categories
             // and unknown ids return true, and more returns false early, so keep each branch's

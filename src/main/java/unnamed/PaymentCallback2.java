@@ -17,7 +17,6 @@ public final class PaymentCallback2 implements Callback {
     @Override
     public final void onFailure(Call call, Throwable th) {
         String message = "Network error: " + th.getMessage();
-        int i = ClientPaymentsActivity.noProjectId;
         this.activity.showToast(message);
     }
 
@@ -36,7 +35,6 @@ public final class PaymentCallback2 implements Callback {
             if (str2 == null) {
                 str2 = "Saved.";
             }
-            int i = ClientPaymentsActivity.noProjectId;
             clientPaymentsActivity.showToast(str2);
             clientPaymentsActivity.loadPayments();
             return;

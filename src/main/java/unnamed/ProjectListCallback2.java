@@ -18,7 +18,6 @@ public final class ProjectListCallback2 implements Callback<Models.ProjectRespon
     public void onResponse(Call<Models.ProjectResponse> call, Response<Models.ProjectResponse> resp) {
         if (resp.isSuccessful() && resp.body() != null && resp.body().success) {
             List<Models.Project> list = resp.body().data;
-            int currentId = MainActivity.NONE;
         }
     }
 

@@ -32,18 +32,15 @@ public final class RecordCreditClickListener implements View.OnClickListener {
         RecordCreditActivity recordCreditActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = RecordCreditActivity.defaultCode;
                 recordCreditActivity.finish();
                 return;
             case 1:
-                int i2 = RecordCreditActivity.defaultCode;
                 Calendar calendar = Calendar.getInstance();
                 DatePickListener datePickListener = new DatePickListener(recordCreditActivity, 0);
                 // The dialog opens on today.
                 new DatePickerDialog(recordCreditActivity, datePickListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             case 2:
-                int i3 = RecordCreditActivity.defaultCode;
                 // Without it the permission is requested first instead of opening the camera.
                 if (ContextCompat.checkSelfPermission(recordCreditActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     recordCreditActivity.launchCamera();

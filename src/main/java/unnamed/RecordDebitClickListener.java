@@ -31,12 +31,10 @@ public final class RecordDebitClickListener implements View.OnClickListener {
         RecordDebitActivity recordDebitActivity = this.activity;
         switch (this.switching) {
             case 0: {
-                int code = RecordDebitActivity.defaultCode;
                 recordDebitActivity.finish();
                 return;
             }
             case 1: {
-                int code = RecordDebitActivity.defaultCode;
                 Calendar calendar = Calendar.getInstance();
                 // The picker opens on today; MONTH is zero-based.
                 DatePickerDialog datePickerDialog = new DatePickerDialog(recordDebitActivity, new DatePickListener(recordDebitActivity, 1), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -44,7 +42,6 @@ public final class RecordDebitClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int code = RecordDebitActivity.defaultCode;
                 // Without it, the permission is requested and the camera
                 // is not launched from here.
                 if (ContextCompat.checkSelfPermission(recordDebitActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
@@ -65,7 +62,6 @@ public final class RecordDebitClickListener implements View.OnClickListener {
                 recordDebitActivity.receiptPreview.setImageDrawable(null);
                 return;
             default: {
-                int code = RecordDebitActivity.defaultCode;
                 String amountText = StringHelper.getTrimmedText(recordDebitActivity.amountInput);
                 // Checks run in order: amount present, numeric, greater than zero, project chosen,
                 // category chosen. The first failure shows a toast and stops.

@@ -39,7 +39,6 @@ public final class TransactionUpdateCallback implements Callback<Models.CommonRe
             switch(listener.kind) {
             case 3:
                CategoryDetailActivity activity = (CategoryDetailActivity)listener.value;
-               int id = CategoryDetailActivity.noCategoryId;
                activity.refreshEntries();
                break;
             default:

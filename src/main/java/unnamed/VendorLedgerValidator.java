@@ -37,7 +37,6 @@ public final class VendorLedgerValidator implements Action {
 
     @Override
     public final boolean execute() {
-        int defaultInt = VendorLedgerActivity.DEFAULT_INT;
         Double quantity = FormFields.parseDoubleOrNull(this.quantityField);
         Double unitPrice = FormFields.parseDoubleOrNull(this.unitPriceField);
         // Both values must parse and be above zero; a blank field counts as missing.

@@ -53,7 +53,6 @@ public final class ViewHandler implements SwipeRefreshLayout.OnRefreshListener {
                 return;
             case 4:
                 CompaniesActivity companiesActivity = (CompaniesActivity) this.target;
-                int companiesPermissionCode = CompaniesActivity.PERMISSION_CODE;
                 // Turns the spinner on before the request is queued, so it shows while the call is
                 // in flight.
                 companiesActivity.refreshLayout.setRefreshing(true);
@@ -61,7 +60,6 @@ public final class ViewHandler implements SwipeRefreshLayout.OnRefreshListener {
                 return;
             case 5:
                 CompanyAccountActivity companyAccountActivity = (CompanyAccountActivity) this.target;
-                int accountPermissionCode = CompanyAccountActivity.PERMISSION_CODE;
                 companyAccountActivity.loadEntries(true);
                 return;
             case 6:
@@ -69,7 +67,6 @@ public final class ViewHandler implements SwipeRefreshLayout.OnRefreshListener {
                 return;
             case 9:
                 InvestorsActivity investorsActivity = (InvestorsActivity) this.target;
-                int defaultFilter = InvestorsActivity.DEFAULT_FILTER;
                 investorsActivity.loadInvestors();
                 return;
             case 10:

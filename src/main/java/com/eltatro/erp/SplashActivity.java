@@ -32,7 +32,6 @@ import unnamed.DialogClickListener;
  * reflects the installation's company name.
  */
 public class SplashActivity extends AppCompatActivity {
-    public static final int ZERO = 0;
 
     /**
      * Builds the splash, starts the brand animations, then leaves through proceed: from the crash

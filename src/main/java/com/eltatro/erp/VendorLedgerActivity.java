@@ -37,7 +37,6 @@ public class VendorLedgerActivity extends AppCompatActivity {
     public static final String EXTRA_VENDOR_CATEGORY = "extra_vendor_category";
     public static final String EXTRA_VENDOR_PHONE = "extra_vendor_phone";
     public static final String EXTRA_VENDOR_BALANCE = "extra_vendor_balance";
-    public static final int DEFAULT_INT = 0;
 
     public int vendorId;
     public String vendorName;
