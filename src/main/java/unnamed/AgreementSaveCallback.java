@@ -60,8 +60,7 @@ public final class AgreementSaveCallback implements Callback<Models.AgreementSav
             } else {
                 String err = "Could not save agreement.";
                 // The error body is read as JSON for a "message" field. A failed read, non-JSON
-                // text or a non-object body all keep the generic message. Duration 1 is
-                // LENGTH_LONG.
+                // text or a non-object body all keep the generic message.
                 try {
                     ResponseBody eb = response.errorBody();
                     if (eb != null) {

@@ -24,26 +24,23 @@ public final class CategoryDetailCallback implements Callback {
     public final CategoryDetailActivity activity;
     public final int page;
 
-    public CategoryDetailCallback(CategoryDetailActivity category_detail_activity, int i) {
-        this.activity = category_detail_activity;
+    public CategoryDetailCallback(CategoryDetailActivity activity, int i) {
+        this.activity = activity;
         this.page = i;
     }
 
     @Override // retrofit2.Callback
     public final void onFailure(Call call, Throwable th) {
-        CategoryDetailActivity category_detail_activity = this.activity;
-        // Earlier pages stay in entries, but nothing is summarised after a failure. Duration 0 is
-        // Toast.LENGTH_SHORT.
-        category_detail_activity.swipeRefresh.setRefreshing(false);
-        Toast.makeText(category_detail_activity, "Network error: " + th.getMessage(), Toast.LENGTH_SHORT).show();
+        // Earlier pages stay in entries, but nothing is summarised after a failure.
+        activity.swipeRefresh.setRefreshing(false);
+        Toast.makeText(activity, "Network error: " + th.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override // retrofit2.Callback
     public final void onResponse(Call call, Response response) {
-        CategoryDetailActivity category_detail_activity = this.activity;
-        ArrayList arrayList = category_detail_activity.entries;
+        ArrayList arrayList = activity.entries;
         // A finishing activity drops the response without touching its views.
-        if (category_detail_activity.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         if (response.isSuccessful() && response.body() != null && ((Models.LedgerResponse) response.body()).data != null) {
@@ -58,11 +55,11 @@ public final class CategoryDetailCallback implements Callback {
             if (paginatedTransactions.currentPage < paginatedTransactions.lastPage) {
                 int i = this.page;
                 if (i < 20) {
-                    category_detail_activity.loadPage(i + 1);
+                    activity.loadPage(i + 1);
                     return;
                 }
             }
-            category_detail_activity.swipeRefresh.setRefreshing(false);
+            activity.swipeRefresh.setRefreshing(false);
             HashSet suppliers = new HashSet();
             double total = 0.0d;
             // Every entry must be a TransactionDto. For example, amounts 1200.4 and 300.3 total
@@ -77,18 +74,18 @@ public final class CategoryDetailCallback implements Callback {
                     suppliers.add(String.valueOf(entry.relatedId));
                 }
             }
-            category_detail_activity.spentText.setText("PKR " + String.format(Locale.US, "%,.0f", total));
-            category_detail_activity.countText.setText(String.valueOf(arrayList.size()));
+            activity.spentText.setText("PKR " + String.format(Locale.US, "%,.0f", total));
+            activity.countText.setText(String.valueOf(arrayList.size()));
             // Shows an em dash instead of 0 when no vendor entries exist.
-            category_detail_activity.suppliersText.setText(suppliers.isEmpty() ? "\u2014" : String.valueOf(suppliers.size()));
+            activity.suppliersText.setText(suppliers.isEmpty() ? "\u2014" : String.valueOf(suppliers.size()));
             // Passes a copy, so later appends to entries do not change the adapter's list.
-            category_detail_activity.entriesAdapter.setItems(new ArrayList(arrayList));
-            category_detail_activity.emptyText.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
+            activity.entriesAdapter.setItems(new ArrayList(arrayList));
+            activity.emptyText.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
             return;
         }
         // Reached for non-2xx responses or a missing body or data. Entries from earlier pages are
         // kept but not displayed.
-        category_detail_activity.swipeRefresh.setRefreshing(false);
-        Toast.makeText(category_detail_activity, ClientPaymentsActivity.extractErrorMessage(response, "Could not load entries."), Toast.LENGTH_SHORT).show();
+        activity.swipeRefresh.setRefreshing(false);
+        Toast.makeText(activity, ClientPaymentsActivity.extractErrorMessage(response, "Could not load entries."), Toast.LENGTH_SHORT).show();
     }
 }

@@ -318,12 +318,12 @@ public class ProjectCreateActivity extends AppCompatActivity {
                 Math.max(0, measurementUnits.indexOf(unit)));
         TextView rate = FormFields.createNumberField(card, "Client rate (Rs)", "0",
                 item != null ? asText(item.get("client_rate")) : "");
-        TextView item_total = new TextView(this);
-        item_total.setTextColor(ContextCompat.getColor(this, R.color.accent_ink));
-        item_total.setTypeface(item_total.getTypeface(), Typeface.BOLD);
-        item_total.setPadding(0, dp(8), 0, 0);
-        card.addView(item_total);
-        UiTaskRunnable update = new UiTaskRunnable(this, item_total, qty, rate, 3);
+        TextView itemTotal = new TextView(this);
+        itemTotal.setTextColor(ContextCompat.getColor(this, R.color.accent_ink));
+        itemTotal.setTypeface(itemTotal.getTypeface(), Typeface.BOLD);
+        itemTotal.setPadding(0, dp(8), 0, 0);
+        card.addView(itemTotal);
+        UiTaskRunnable update = new UiTaskRunnable(this, itemTotal, qty, rate, 3);
         qty.addTextChangedListener(new RunnableTextWatcher(update, 1));
         rate.addTextChangedListener(new RunnableTextWatcher(update, 1));
         // Run once so the row's total text is filled before the first edit.
@@ -392,11 +392,11 @@ public class ProjectCreateActivity extends AppCompatActivity {
         // until a figure is typed or a saved one exists.
         EditText saleField = fieldInputs.get("sale_amount");
         double saleableArea = getNumber("saleable_area_sqft");
-        double sale_projection = saleableArea * getNumber("avg_sale_rate_sqft");
+        double saleProjection = saleableArea * getNumber("avg_sale_rate_sqft");
         // The sale amount is refilled only while it hasn't been overridden, isn't being edited,
         // and the projection is positive. For example, 8,000 sq.ft × Rs 15,000 gives 120000000.
-        if (saleField != null && !saleAmountOverridden && !saleField.hasFocus() && sale_projection > 0) {
-            String formatted = formatAmount(sale_projection);
+        if (saleField != null && !saleAmountOverridden && !saleField.hasFocus() && saleProjection > 0) {
+            String formatted = formatAmount(saleProjection);
             // sale_amount has its own text watchers, so calling setText would fire them again.
             // Writing only when the text differs stops a refresh from retriggering itself.
             if (!formatted.equals(FormFields.getTrimmedText(saleField))) {

@@ -211,11 +211,11 @@ public class NavyBackdropView extends View {
 
                 // The paint is shared by all windows, so alpha is set again before each one.
                 windowPaint.setAlpha((int) (alpha * 0.75f * 255)); // High luminance up to 0.75 alpha
-                float[] w_coords = WINDOWS[i];
-                float wl = w_coords[0] * scaleX;
-                float wt = w_coords[1] * scaleY + baseLineOffset;
-                float wr = wl + (w_coords[2] * scaleX);
-                float wb = wt + (w_coords[3] * scaleY);
+                float[] windowCoords = WINDOWS[i];
+                float wl = windowCoords[0] * scaleX;
+                float wt = windowCoords[1] * scaleY + baseLineOffset;
+                float wr = wl + (windowCoords[2] * scaleX);
+                float wb = wt + (windowCoords[3] * scaleY);
                 canvas.drawRect(wl, wt, wr, wb, windowPaint);
             }
         }
