@@ -68,13 +68,13 @@ public final class FocusRevealRunnable implements Runnable {
     // showAll takes precedence, so the all-projects texts are shown even when a projectName is
     // given. A null projectName gives them too.
     String title = showAll ? null : projectName;
-    CircularProgressIndicator ghost = (CircularProgressIndicator) overlay.findViewById(R.id.psv_ring);
-    LinearProgressIndicator ghostSweep = (LinearProgressIndicator) overlay.findViewById(R.id.psv_bar);
+    CircularProgressIndicator ghost = overlay.findViewById(R.id.psv_ring);
+    LinearProgressIndicator ghostSweep = overlay.findViewById(R.id.psv_bar);
     View ghostTile = overlay.findViewById(R.id.psv_tile);
-    ImageView ghostIconArrow = (ImageView) overlay.findViewById(R.id.psv_icon);
-    TextView ghostEyebrow = (TextView) overlay.findViewById(R.id.psv_eyebrow);
-    TextView ghostTitle = (TextView) overlay.findViewById(R.id.psv_title);
-    TextView ghostLedger = (TextView) overlay.findViewById(R.id.psv_sub);
+    ImageView ghostIconArrow = overlay.findViewById(R.id.psv_icon);
+    TextView ghostEyebrow = overlay.findViewById(R.id.psv_eyebrow);
+    TextView ghostTitle = overlay.findViewById(R.id.psv_title);
+    TextView ghostLedger = overlay.findViewById(R.id.psv_sub);
 
     // Both indicators run to 100% in the inflow green.
     ghost.setIndeterminate(false);

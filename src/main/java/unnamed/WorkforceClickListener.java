@@ -64,7 +64,7 @@ public final class WorkforceClickListener implements View.OnClickListener {
                     }
                     labourSpinner = FormFields.createSpinnerField(layout, "Labour type", labNames, 0);
                 }
-                Spinner projectSpinner = (Spinner) dialogView.findViewById(R.id.spinner_wf_project);
+                Spinner projectSpinner = dialogView.findViewById(R.id.spinner_wf_project);
                 final EditText supervisorInput = dialogView.findViewById(R.id.et_wf_supervisor);
                 final EditText qtyInput = dialogView.findViewById(R.id.et_wf_count);
                 final EditText rateInput = dialogView.findViewById(R.id.et_wf_wage);

@@ -245,10 +245,10 @@ public class MainActivity extends AppCompatActivity {
             ViewGroup decorView = (ViewGroup)this.getWindow().getDecorView();
             View overlay = LayoutInflater.from(this).inflate(R.layout.view_project_switch, decorView, false);
             View card = overlay.findViewById(R.id.psv_card);
-            TextView eyebrowView = (TextView)overlay.findViewById(R.id.psv_eyebrow);
-            TextView titleView = (TextView)overlay.findViewById(R.id.psv_title);
-            TextView subView = (TextView)overlay.findViewById(R.id.psv_sub);
-            ImageView iconView = (ImageView)overlay.findViewById(R.id.psv_icon);
+            TextView eyebrowView = overlay.findViewById(R.id.psv_eyebrow);
+            TextView titleView = overlay.findViewById(R.id.psv_title);
+            TextView subView = overlay.findViewById(R.id.psv_sub);
+            ImageView iconView = overlay.findViewById(R.id.psv_icon);
             boolean leavingFocus;
             if (targetName == null) {
                leavingFocus = true;
@@ -305,10 +305,10 @@ public class MainActivity extends AppCompatActivity {
       if (this.navView != null) {
          View header = this.navView.getHeaderView(0);
          if (header != null) {
-            TextView nameView = (TextView)header.findViewById(R.id.tv_drawer_user_name);
-            TextView emailView = (TextView)header.findViewById(R.id.tv_drawer_user_email);
-            TextView roleView = (TextView)header.findViewById(R.id.tv_drawer_user_role);
-            TextView focusView = (TextView)header.findViewById(R.id.tv_drawer_project_focus);
+            TextView nameView = header.findViewById(R.id.tv_drawer_user_name);
+            TextView emailView = header.findViewById(R.id.tv_drawer_user_email);
+            TextView roleView = header.findViewById(R.id.tv_drawer_user_role);
+            TextView focusView = header.findViewById(R.id.tv_drawer_project_focus);
             String text;
             if (nameView != null) {
                if (this.session.getUserName().isEmpty()) {

@@ -1012,7 +1012,7 @@ public class ProjectCreateActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_project_wizard);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_wizard);
+        Toolbar toolbar = findViewById(R.id.toolbar_wizard);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
