@@ -132,10 +132,8 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
                 if (amountStr.isEmpty()) {
                     Toast.makeText(activity, "Enter amount", Toast.LENGTH_SHORT).show();
                 } else {
-                    double amount;
-                    try {
-                        amount = Double.parseDouble(amountStr);
-                    } catch (NumberFormatException e) {
+                    Double amount = FormFields.parseDoubleOrNull(etAmount);
+                    if (amount == null) {
                         Toast.makeText(activity, "Enter a valid amount", Toast.LENGTH_SHORT).show();
                         return;
                     }

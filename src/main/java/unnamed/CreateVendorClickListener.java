@@ -45,10 +45,8 @@ public final class CreateVendorClickListener implements DialogInterface.OnClickL
 
     // An empty amount means 0. Non-numeric text shows a message and returns before
     // any request is sent.
-    double initialBalance;
-    try {
-      initialBalance = amountText.isEmpty() ? 0 : Double.parseDouble(amountText);
-    } catch (NumberFormatException e) {
+    Double initialBalance = amountText.isEmpty() ? Double.valueOf(0) : FormFields.parseDoubleOrNull(amountField);
+    if (initialBalance == null) {
       Toast.makeText(host.getContext(), "Amount must be a number", Toast.LENGTH_SHORT).show();
       return;
     }

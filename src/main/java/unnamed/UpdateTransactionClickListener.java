@@ -64,10 +64,8 @@ public final class UpdateTransactionClickListener
 
         // The trimmed text must be a valid double literal, else a toast says so and nothing is
         // sent. For example, "12.5" parses but "1,000" does not.
-        double amount;
-        try {
-            amount = Double.parseDouble(amountStr);
-        } catch (NumberFormatException e) {
+        Double amount = FormFields.parseDoubleOrNull(amountInput);
+        if (amount == null) {
             Toast.makeText(this.context, "Invalid amount", Toast.LENGTH_SHORT).show();
             return;
         }
