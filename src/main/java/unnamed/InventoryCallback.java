@@ -53,7 +53,7 @@ public final class InventoryCallback implements Callback {
             // The cache key is inventory_ followed by the site id, or inventory_all when none is
             // set. It is written even when the list is empty.
             sessionManager.putCachedValue("inventory_" + siteKey, new Gson().toJson(list));
-            if (list != null && !list.isEmpty()) {
+            if (!list.isEmpty()) {
                 inventoryActivity.rvInventory.setVisibility(View.VISIBLE);
                 inventoryActivity.tvEmpty.setVisibility(View.GONE);
                 return;

@@ -51,7 +51,7 @@ public final class WorkforceCallback implements Callback {
             // empty list is cached too, replacing older entries.
             activity.repository.putCachedValue("workforce_" + (projectId != null ? projectId : "all"), new Gson().toJson(list));
 
-            if (list == null || list.isEmpty()) {
+            if (list.isEmpty()) {
                 activity.logList.setVisibility(View.GONE);
                 activity.emptyView.setVisibility(View.VISIBLE);
                 return;
