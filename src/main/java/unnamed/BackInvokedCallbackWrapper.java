@@ -15,7 +15,7 @@ public final class BackInvokedCallbackWrapper implements android.window.OnBackIn
     public void onBackInvoked() {
         switch (kind) {
             case 0:
-                ((BackProgressCallback) target).cancelBackProgress();
+                ((BackProgressCallback) target).commitBackProgress();
                 break;
             case 1:
                 androidx.activity.OnBackPressedDispatcher.Api33Impl.a((BackPressedHandler) target);
