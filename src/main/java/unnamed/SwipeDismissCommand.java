@@ -27,6 +27,9 @@ public final class SwipeDismissCommand implements AccessibilityViewCommand {
             // For a 300 px wide view the offset is -300 or +300.
             ViewCompat.offsetLeftAndRight(view, moveLeft ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0f);
+            if (behavior.getListener() != null) {
+                behavior.getListener().onDismiss(view);
+            }
             return true;
         }
         return false;
