@@ -28,7 +28,7 @@ public final class RadialArcDrawable extends MatrixDrawer {
         // outward inset.
         boolean negative = sweep<0;
         Path innerArcPath=shadowPainter.cornerPath;
-        int[] colors = ShadowPainter.edgeShadowColors;
+        int[] colors = ShadowPainter.cornerColors;
         if(negative){
             colors[0]=0;
             colors[1]=shadowPainter.shadowAlphaEnd;
@@ -54,7 +54,7 @@ public final class RadialArcDrawable extends MatrixDrawer {
         // With elevation 10 and outerRadius 50, the stops become 0.8 and 0.9.
         float innerWidthRatio = 1-(elevation/outerRadius);
         float innerRadiusRatio = innerWidthRatio+(1-innerWidthRatio)/2;
-        float[] edgePositions = ShadowPainter.edgeShadowPositions;
+        float[] edgePositions = ShadowPainter.cornerPositions;
         edgePositions[1]=innerWidthRatio;
         edgePositions[2]=innerRadiusRatio;
         paint.setShader(new RadialGradient(boundsClone.centerX(), boundsClone.centerY(), outerRadius, colors, edgePositions, Shader.TileMode.CLAMP));

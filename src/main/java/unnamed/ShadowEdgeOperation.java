@@ -41,7 +41,7 @@ public final class ShadowEdgeOperation extends MatrixDrawer {
       bounds.bottom += (float)elevation;
       // The band spans y from -elevation to 0 on one side of the edge.
       bounds.offset(0.0F, (float)(-elevation));
-      int[] colors = ShadowPainter.cornerShadowColors;
+      int[] colors = ShadowPainter.edgeColors;
       // Top to bottom, the colors are end, mid, then start, so the start color lies on the edge
       // line.
       colors[0] = painter.shadowAlphaEnd;
@@ -50,7 +50,7 @@ public final class ShadowEdgeOperation extends MatrixDrawer {
       Paint paint = painter.cornerPaint;
       measure = bounds.left;
       y = bounds.top;
-      LinearGradient gradient = new LinearGradient(measure, y, measure, bounds.bottom, colors, ShadowPainter.cornerShadowPositions, Shader.TileMode.CLAMP);
+      LinearGradient gradient = new LinearGradient(measure, y, measure, bounds.bottom, colors, ShadowPainter.edgePositions, Shader.TileMode.CLAMP);
       paint.setShader(gradient);
       // save and restore leave the canvas transform unchanged for later drawing.
       canvas.save();
