@@ -16,8 +16,8 @@ public final class SingleTypeAdapterFactory implements CallFactory {
      * Null means this factory offers no adapter.
      */
     @Override
-    public final Serializer newCall(final ArrayFormatter formatter, final TypeReference typeReference) {
-        final Class rawClass = typeReference.rawType;
+    public final Serializer newCall(final ArrayFormatter formatter, final TypeToken typeToken) {
+        final Class rawClass = typeToken.rawClass;
         if (rawClass == exactType || rawClass == hierarchyType) {
             return adapter;
         }
