@@ -54,10 +54,10 @@ public final class RadialArcDrawable extends MatrixDrawer {
         // With elevation 10 and outerRadius 50, the stops become 0.8 and 0.9.
         float innerWidthRatio = 1-(elevation/outerRadius);
         float innerRadiusRatio = innerWidthRatio+(1-innerWidthRatio)/2;
-        float[] edgePositions = ShadowPainter.cornerPositions;
-        edgePositions[1]=innerWidthRatio;
-        edgePositions[2]=innerRadiusRatio;
-        paint.setShader(new RadialGradient(boundsClone.centerX(), boundsClone.centerY(), outerRadius, colors, edgePositions, Shader.TileMode.CLAMP));
+        float[] positions = ShadowPainter.cornerPositions;
+        positions[1]=innerWidthRatio;
+        positions[2]=innerRadiusRatio;
+        paint.setShader(new RadialGradient(boundsClone.centerX(), boundsClone.centerY(), outerRadius, colors, positions, Shader.TileMode.CLAMP));
 
         canvas.save();
         canvas.concat(matrix);
